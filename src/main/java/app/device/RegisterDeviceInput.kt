@@ -1,0 +1,20 @@
+package app.device
+
+import android.os.Build
+import e2.i_2
+
+/**
+ * @property deviceType The type of the device
+ * @property deviceName The name of the device
+ * @property deviceToken The device token
+ */
+data class RegisterDeviceInput(
+    val deviceType: String,
+    val deviceName: String,
+    val deviceToken: String
+) : i_2 {
+    /**
+     * Fills type as "android" and name from the device model, so callers supply only the token.
+     */
+    constructor(deviceToken: String) : this("android", Build.MODEL, deviceToken)
+}

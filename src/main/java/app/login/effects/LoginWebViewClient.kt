@@ -1,0 +1,101 @@
+package app.login.effects
+
+import android.graphics.Bitmap
+import android.os.Build
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import app.logging.Logger
+import app.metrics.Effect
+import app.web.CookieRepository
+import b4.w_2
+import c7.a_2
+import c7.e_2
+import d7.c_2
+import io.sentry.Sentry
+
+class LoginWebViewClient(
+        appVersion: String,
+        private val cookieUtils: CookieRepository
+) : WebViewClient() {
+
+    private val loginUrl = "https://portal.example/auth/login"
+    var pageStartedDisposable: (() -> Unit)? = null
+    var pageFinishedDisposable: (() -> Unit)? = null
+
+    private val cancelUrl = "https://signin.example/cancel"
+    private val logoutUrl = "https://portal.example/auth/logout"
+
+    /**
+     * Sent on each overridden navigation, e.g. "app/Android/1.2/33" for appVersion 1.2 on SDK 33.
+     */
+    private val extraHeaders = "app/Android/${appVersion}/${Build.VERSION.SDK_INT}".let { 
+        mapOf("X-App" to it)
+    }
+    private val effects: a_2<Effect>
+
+    val effectStream : c_2<Effect>
+
+    init {
+        // One channel object is exposed twice: the send side is kept private and the read side is
+        // wrapped as effectStream.
+        val channel: e_2<Effect> = w_2.a(0, null, 7)
+        effects = channel as a_2<Effect>
+        effectStream = c_2(channel)
+    }
+
+    override fun onPageFinished(webView: WebView?, url: String) {
+        // Runs the finished callback before cookies are merged.
+        pageFinishedDisposable?.invoke()
+
+        // Merge the stored cookies with the WebView's cookies for this URL and store the result
+        val cookies = mutableMapOf<String, String>()
+        cookies.putAll(cookieUtils.parseCookies(cookieUtils.store.subtitle))
+        // The WebView's cookies are added second, so they replace stored values that share a name.
+        cookies.putAll(cookieUtils.parseCookies(cookieUtils.cookieManager.getCookie(url)))
+        cookieUtils.store.title =
+                cookies.map { (key, value) -> "${key.trim()}=${value.trim()}" }.joinToString(";")
+    }
+
+    override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+        Logger.log("onPageStarted() -> url: $url")
+        pageStartedDisposable?.invoke()
+        super.onPageStarted(view, url, favicon)
+    }
+
+    override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
+        // The finished callback is run on errors too, so any pending started state still gets
+        // cleared.
+        pageFinishedDisposable?.invoke()
+        effects.i(LoginErrorEffect())
+    }
+
+    
+    override fun shouldOverrideUrlLoading(
+            view: WebView,
+            request: WebResourceRequest
+    ): Boolean {
+        
+        val url: String = request.url.toString()
+        
+        when {
+            // Logout, cancel and error pages end the login flow instead of being loaded
+            url.equals(logoutUrl) || url.equals(cancelUrl) || url.contains("error=true") -> {
+                // Logged as a message rather than an exception because this is an expected exit.
+                Sentry.captureMessage("returning LoginCancelEffect for url: $url")
+                effects.i(LoginCancelEffect)
+            }
+            else -> {
+                // Runs the started callback before the reload, because the WebView will not load
+                // the URL on its own.
+                pageStartedDisposable?.invoke()
+                // Reloading manually is the only way the X-App header gets attached.
+                view.loadUrl(request.url.toString(), extraHeaders)
+            }
+        }
+        // Returning true means the WebView never loads the request itself; every URL goes through
+        // this method.
+        return true
+    }
+}

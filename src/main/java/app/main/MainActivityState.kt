@@ -1,0 +1,15 @@
+package app.main
+
+import app.user.UserProfile
+import app.error.ApiError
+
+/**
+ * @property userIsLogged whether or not user is logged on
+ * */
+data class MainActivityState(
+    val userIsLogged: Boolean,
+    val user: UserProfile?,
+    val pendingMessages: Int,
+    val pendingActivities: Int,
+    val error: ApiError?
+)

@@ -1,0 +1,141 @@
+package app.main
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.error.ApiError
+import app.logging.Logger
+import app.repository.MessageRepository
+import app.repository.Result
+import app.repository.UserRepository
+import app.settings.PrefsStore
+import app.user.UserProfile
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class MainViewModel(
+    private val store: PrefsStore,
+    private val userRepository: UserRepository,
+    private val messageRepository: MessageRepository
+) : ViewModel() {
+    /**
+     * The initial logged flag mirrors store.isLoading; user, counts and error start empty.
+     */
+    private val _state = MutableStateFlow(MainActivityState(
+        store.isLoading,
+        null,
+        0,
+        0,
+        null
+        ))
+
+    val uiState: StateFlow<MainActivityState> = _state
+
+    init {
+        // Runs before isLoading is read below, so the branch sees the value after reset.
+        store.reset()
+        if (store.isLoading) {
+            viewModelScope.launch { updateState() }
+        } else viewModelScope.launch {
+            // Each true emission starts a separate refresh; false only clears userIsLogged and
+            // leaves user and counts as they were.
+            store.getEnabledFlow().collect { enabled ->
+                if (enabled) { viewModelScope.launch { updateState() } }
+                else _state.value = _state.value.copy(userIsLogged = false)
+            }
+        }
+    }
+
+    /**
+     * All three requests run concurrently; an exception in one cancels the others and propagates.
+     */
+    private suspend fun updateState(): Unit = coroutineScope {
+        val userRequest = async { getUserData() }
+        val pendingMessageRequest = async { getPendingMessages() }
+        val pendingActivitiesRequest = async { getPendingActivities() }
+
+        // Counts are awaited even when the user request failed, so they are fetched but then
+        // discarded.
+        val r = userRequest.await()
+        val pendingMessagesCount = pendingMessageRequest.await()
+        val pendingActivitiesCount = pendingActivitiesRequest.await()
+
+        when (r) {
+            is Result.Success -> {
+                withContext(Dispatchers.IO) {
+                    // The device token is registered at most once per true isEnabled; clearing the
+                    // flag afterwards stops repeat registrations.
+                    if (store.isEnabled) {
+                        userRepository.registerDeviceToken(store.title)
+                        store.isEnabled = false
+                    }
+                }
+
+                _state.value = _state.value.copy(
+                    userIsLogged = true,
+                    user = r.value,
+                    pendingMessages = pendingMessagesCount,
+                    pendingActivities = pendingActivitiesCount
+                )
+            }
+            is Result.Error -> _state.value = _state.value.copy(error = r.value)
+        }
+    }
+
+    suspend fun getPendingActivities(): Int {
+        // The URL is set by getUserData, which runs in parallel, so the first refresh may see it
+        // empty and report 0.
+        return if (store.url.isNotEmpty()) {
+            val result = messageRepository.getPendingActivities(store.url)
+            // Any failed request counts as 0 pending items, not an error.
+            if (result is Result.Success) result.value else 0
+        } else {
+            0
+        }
+    }
+
+    suspend fun getPendingMessages(): Int {
+        return if (store.url.isNotEmpty()) {
+            val result = messageRepository.getPendingMessages(store.url)
+            if (result is Result.Success) result.value else 0
+        } else {
+            0
+        }
+    }
+
+    suspend fun getUserData(): Result<ApiError, UserProfile> {
+        if (!store.isLoading) {
+            Logger.log(Throwable("user is not logged"))
+            return Result.Error(ApiError.NotLoggedIn)
+        }
+
+        return when (val response = userRepository.getUserData(true)) {
+            null -> {
+                Logger.log(Throwable("something went wrong, response should not be null"))
+                Result.Error(ApiError.NullResponse)
+            }
+            is Result.Error -> {
+                Logger.log(Throwable("error: ${response.value}"))
+                // Repository errors are reported as NullResponse, so the cause reaches only the
+                // log.
+                Result.Error(ApiError.NullResponse)
+            }
+            is Result.Success -> {
+                val data = response.value
+                val user = data.user
+                if (user == null) {
+                    Logger.log(Throwable("user is null"))
+                    Result.Error(ApiError.UserNull)
+                } else {
+                    // Stored here so later count requests use the version from this response.
+                    store.url = data.version
+                    Result.Success(user)
+                }
+            }
+        }
+    }
+}

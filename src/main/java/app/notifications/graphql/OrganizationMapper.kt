@@ -1,0 +1,16 @@
+package app.notifications.graphql
+
+import app.graphql.JsonName
+import app.notifications.graphql.VibboActivitiesNotificationCountQuery.Organization
+import codec.JsonReader
+
+object OrganizationMapper : (JsonReader) -> Organization {
+    override fun invoke(reader: JsonReader): Organization {
+        // Each non-null assertion throws if the response leaves out a required field, instead of
+        // building a partial Organization.
+        val __typename = reader.readString(Organization.RESPONSE_FIELDS[0])!!
+        val id: Any = reader.readToken(Organization.RESPONSE_FIELDS[1] as JsonName.NameToken)!!
+        val unseenActivitiesForViewer = reader.readInt(Organization.RESPONSE_FIELDS[2])
+        return Organization(__typename, id, unseenActivitiesForViewer!!)
+    }
+}

@@ -1,0 +1,121 @@
+package app.notifications.graphql
+
+import app.collections.mapOfPairs
+import app.device.DeviceRegistrationBody
+import app.device.RegisterDeviceInput
+import app.metrics.MapUtils
+import app.metrics.RequestBodyComposer
+import com.apollographql.apollo.api.Mutation
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseReader
+import graphql.DocumentMinifier
+import okio.ByteString
+
+/** An operation object for RegisterDeviceToken
+ *
+ */
+data class RegisterDeviceTokenMutation(
+  val input: RegisterDeviceInput
+) : Mutation<RegisterDeviceTokenMutation.Data, RegisterDeviceTokenMutation.Data, Operation.Variables> {
+
+  data class Data(
+    val registerDevice: Boolean?
+  ) : Operation.Data {
+    companion object {
+      /**
+       * [RESPONSE_FIELDS] contains descriptors of a response fields we are interested in.
+       */
+      val RESPONSE_FIELDS = arrayOf<ResponseField>(
+          ResponseField(ResponseField.Type.BOOLEAN, "registerDevice", "registerDevice",
+              MapUtils.singletonMapOf(Pair("input",
+              mapOfPairs(Pair("kind", "Variable"),
+              Pair("variableName", "input"))
+              )), true, emptyList())
+      )
+    }
+  }
+
+  override fun queryDocument(): String = OPERATION_DOCUMENT
+
+  override fun name(): OperationName = OPERATION_NAME
+
+  override fun composeRequestBody(
+    autoPersist: Boolean,
+    withQueryDocument: Boolean,
+    scalarTypeAdapters: ScalarTypeAdapters
+  ): ByteString = RequestBodyComposer.compose(this, autoPersist, withQueryDocument, scalarTypeAdapters)
+
+  class VariablesMarshaller (
+    private val mutation: RegisterDeviceTokenMutation
+  ) : InputFieldMarshaller {
+    override fun marshal(writer: InputFieldWriter) {
+      // The input is wrapped in DeviceRegistrationBody before writing, so its shape on the wire is
+      // decided there.
+      writer.c(DeviceRegistrationBody(mutation.input))
+    }
+  }
+
+  /**
+   * Marked transient so the anonymous Variables object, which captures this mutation, is left out
+   * of serialization.
+   */
+  @Transient
+  private val variables = object : Operation.Variables() {
+    // A new map is built per call, keyed by the declared GraphQL variable name "input".
+    override fun valueMap(): Map<String, Any> = LinkedHashMap<String, Any>().also {
+      it["input"] = input
+    }
+
+    override fun marshaller(): InputFieldMarshaller = VariablesMarshaller(this@RegisterDeviceTokenMutation)
+  }
+
+  override fun variables(): Operation.Variables = variables
+  override fun operationId(): String = OPERATION_ID
+
+  override fun wrapData(data: Data?): Data? = data
+
+  override fun responseFieldMapper(): ResponseFieldMapper<Data> = DataFieldMapper()
+
+  class DataFieldMapper(
+  ) : ResponseFieldMapper<Data> {
+
+    override fun map(reader: ResponseReader): Data {
+      return with(reader) {
+        // Index 0 is the only descriptor; nullable because the response field is declared
+        // optional.
+        val registerDevice = readBoolean(Data.RESPONSE_FIELDS[0])
+        Data(
+          registerDevice = registerDevice
+        )
+      }
+    }
+  }
+
+  companion object {
+
+    /**
+     * Sent as the persisted query id when auto-persist is used, so it must match the document
+     * below.
+     */
+    const val OPERATION_ID: String = "d604013f34d394ecade65553ff829075d904bf5eab231e9a619dc860c55cf47a"
+
+    /**
+     * The minimized graphql document
+     */
+    val OPERATION_DOCUMENT: String = DocumentMinifier.minify("""
+      |mutation RegisterDeviceToken(${'$'}input: RegisterDeviceInput!) {
+      |  registerDevice(input: ${'$'}input)
+      |}
+      """.trimMargin())
+
+    val OPERATION_NAME: OperationName = object : OperationName {
+      override fun name(): String = "RegisterDeviceToken"
+    }
+  }
+}

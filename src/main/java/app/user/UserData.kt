@@ -1,0 +1,6 @@
+package app.user
+
+data class UserData(
+    val version: String,
+    val user: User?
+)

@@ -1,0 +1,16 @@
+package app.user.web
+
+import fragmentbinding.ResidenceBinding
+
+class HideResidenceLoading(
+    private val binding: ResidenceBinding
+) : () -> Unit {
+    /**
+     * Fades the loader out, then makes the residence web view visible again.
+     */
+    override fun invoke() {
+        binding.loadingView.hideLoading(
+            binding.userResidenceWebView
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package app.user.web
+
+import fragmentbinding.UserProfileBinding
+
+class ShowProfileLoading(
+    private val binding: UserProfileBinding,
+) : () -> Unit {
+    /**
+     * Hides the profile web view and starts the loading animation over it.
+     */
+    override fun invoke() {
+        binding.loadingView.showLoading(
+            binding.userProfileWebView
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package codec
+
+import r6.Transform
+
+/**
+ * Carries a reader function as a Marker and adds no behaviour of its own.
+ */
+class AdapterHolder<T>(val delegate: Transform<JsonReader, T>) : JsonReader.Marker<T>

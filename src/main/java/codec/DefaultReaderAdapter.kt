@@ -1,0 +1,10 @@
+package codec
+
+import r6.Transform
+
+/**
+ * Same shape as ReaderAdapter: read forwards the reader straight to the wrapped function.
+ */
+class DefaultReaderAdapter<T>(val delegate: Transform<JsonReader, T>) : JsonReader.ValueAdapter<T> {
+    fun read(reader: JsonReader): T = delegate(reader)
+}

@@ -1,0 +1,63 @@
+package dialogs;
+
+import runtime.Intrinsics;
+
+import android.view.View;
+
+import androidx.activity.l_2;
+import androidx.fragment.app.Fragment;
+
+import no.talvevex.vibbo.core.error.HttpErrorFragment;
+
+import state.DialogState;
+
+import store.Store;
+
+/**
+ * kind picks the branch: 0 expects an InfoDialogFragment, 1 an UnlockAppDialogFragment, and
+ * anything else an HttpErrorFragment. A target of another type fails the cast.
+ */
+public final class DismissClickListener implements View.OnClickListener {
+
+    public final int kind;
+
+    public final Fragment target;
+
+    public DismissClickListener(Fragment target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                InfoDialogFragment fragment = (InfoDialogFragment) this.target;
+                int initialValue = InfoDialogFragment.INITIAL_VALUE;
+                Intrinsics.h(fragment, "this$0");
+                // The callback must be set before the click. When it is null, this ends in the
+                // throw below and the dialog stays open.
+                Store<DialogState> callback = fragment.callback;
+                if (callback != null) {
+                    // The callback runs before a0 is called.
+                    callback.invoke();
+                    fragment.a0(false, false);
+                    return;
+                }
+                Intrinsics.r("callback");
+                throw null;
+            case 1:
+                UnlockAppDialogFragment unlockAppDialogFragment = (UnlockAppDialogFragment) this.target;
+                int unlockInitialValue = UnlockAppDialogFragment.INITIAL_VALUE;
+                Intrinsics.h(unlockAppDialogFragment, "this$0");
+                unlockAppDialogFragment.a0(false, false);
+                return;
+            default:
+                HttpErrorFragment errorFragment = (HttpErrorFragment) this.target;
+                int defaultValue = HttpErrorFragment.DEFAULT_VALUE;
+                Intrinsics.h(errorFragment, "this$0");
+                l_2.l(errorFragment).o();
+                return;
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package dialogs;
+
+import runtime.Intrinsics;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+
+import actions.ActionItem;
+import actions.ActionViewHolder;
+
+import no.talvevex.vibbo.feature.image.ImageFragment;
+
+import organization.ui.OrganizationListAdapter;
+
+import app.user.Organization;
+
+/**
+ * kind 0 expects a View and an UnlockAppDialogFragment, 1 an ImageFragment and a URL String, 2 an
+ * ActionViewHolder and an ActionItem, and any other value an OrganizationListAdapter and an
+ * Organization.
+ */
+public final class UnlockClickListener implements View.OnClickListener {
+
+    public final int kind;
+
+    public final Object first;
+
+    public final Object second;
+
+    public UnlockClickListener(Object first, Object second, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // This stays null unless the download system service is obtained in branch 1.
+        DownloadManager downloadManager = null;
+        switch (this.kind) {
+            case 0:
+                View targetView = (View) this.first;
+                DialogFragment dialog = (UnlockAppDialogFragment) this.second;
+                int initialValue = UnlockAppDialogFragment.INITIAL_VALUE;
+                Intrinsics.h(targetView, "$view");
+                Intrinsics.h(dialog, "this$0");
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://unlocapp.page.link/download"));
+                // If no activity handles the VIEW intent, startActivity throws
+                // ActivityNotFoundException and the dialog is not dismissed.
+                targetView.getContext().startActivity(intent);
+                dialog.a0(false, false);
+                return;
+            case 1:
+                ImageFragment imageFragment = (ImageFragment) this.first;
+                String url = (String) this.second;
+                int defaultIndex = ImageFragment.defaultIndex;
+                Intrinsics.h(imageFragment, "this$0");
+                Uri uri = Uri.parse(url);
+                if (uri != null) {
+                    // The notification remains after the download completes. The file name is the
+                    // last path segment with ".jpg" appended, so "photo" becomes "photo.jpg" and
+                    // "a.png" becomes "a.png.jpg".
+                    DownloadManager.Request request = new DownloadManager.Request(uri).setTitle("Download Image").setDescription(Intrinsics.p("Downloading image from ", uri)).setNotificationVisibility(1).setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, Intrinsics.p(uri.getLastPathSegment(), ".jpg"));
+                    Context context = imageFragment.h();
+                    // When h() returns null or the service is not a DownloadManager, the download
+                    // is skipped silently.
+                    Object systemService = context == null ? null : context.getSystemService("download");
+                    if (systemService instanceof DownloadManager) {
+                        downloadManager = (DownloadManager) systemService;
+                    }
+                    if (downloadManager != null) {
+                        downloadManager.enqueue(request);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 2:
+                ActionViewHolder holder = (ActionViewHolder) this.first;
+                ActionItem item = (ActionItem) this.second;
+                int holderViewType = ActionViewHolder.viewType;
+                Intrinsics.h(holder, "this$0");
+                Intrinsics.h(item, "$item");
+                holder.listener.onActionClicked(item.action);
+                return;
+            default:
+                OrganizationListAdapter organizationListAdapter = (OrganizationListAdapter) this.first;
+                Organization organization = (Organization) this.second;
+                int organizationViewType = OrganizationListAdapter.OrganizationViewHolder.viewType;
+                Intrinsics.h(organizationListAdapter, "this$0");
+                Intrinsics.h(organization, "$item");
+                OrganizationListAdapter.OrganizationClickListener organizationClickListener = organizationListAdapter.listener;
+                if (organizationClickListener != null) {
+                    // Only the slug is passed on. The listener must be set, or the throw below is
+                    // reached.
+                    organizationClickListener.onOrganizationSelected(organization.slug);
+                    return;
+                } else {
+                    Intrinsics.r("listener");
+                    throw null;
+                }
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package no.talvevex.vibbo.core.extensions
+
+import android.content.Context
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.q0_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import bridge.Effect
+import bridge.Navigate
+import bridge.NavigateUp
+import bridge.NoOp
+import bridge.OpenNotificationSettings
+import bridge.Share
+import no.talvevex.vibbo.R
+import presentation.Event
+
+/**
+ * Returns the content at most once per event; later calls, or a null event, give null so a
+ * replayed event does not repeat its effect.
+ */
+fun <T> consumeEvent(event: Event<T>?): T? {
+    if (event == null || event.consumed) {
+        return null
+    }
+    // Marked before returning so a second observer of the same event gets null.
+    event.consumed = true
+
+    return event.content
+}
+
+fun Fragment.handleOneTimeEvent(event: Event<Effect>?) {
+    handleEffect(consumeEvent(event))
+}
+
+fun Fragment.handleEffect(effect: Effect?) {
+    when (effect) {
+        is Navigate -> androidx.activity.l_2.l(this).navigate(
+            effect.navigationOption.fragmentId,
+            effect.navigationOption.bundle,
+            null
+        )
+        is OpenNotificationSettings -> j()?.let { context -> openAppSettings(context) }
+        is NavigateUp -> androidx.activity.l_2.l(this).navigateUp()
+        is NoOp -> Unit
+        is Share -> shareWithOthers(effect.subject)
+        // A null effect, for example from an already consumed event, does nothing.
+        null -> Unit
+        else -> Unit
+    }
+}
+
+// Opens the app's notification settings
+private fun openAppSettings(context: Context) {
+    val intent = Intent()
+        .apply {
+            // Both the plain package and uid extras and the provider package extra are set, so one
+            // intent serves settings screens that read either form.
+            action = "android.settings.APP_NOTIFICATION_SETTINGS"
+            putExtra("app_package", context.packageName)
+            putExtra("app_uid", context.applicationInfo?.uid)
+            putExtra("android.provider.extra.APP_PACKAGE", context.packageName)
+        }
+    context.startActivity(intent)
+}
+
+private fun Fragment.shareWithOthers(subject: String?) {
+    // Does nothing when the fragment has no context.
+    j()?.let { context ->
+        val shareIntent = Intent(Intent.ACTION_SEND)
+        shareIntent.type = "text/plain"
+        shareIntent.putExtra(
+            Intent.EXTRA_SUBJECT,
+            context.getString(R.string.share)
+        )
+
+        // The subject parameter is sent as the shared body text, while the subject line is always
+        // the fixed share string.
+        shareIntent.putExtra(Intent.EXTRA_TEXT, subject)
+        context.startActivity(
+            Intent.createChooser(
+                shareIntent,
+                context.getString(R.string.share)
+            )
+        )
+    }
+}
+
+fun Fragment.addOnDestroyAction(action: () -> Unit) {
+    // The view lifecycle owner must be initialized before its lifecycle is observed
+    val lifecycleOwner = t() as q0_2
+    // Called before adding the observer; the lifecycle it exposes is used right after.
+    lifecycleOwner.f()
+    lifecycleOwner.l.a(object : DefaultLifecycleObserver {
+        override fun onCreate(owner: LifecycleOwner) {}
+
+        override fun onStart(owner: LifecycleOwner) {}
+
+        override fun onResume(owner: LifecycleOwner) {}
+
+        override fun onPause(owner: LifecycleOwner) {}
+
+        override fun onStop(owner: LifecycleOwner) {}
+
+        // Only destruction is handled; the other callbacks are empty on purpose.
+        override fun onDestroy(owner: LifecycleOwner) {
+            action()
+        }
+    })
+}

@@ -1,0 +1,80 @@
+package no.talvevex.vibbo.feature.privacy
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.webkit.WebView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import j3.PrivacyPolicyFragmentBinding
+import app.metrics.WebViewHelper
+import no.talvevex.vibbo.R
+import no.talvevex.vibbo.Vibbo
+import no.talvevex.vibbo.core.extensions.addOnDestroyAction
+import y7.JsInterface
+import y7.VibboWebViewClient
+import x7.PrivacyPolicyViewModel
+import x7.ViewModelFactory
+
+/**
+ * Policy fragment showing in a [WebView].
+ */
+class PrivacyPolicyFragment : Fragment(R.layout.privacy_policy_fragment) {
+
+    lateinit var factory: ViewModelFactory
+
+    /**
+     * The factory is read lazily on first access, so it must be assigned in onAttach before the
+     * view model is first used.
+     */
+    private val viewModel by viewModels<PrivacyPolicyViewModel> { factory }
+    lateinit var jsInterface: JsInterface
+    lateinit var client: VibboWebViewClient
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        (this.context?.applicationContext as Vibbo?)?.appComponent?.let {
+            val appComponent = it.privacyPolicyComponent().build()
+            factory = appComponent.viewModelFactory.get()
+            jsInterface = appComponent.jsInterface.get()
+            client = appComponent.webViewClient.get()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Detaching happens in onDestroy, after the view-scoped action has already removed the
+        // interface from the WebView.
+        jsInterface.detach()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val binding = PrivacyPolicyFragmentBinding.bind(view)
+        // The interface is removed when the view is destroyed, so a recreated view registers it
+        // again without keeping the old WebView.
+        addOnDestroyAction { binding.privacyPolicyWebView.removeJavascriptInterface(jsInterface.name) }
+
+        webViewSetup(binding.privacyPolicyWebView)
+
+        client.loadingStartedListener = { binding.loading.visibility = View.VISIBLE }
+        client.loadingFinishedListener = { binding.loading.visibility = View.GONE }
+        binding.privacyPolicyWebView.webViewClient = client
+
+        binding.privacyPolicyWebView.loadUrl("https://classifieds.example/personvern")
+        // This is set after loadUrl; the load itself runs asynchronously, so the callback is in
+        // place before the page can finish.
+        client.onPageFinishedCallback = requireActivity()
+
+        // Any view effect closes this screen, whatever its value.
+        viewModel.viewEffect.observe(viewLifecycleOwner) { findNavController().navigateUp() }
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    private fun webViewSetup(webView: WebView) {
+        webView.settings.javaScriptEnabled = true
+        WebViewHelper.configure(webView, webView.context.packageName, webView.context.filesDir.path)
+        webView.addJavascriptInterface(jsInterface, jsInterface.name)
+    }
+}

@@ -1,0 +1,97 @@
+package no.talvevex.vibbo.feature.search
+
+import a1.SearchModule
+import app.metrics.SearchChannelFactory
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
+import c3.RepositoryFactory
+import d3.SearchFragmentBinding
+import dagger.internal.DoubleCheck
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import no.talvevex.vibbo.R
+import no.talvevex.vibbo.Vibbo
+import q8.SearchFragmentArgs
+import q8.SearchViewModel
+import q8.SearchPresenter
+import r8.SearchResultsAdapter
+import search.logic.SearchEventChannel
+import u7.SearchRouter
+import w.SearchPresenterFactory
+
+class SearchFragment : Fragment(R.layout.search_fragment) {
+
+    lateinit var searchView: SearchEventChannel
+    lateinit var router: SearchRouter
+    lateinit var searchPresenter: SearchPresenter
+
+    private val args by navArgs<SearchFragmentArgs>()
+    /**
+     * The adapter is created with the fragment, but the router is only read on click, after
+     * onAttach has assigned it.
+     */
+    private val resultsAdapter = SearchResultsAdapter { listingId ->
+        val directions = router.getDirections(listingId)
+        findNavController().navigate(directions)
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        (this.context?.applicationContext as Vibbo?)?.appComponent?.let {
+            val rootComponent = it.root
+            val module = SearchModule()
+            // DoubleCheck makes each provider return one shared instance, so the presenter and
+            // searchView get the same search channel.
+            val searchChannelProvider =
+                DoubleCheck.provider(SearchChannelFactory(module, rootComponent.searchServiceProvider))
+            val repositoryFactory = RepositoryFactory(rootComponent.apiClientProvider, 1)
+            searchPresenter = DoubleCheck.provider(
+                SearchPresenterFactory(module, searchChannelProvider, repositoryFactory, rootComponent.searchServiceProvider)
+            ).get()
+            searchView = searchChannelProvider.get()
+            router = rootComponent.searchRouterProvider.get()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val binding = SearchFragmentBinding.bind(view)
+
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.recyclerView.adapter = resultsAdapter
+        binding.recyclerView.addItemDecoration(
+            DividerItemDecoration(binding.recyclerView.context, DividerItemDecoration.VERTICAL)
+        )
+
+        // Scoping the view model to the fragment keeps one instance across view recreation, and
+        // searchPresenter must already be assigned from onAttach.
+        val viewModel: SearchViewModel by viewModels { searchPresenter }
+        // The state collection runs on the fragment's lifecycleScope, which outlives the view, so
+        // render can still touch the binding from an earlier view.
+        viewModel.viewState.onEach { render(binding, it) }.launchIn(lifecycleScope)
+        // The query from the navigation arguments is sent again each time the view is created.
+        lifecycleScope.launch { searchView.send(args.query) }
+    }
+
+    private fun render(binding: SearchFragmentBinding, state: SearchViewState) {
+        when (state) {
+            is Empty -> binding.loading.visibility = View.VISIBLE
+            is Listings -> {
+                binding.loading.visibility = View.GONE
+                binding.emptySearch.visibility = View.GONE
+                // Clears a pull-to-refresh spinner once results arrive.
+                binding.swiperefresh.isRefreshing = false
+                binding.recyclerView.visibility = View.VISIBLE
+                resultsAdapter.setListings(state.listingsList)
+            }
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package no.talvevex.vibbo.feature.themes
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import contracts.FileChooserContract
+import databinding.ThemeFragmentBinding
+import fileselector.FileSelector
+import javax.inject.Inject
+import navargs.ThemeFragmentArgs
+import no.talvevex.vibbo.R
+import no.talvevex.vibbo.Vibbo
+import no.talvevex.vibbo.core.extensions.addOnDestroyAction
+import usersettings.JavaScriptUserSettings
+import viewmodel.ViewModelFactory
+import viewmodel.WebViewModel
+import webconfig.WebViewSetup
+import webview.FileSelectorWebChromeClient
+import webview.VibboJavaScriptInterface
+import webview.VibboWebViewClient
+
+class ThemeFragment : Fragment(R.layout.theme_fragment) {
+
+    @Inject internal lateinit var factory: ViewModelFactory
+    private val viewModel: WebViewModel by viewModels { factory }
+    private val args: ThemeFragmentArgs by navArgs()
+
+    @Inject internal lateinit var fileSelector: FileSelector
+    @Inject internal lateinit var jsInterface: VibboJavaScriptInterface
+    @Inject internal lateinit var client: VibboWebViewClient
+    @Inject internal lateinit var settings: JavaScriptUserSettings
+
+    override fun onAttach(context: Context) {
+        super.onAttach((context))
+        // Injection is skipped silently when the application is not Vibbo; later reads of the
+        // lateinit fields would then throw.
+        val appComponent = (this.context?.applicationContext as Vibbo?)?.appComponent
+        appComponent?.theme()?.build()?.inject(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        jsInterface.attachToScope()
+    }
+
+    /**
+     * Registration has to happen while the fragment is being created, which is why this is a
+     * property initializer rather than a call inside onViewCreated.
+     */
+    private val fileChooserLauncher = registerForActivityResult(FileChooserContract(this)) { result ->
+        fileSelector.handleActivityResult(result)
+    }
+
+    /**
+     * onViewCreated is called immediately after onCreateView and can be used to initialize the
+     * layout view (filling the view with data etc.).
+     */
+    @SuppressLint("SetJavaScriptEnabled")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val binding = ThemeFragmentBinding.bind(view)
+        // The view can be destroyed and recreated while the fragment lives on, so the interface is
+        // removed from this view's WebView on teardown.
+        addOnDestroyAction {
+            binding.themeListWebView.removeJavascriptInterface(jsInterface.jsInterfaceName)
+        }
+
+        // Aspects specific to the WebView
+        with(binding.themeListWebView) {
+            settings.javaScriptEnabled = true
+
+            WebViewSetup.configure(this, context.packageName, context.filesDir.path)
+            addJavascriptInterface(jsInterface, jsInterface.jsInterfaceName)
+
+            // The client is injected and outlives the view, so these callbacks capture the current
+            // binding and are replaced on every onViewCreated.
+            client.onLoading = { binding.loading.visibility = View.VISIBLE }
+            client.onFinished = { binding.loading.visibility = View.GONE }
+            webViewClient = client
+            webChromeClient = FileSelectorWebChromeClient(fileSelector, onFileChooser = { fileChooserLauncher.launch(it) })
+        }
+
+        // The navigation argument is appended to a fixed origin, so args.url is expected to be a
+        // path beginning with a slash.
+        val url = "https://portal.example" + args.url
+        // When the check fails, nothing is loaded and the WebView stays blank; no error is shown.
+        if (isPortalUrl(url)) {
+            binding.themeListWebView.loadUrl(url)
+        }
+
+        client.bundle = n()
+
+        viewModel.restartWebViewEvent.observe(viewLifecycleOwner) { binding.themeListWebView.reload() }
+        binding.swiperefresh.setOnRefreshListener {
+            binding.themeListWebView.reload()
+            // The WebView reports its own progress through the loading indicator, so the
+            // pull-to-refresh spinner is cleared straight away.
+            binding.swiperefresh.isRefreshing = false
+        }
+    }
+
+    private fun isPortalUrl(url: String): Boolean {
+        val uri = Uri.parse(url)
+        // Only an https address whose authority is exactly portal.example passes, so a path in
+        // args.url that changes the host or scheme is rejected here.
+        return uri.scheme == "https" && uri.authority == "portal.example"
+    }
+
+    companion object {
+
+        private const val DEFAULT_INDEX = 0
+    }
+}

@@ -1,0 +1,124 @@
+package no.talvevex.vibbo.feature.user
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import binding.UserResidenceBinding
+import callbacks.LauncherCallback
+import callbacks.StateObserver
+import contracts.FileChooserContract
+import files.FileSelector
+import javax.inject.Inject
+import no.talvevex.vibbo.R
+import no.talvevex.vibbo.Vibbo
+import no.talvevex.vibbo.core.extensions.addOnDestroyAction
+import refresh.RefreshListener
+import app.user.web.HideResidenceLoading
+import app.user.web.ResidenceJsCleanup
+import app.user.web.ResidenceResultHandler
+import app.user.web.ShowResidenceLoading
+import viewmodel.UserViewModel
+import viewmodel.UserViewModelFactory
+import web.FileChooserWebChromeClient
+import web.JsInterface
+import web.VibboWebViewClient
+import webviews.WebViewSetup
+
+/**
+ * Hosts the residence page in a WebView, with a file chooser routed through an activity result
+ * launcher.
+ */
+class UserResidenceFragment : Fragment(R.layout.user_residence_fragment) {
+
+    companion object {
+        private const val DEFAULT_VALUE = 0
+    }
+
+    @Inject
+    lateinit var factory: UserViewModelFactory
+
+    @Inject
+    lateinit var fileSelector: FileSelector
+
+    @Inject
+    lateinit var jsInterface: JsInterface
+
+    @Inject
+    lateinit var client: VibboWebViewClient
+
+    private val viewModel by viewModels<UserViewModel> { factory }
+
+    /**
+     * Registered at construction because launchers cannot be registered after the fragment is
+     * created.
+     */
+    private val fileChooserLauncher = registerForActivityResult(
+        FileChooserContract(this),
+        LauncherCallback(this, 10)
+    )
+
+    private val cache = mutableMapOf<Any, Any>()
+
+    /**
+     * Fields are set here, before onViewCreated uses them; without a Vibbo application or provider
+     * they stay unset and access throws.
+     */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        (this.context?.applicationContext as Vibbo?)?.componentProvider?.run {
+            builder().build().let {
+                factory = it.factoryProvider.get()
+                fileSelector = it.appComponent.fileSelectorProvider.get()
+                jsInterface = it.jsInterfaceProvider.get()
+                client = it.clientProvider.get()
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        jsInterface.resume()
+    }
+
+    /**
+     * The cache is tied to the view and cleared whenever the view goes away.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        cache.clear()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val binding = UserResidenceBinding.bind(view)
+
+        // Cleanup is registered before the WebView is wired up so it covers the bridge and clients
+        // added below.
+        addOnDestroyAction(ResidenceJsCleanup(binding, this))
+
+        binding.userResidenceWebView.settings.javaScriptEnabled = true
+        WebViewSetup.setup(
+            binding.userResidenceWebView,
+            binding.userResidenceWebView.context.packageName,
+            binding.userResidenceWebView.context.filesDir.path
+        )
+        binding.userResidenceWebView.addJavascriptInterface(jsInterface, jsInterface.jsInterfaceName)
+
+        // These handlers overwrite any set earlier on the injected client.
+        client.onPageStarted = ShowResidenceLoading(binding)
+        client.onPageFinished = HideResidenceLoading(binding)
+
+        binding.userResidenceWebView.webViewClient = client
+
+        // The second constructor parameter keeps its default value
+        binding.userResidenceWebView.webChromeClient = FileChooserWebChromeClient(
+            fileSelector,
+            resultHandler = ResidenceResultHandler(this)
+        )
+
+        // Bound to the view lifecycle so no update reaches a destroyed view.
+        viewModel.state.observe(viewLifecycleOwner, StateObserver(binding, this, 12))
+        binding.swiperefresh.setOnRefreshListener(RefreshListener(binding, this, 12))
+    }
+}

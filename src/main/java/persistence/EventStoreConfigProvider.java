@@ -1,0 +1,17 @@
+package persistence;
+
+import java.util.Objects;
+
+public final class EventStoreConfigProvider implements h6.a_2 {
+  @Override
+  public final Object get() {
+    EventStoreConfig config = AbstractEventStoreConfig.DEFAULT;
+    // Throws NullPointerException at once if DEFAULT is null, instead of returning null.
+    Objects.requireNonNull(config, "Cannot return null from a non-@Nullable @Provides method");
+    return config;
+  }
+
+  public static final class InstanceHolder {
+    public static final EventStoreConfigProvider INSTANCE = new EventStoreConfigProvider();
+  }
+}

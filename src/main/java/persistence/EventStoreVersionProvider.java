@@ -1,0 +1,17 @@
+package persistence;
+
+import java.util.List;
+
+public final class EventStoreVersionProvider implements h6.a_2 {
+  @Override
+  public final Object get() {
+    // Reading the list loads the schema class before the version is returned
+    List<EventStoreSchema.Migration> migrations = EventStoreSchema.MIGRATIONS;
+    // The version is boxed to Integer, since get() returns Object.
+    return 4;
+  }
+
+  public static final class InstanceHolder {
+    public static final EventStoreVersionProvider INSTANCE = new EventStoreVersionProvider();
+  }
+}

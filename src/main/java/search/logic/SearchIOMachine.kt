@@ -1,0 +1,54 @@
+package search.logic
+
+import app.errors.UnknownError
+import app.notifications.graphql.VibboSearchQuery
+import app.repository.Result
+import app.repository.SearchFetch
+import app.repository.SearchRepository
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+
+/**
+ * Turns search intents into search outcomes using [Flow].
+ *
+ */
+
+
+
+@ExperimentalCoroutinesApi
+class SearchIOMachine(
+    val flow: Flow<SearchIntent>,
+    private val searchRepository: SearchRepository
+) {
+    fun process(
+        upstream: Flow<SearchIntent>
+    ): Flow<SearchOutcome> = flow {
+        upstream
+            .collect { intent ->
+                when (intent) {
+                    is SearchIntent.Search -> {
+                        try {
+                            // Idle is emitted before each search so collectors can clear the
+                            // previous result while the query runs.
+                            emit(SearchOutcome.SearchOutcomeIdle)
+                            emit(search(intent))
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
+                }
+            }
+    }
+
+    private suspend fun search(intent: SearchIntent.Search): SearchOutcome {
+        val call = searchRepository.apolloClient.query(VibboSearchQuery(intent.organizationId, intent.query))
+        return when(val result = app.repository.SearchFetch(call).first()) {
+            is Result.Success -> SearchOutcome.SearchResult(result.value)
+            is Result.Error -> SearchOutcome.SearchFail(result.value)
+            // A null first value from SearchFetch is reported as UnknownError.
+            null -> SearchOutcome.SearchFail(UnknownError)
+        }
+    }
+}

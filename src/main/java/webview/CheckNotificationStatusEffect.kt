@@ -1,0 +1,8 @@
+package webview
+
+/**
+ * Carries the notification setting read by the dispatcher back to the UI.
+ */
+data class CheckNotificationStatusEffect(
+    val areNotificationsEnabled: Boolean
+) : Effect()

@@ -1,0 +1,8 @@
+package webview
+
+/**
+ * The dispatcher copies reload straight from PopBackStackEvent into this.
+ */
+data class PopBackStackEffect(
+    val reload: Boolean
+) : Effect()
