@@ -1,0 +1,60 @@
+package di
+
+import android.app.Application
+import android.content.Context
+import app.login.effects.LoginWebViewClient
+import app.main.MainViewModelFactory
+import app.repository.DownloadCompletionReceiver
+import app.repository.Downloader
+import app.repository.MessageRepository
+import app.repository.SearchRepository
+import app.repository.UserRepository
+import app.settings.PreferenceStore
+import app.settings.PrefsStore
+import app.web.CookieRepository
+import com.apollographql.apollo.ApolloClient
+import connectivity.ConnectionReceiver
+import dagger.internal.DoubleCheck
+import filechooser.FileChooserState
+import javax.inject.Provider
+import no.talvevex.vibbo.R
+import organization.ui.OrganizationViewModelFactory
+import webview.VibboWebViewClient
+import webview.WebBridge
+
+/**
+ * The app's one dependency graph: singletons through DoubleCheck, everything else new on each get().
+ */
+class AppComponent(application: Application) {
+    private val appVersion: String =
+        application.packageManager.getPackageInfo(application.packageName, 0).versionName ?: ""
+    /** The GraphQL endpoint is a setting: the system property wins over the string resource. */
+    private val graphqlUrl: String =
+        System.getProperty("vibbo.graphql.url") ?: application.getString(R.string.graphql_url)
+
+    val contextProvider: Provider<Context> = Provider { application }
+    val storeProvider: Provider<PrefsStore> = DoubleCheck.provider(Provider<PrefsStore> { PreferenceStore(application) })
+    val apolloClientProvider: Provider<ApolloClient> =
+        DoubleCheck.provider(Provider { ApolloClient.builder().serverUrl(graphqlUrl).build() })
+    val userRepositoryProvider: Provider<UserRepository> = Provider { UserRepository(apolloClientProvider.get()) }
+    val messageRepositoryProvider: Provider<MessageRepository> = Provider { MessageRepository(apolloClientProvider.get()) }
+    val searchRepositoryProvider: Provider<SearchRepository> = Provider { SearchRepository(apolloClientProvider.get()) }
+    val connectionReceiverProvider: Provider<ConnectionReceiver> =
+        DoubleCheck.provider(Provider { ConnectionReceiver(application) })
+    val downloadReceiverProvider: Provider<DownloadCompletionReceiver> =
+        DoubleCheck.provider(Provider { DownloadCompletionReceiver() })
+    val downloaderProvider: Provider<Downloader> = Provider {
+        Downloader(appVersion, application.packageName + ".fileprovider", downloadReceiverProvider.get(), storeProvider.get())
+    }
+    val fileSelectorProvider: Provider<FileChooserState> = DoubleCheck.provider(Provider { FileChooserState() })
+    internal val jsInterfaceProvider: Provider<WebBridge> = Provider { WebBridge(application) }
+    val webViewClientProvider: Provider<VibboWebViewClient> =
+        Provider { VibboWebViewClient(appVersion, downloaderProvider.get(), storeProvider.get()) }
+    val loginWebViewClientProvider: Provider<LoginWebViewClient> =
+        Provider { LoginWebViewClient(appVersion, CookieRepository(storeProvider.get())) }
+    val mainViewModelFactoryProvider: Provider<MainViewModelFactory> = Provider {
+        MainViewModelFactory(storeProvider.get(), userRepositoryProvider.get(), messageRepositoryProvider.get())
+    }
+    val organizationViewModelFactoryProvider: Provider<OrganizationViewModelFactory> =
+        Provider { OrganizationViewModelFactory(storeProvider.get(), userRepositoryProvider.get()) }
+}
