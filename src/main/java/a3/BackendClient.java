@@ -1,10 +1,12 @@
 package a3;
 
+import com.google.android.datatransport.runtime.EventInternal;
+
 /**
  * Events are prepared first and then sent as one request.
  */
 public interface BackendClient {
-  z2.f_2 prepareEvents(z2.f_2 eventPage);
+  EventInternal prepareEvents(EventInternal eventPage);
 
   BackendResponse send(BackendRequest request);
 }

@@ -1,5 +1,7 @@
 package a3;
 
+import com.google.android.datatransport.runtime.EventInternal;
+
 import com.google.auto.value.AutoValue;
 
 @AutoValue
@@ -7,7 +9,7 @@ public abstract class BackendRequest {
     /**
      * Implementations return the events and any extra bytes to send together.
      */
-    public abstract Iterable<z2.f_2> events();
+    public abstract Iterable<EventInternal> events();
 
     public abstract byte[] extras();
 }

@@ -1,5 +1,7 @@
 package a3;
 
+import com.google.android.datatransport.runtime.EventInternal;
+
 import java.util.Arrays;
 
 /**
@@ -7,10 +9,10 @@ import java.util.Arrays;
  * when they are computed.
  */
 public final class BackendRequestValue extends BackendRequest {
-    public final Iterable<z2.f_2> events;
+    public final Iterable<EventInternal> events;
     public final byte[] extras;
 
-    public BackendRequestValue(Iterable<z2.f_2> events, byte[] extras) {
+    public BackendRequestValue(Iterable<EventInternal> events, byte[] extras) {
         this.events = events;
         this.extras = extras;
     }
@@ -42,7 +44,7 @@ public final class BackendRequestValue extends BackendRequest {
     }
 
     @Override
-    public final Iterable<z2.f_2> events() {
+    public final Iterable<EventInternal> events() {
         return events;
     }
 

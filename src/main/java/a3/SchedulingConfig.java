@@ -1,5 +1,7 @@
 package a3;
 
+import com.google.android.datatransport.runtime.time.Clock;
+
 import android.content.Context;
 
 /**
@@ -7,10 +9,10 @@ import android.content.Context;
  */
 public final class SchedulingConfig {
     public final Context context;
-    public final g3.a_2 wallClock;
-    public final g3.a_2 uptimeClock;
+    public final Clock wallClock;
+    public final Clock uptimeClock;
 
-    public SchedulingConfig(Context context, g3.a_2 wallClock, g3.a_2 uptimeClock) {
+    public SchedulingConfig(Context context, Clock wallClock, Clock uptimeClock) {
         this.context = context;
         this.wallClock = wallClock;
         this.uptimeClock = uptimeClock;

@@ -1,5 +1,7 @@
 package a3;
 
+import com.google.android.datatransport.runtime.time.Clock;
+
 import android.content.Context;
 
 import com.google.auto.value.AutoValue;
@@ -11,7 +13,7 @@ public abstract class TransportContext {
 
     public abstract Context applicationContext();
 
-    public abstract g3.a_2 wallClock();
+    public abstract Clock wallClock();
 
-    public abstract g3.a_2 uptimeClock();
+    public abstract Clock uptimeClock();
 }

@@ -1,6 +1,6 @@
 package codec
 
-import r6.Transform
+import kotlin.Function1 as Transform
 
 /**
  * Carries a reader function as a Marker and adds no behaviour of its own.

@@ -1,6 +1,6 @@
 package codec
 
-import e2.JsonName
+import com.apollographql.apollo.api.ResponseField as JsonName
 
 /**
  * Decodes one value of type T from a reader of type R, keyed by the given JsonName.

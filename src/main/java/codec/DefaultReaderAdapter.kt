@@ -1,6 +1,6 @@
 package codec
 
-import r6.Transform
+import kotlin.Function1 as Transform
 
 /**
  * Same shape as ReaderAdapter: read forwards the reader straight to the wrapped function.

@@ -1,12 +1,12 @@
 package codec
 
-import e2.JsonName
-import r6.Transform
+import com.apollographql.apollo.api.ResponseField as JsonName
+import kotlin.Function1 as Transform
 
 interface JsonReader {
     fun <T> readObject(name: JsonName, block: Transform<JsonReader,T>): T
 
-    fun <T> readToken(token: JsonName.JsonToken): T
+    fun <T> readToken(token: JsonName.CustomTypeField): T
 
     /**
      * Null is the way to report a missing or non-integer value for this name.

@@ -1,7 +1,7 @@
 package codec
 
-import e2.JsonName
-import e2.JsonValue
+import com.apollographql.apollo.api.ResponseField as JsonName
+import com.apollographql.apollo.api.Operation as JsonValue
 
 /**
  * Writes values, arrays and named fields; the R type parameter sets what named values accept.
@@ -21,10 +21,10 @@ interface JsonWriter<R> {
 
     fun writeOptionalName(name: JsonName, opt: R)
 
-    fun writeTypedName(name: JsonName, tpe: JsonValue.OperationVariables)
+    fun writeTypedName(name: JsonName, tpe: JsonValue.Variables)
 
     /**
      * Takes a nullable argument, unlike writeTypedName, so an absent value can be passed.
      */
-    fun writeTypedOptionalName(name: JsonName, arg: JsonValue.OperationVariables?)
+    fun writeTypedOptionalName(name: JsonName, arg: JsonValue.Variables?)
 }

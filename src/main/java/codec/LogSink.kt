@@ -1,6 +1,6 @@
 package codec
 
-import e2.LogEvent
+import com.apollographql.apollo.api.ScalarType as LogEvent
 
 /**
  * Receives log events with an optional tag, key/value tags, and listeners.

@@ -1,7 +1,7 @@
 package codec
 
 import android.util.Log
-import d2.LogHandler
+import com.apollographql.apollo.Logger as LogHandler
 
 class Logger2 {
     /**
@@ -25,7 +25,7 @@ class Logger2 {
         val sink = sink
         if (sink != null) {
             something.copyOf()
-            sink.handle()
+            sink.log(logLevel, message, error, *(something as Array<out Any>))
         }
     }
 }

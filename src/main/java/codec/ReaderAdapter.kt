@@ -1,6 +1,6 @@
 package codec
 
-import r6.Transform
+import kotlin.Function1 as Transform
 
 /**
  * Wraps a reader function as a ValueAdapter; read simply calls it on the given reader.

@@ -15,6 +15,7 @@ import app.web.CookieRepository
 import com.apollographql.apollo.ApolloClient
 import connectivity.ConnectionReceiver
 import dagger.internal.DoubleCheck
+import events.AppEventService
 import filechooser.FileChooserState
 import javax.inject.Provider
 import no.talvevex.vibbo.R
@@ -46,10 +47,11 @@ class AppComponent(application: Application) {
     val downloaderProvider: Provider<Downloader> = Provider {
         Downloader(appVersion, application.packageName + ".fileprovider", downloadReceiverProvider.get(), storeProvider.get())
     }
-    val fileSelectorProvider: Provider<FileChooserState> = DoubleCheck.provider(Provider { FileChooserState() })
+    val fileSelectorProvider: Provider<FileChooserState> = DoubleCheck.provider(Provider { FileChooserState(application) })
     internal val jsInterfaceProvider: Provider<WebBridge> = Provider { WebBridge(application) }
+    val appEventServiceProvider: Provider<AppEventService> = DoubleCheck.provider(Provider { AppEventService() })
     val webViewClientProvider: Provider<VibboWebViewClient> =
-        Provider { VibboWebViewClient(appVersion, downloaderProvider.get(), storeProvider.get()) }
+        Provider { VibboWebViewClient(appVersion, downloaderProvider.get(), storeProvider.get()).apply { appEventService = appEventServiceProvider.get() } }
     val loginWebViewClientProvider: Provider<LoginWebViewClient> =
         Provider { LoginWebViewClient(appVersion, CookieRepository(storeProvider.get())) }
     val mainViewModelFactoryProvider: Provider<MainViewModelFactory> = Provider {
@@ -57,4 +59,5 @@ class AppComponent(application: Application) {
     }
     val organizationViewModelFactoryProvider: Provider<OrganizationViewModelFactory> =
         Provider { OrganizationViewModelFactory(storeProvider.get(), userRepositoryProvider.get()) }
+    val searchRouterProvider: Provider<u7.SearchRouter> = Provider { u7.SearchRouter() }
 }

@@ -1,6 +1,6 @@
 package dialogs;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
@@ -31,14 +31,14 @@ public final class ConfirmClickListener implements View.OnClickListener {
             case 0:
                 InfoDialogFragment fragment = (InfoDialogFragment) this.target;
                 int initialValue = InfoDialogFragment.INITIAL_VALUE;
-                Intrinsics.h(fragment, "this$0");
-                fragment.a0(false, false);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.dismiss();
                 return;
             case 1:
                 ImageFragment imageFragment = (ImageFragment) this.target;
                 int defaultIndex = ImageFragment.defaultIndex;
-                Intrinsics.h(imageFragment, "this$0");
-                ComponentActivity activity = imageFragment.h();
+                Intrinsics.checkNotNullParameter(imageFragment, "this$0");
+                ComponentActivity activity = imageFragment.getActivity();
                 // When h() returns null the click does nothing.
                 if (activity != null) {
                     activity.onBackPressed();
@@ -48,7 +48,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
             default:
                 PagingAdapter adapter = (PagingAdapter) this.target;
                 int viewType = PagingAdapter.ItemViewHolder.viewType;
-                Intrinsics.h(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 // Show the next page of items, but no more than are available
                 int size = adapter.shownItems.size();
                 // pageCount is raised before last is computed, so last marks the end of the page

@@ -1,17 +1,16 @@
 package dialogs;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
-import androidx.activity.l_2;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.fragment.app.Fragment;
 
 import no.talvevex.vibbo.core.error.HttpErrorFragment;
 
-import state.DialogState;
-
-import store.Store;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * kind picks the branch: 0 expects an InfoDialogFragment, 1 an UnlockAppDialogFragment, and
@@ -34,29 +33,29 @@ public final class DismissClickListener implements View.OnClickListener {
             case 0:
                 InfoDialogFragment fragment = (InfoDialogFragment) this.target;
                 int initialValue = InfoDialogFragment.INITIAL_VALUE;
-                Intrinsics.h(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The callback must be set before the click. When it is null, this ends in the
                 // throw below and the dialog stays open.
-                Store<DialogState> callback = fragment.callback;
+                Function0<Unit> callback = fragment.store;
                 if (callback != null) {
                     // The callback runs before a0 is called.
                     callback.invoke();
-                    fragment.a0(false, false);
+                    fragment.dismiss();
                     return;
                 }
-                Intrinsics.r("callback");
+                Intrinsics.throwUninitializedPropertyAccessException("callback");
                 throw null;
             case 1:
                 UnlockAppDialogFragment unlockAppDialogFragment = (UnlockAppDialogFragment) this.target;
                 int unlockInitialValue = UnlockAppDialogFragment.INITIAL_VALUE;
-                Intrinsics.h(unlockAppDialogFragment, "this$0");
-                unlockAppDialogFragment.a0(false, false);
+                Intrinsics.checkNotNullParameter(unlockAppDialogFragment, "this$0");
+                unlockAppDialogFragment.dismiss();
                 return;
             default:
                 HttpErrorFragment errorFragment = (HttpErrorFragment) this.target;
                 int defaultValue = HttpErrorFragment.DEFAULT_VALUE;
-                Intrinsics.h(errorFragment, "this$0");
-                l_2.l(errorFragment).o();
+                Intrinsics.checkNotNullParameter(errorFragment, "this$0");
+                NavHostFragment.findNavController(errorFragment).navigateUp();
                 return;
         }
     }

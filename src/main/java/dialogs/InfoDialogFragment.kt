@@ -4,16 +4,15 @@ import android.app.AlertDialog
 import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.fragment.app.DialogFragment
-import i6.DialogState
-import l7.DialogInfoBinding
 import no.talvevex.vibbo.R
-import r6.Store
+import no.talvevex.vibbo.databinding.DialogInfoBinding
 
 class InfoDialogFragment : DialogFragment() {
     lateinit var binding: DialogInfoBinding
-    var store: Store<DialogState>? = null
+    @JvmField var store: (() -> Unit)? = null
     /**
      * Must be assigned before the dialog is built, or reading it throws
      * UninitializedPropertyAccessException.
@@ -26,8 +25,8 @@ class InfoDialogFragment : DialogFragment() {
         const val INITIAL_VALUE = 0
     }
 
-    override fun b0(): Dialog {
-        val context = T()
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val context = requireContext()
         val alertDialogBuilder = AlertDialog.Builder(context, R.style.Dialog)
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_info, null)
             binding = DialogInfoBinding.bind(view).also {
@@ -41,17 +40,10 @@ class InfoDialogFragment : DialogFragment() {
                 it.confirm.setText(state.confirmButtonText)
                 it.cancel.setText(state.cancelButtonText)
 
-                // Publishes Dismissed before running the action, so observers see the dismissal
-                // first.
-                it.confirm.setOnClickListener {
-                    // With no store set, the call is skipped and only the confirm action runs.
-                    store?.publish(DialogState.Dismissed)
-                    state.onConfirm()
-                }
+                // Confirm runs the store action, then dismisses; cancel only dismisses.
+                it.confirm.setOnClickListener(DismissClickListener(this, 0))
 
-                it.cancel.setOnClickListener {
-                    store?.publish(DialogState.Dismissed)
-                }
+                it.cancel.setOnClickListener(ConfirmClickListener(this, 0))
             }
 
         alertDialogBuilder.setView(view)
@@ -66,8 +58,8 @@ class InfoDialogFragment : DialogFragment() {
         return alertDialog
     }
 
-    override fun F() {
-        super.F()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Emptied after the base teardown so no callbacks are kept once the fragment is done.
         callbacks.clear()
     }

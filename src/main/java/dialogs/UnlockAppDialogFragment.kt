@@ -3,6 +3,7 @@ package dialogs
 import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.Button
 import androidx.appcompat.app.AlertDialog
@@ -12,23 +13,20 @@ import no.talvevex.vibbo.R
 class UnlockAppDialogFragment : DialogFragment() {
     val callbacks = mutableMapOf<Any, Any>()
 
-    override fun b0(): Dialog {
-        val context = T()
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val context = requireContext()
         val alertDialogBuilder = AlertDialog.Builder(context, R.style.Dialog)
         // Inflated with a null parent because the AlertDialog supplies the parent when setView is
         // called.
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_unloack_app, null)
 
         view.findViewById<Button>(R.id.confirm).also {
-            // The handler is empty, so pressing confirm does nothing and does not close the
-            // dialog.
-            it.setOnClickListener {
-            }
+            // Opens the unlock app's download link, then closes the dialog.
+            it.setOnClickListener(UnlockClickListener(view, this, 0))
         }
 
         view.findViewById<Button>(R.id.cancel).also {
-            it.setOnClickListener {
-            }
+            it.setOnClickListener(DismissClickListener(this, 1))
         }
 
         alertDialogBuilder.setView(view)
@@ -42,8 +40,8 @@ class UnlockAppDialogFragment : DialogFragment() {
         return alertDialog
     }
 
-    override fun F() {
-        super.F()
+    override fun onDestroyView() {
+        super.onDestroyView()
         callbacks.clear()
     }
 

@@ -1,6 +1,6 @@
 package dialogs;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.DownloadManager;
 import android.content.Context;
@@ -18,7 +18,7 @@ import no.talvevex.vibbo.feature.image.ImageFragment;
 
 import organization.ui.OrganizationListAdapter;
 
-import app.user.Organization;
+import app.user.VibboOrganization;
 
 /**
  * kind 0 expects a View and an UnlockAppDialogFragment, 1 an ImageFragment and a URL String, 2 an
@@ -48,26 +48,26 @@ public final class UnlockClickListener implements View.OnClickListener {
                 View targetView = (View) this.first;
                 DialogFragment dialog = (UnlockAppDialogFragment) this.second;
                 int initialValue = UnlockAppDialogFragment.INITIAL_VALUE;
-                Intrinsics.h(targetView, "$view");
-                Intrinsics.h(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(targetView, "$view");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://unlocapp.page.link/download"));
                 // If no activity handles the VIEW intent, startActivity throws
                 // ActivityNotFoundException and the dialog is not dismissed.
                 targetView.getContext().startActivity(intent);
-                dialog.a0(false, false);
+                dialog.dismiss();
                 return;
             case 1:
                 ImageFragment imageFragment = (ImageFragment) this.first;
                 String url = (String) this.second;
                 int defaultIndex = ImageFragment.defaultIndex;
-                Intrinsics.h(imageFragment, "this$0");
+                Intrinsics.checkNotNullParameter(imageFragment, "this$0");
                 Uri uri = Uri.parse(url);
                 if (uri != null) {
                     // The notification remains after the download completes. The file name is the
                     // last path segment with ".jpg" appended, so "photo" becomes "photo.jpg" and
                     // "a.png" becomes "a.png.jpg".
-                    DownloadManager.Request request = new DownloadManager.Request(uri).setTitle("Download Image").setDescription(Intrinsics.p("Downloading image from ", uri)).setNotificationVisibility(1).setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, Intrinsics.p(uri.getLastPathSegment(), ".jpg"));
-                    Context context = imageFragment.h();
+                    DownloadManager.Request request = new DownloadManager.Request(uri).setTitle("Download Image").setDescription(Intrinsics.stringPlus("Downloading image from ", uri)).setNotificationVisibility(1).setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, Intrinsics.stringPlus(uri.getLastPathSegment(), ".jpg"));
+                    Context context = imageFragment.getActivity();
                     // When h() returns null or the service is not a DownloadManager, the download
                     // is skipped silently.
                     Object systemService = context == null ? null : context.getSystemService("download");
@@ -85,16 +85,16 @@ public final class UnlockClickListener implements View.OnClickListener {
                 ActionViewHolder holder = (ActionViewHolder) this.first;
                 ActionItem item = (ActionItem) this.second;
                 int holderViewType = ActionViewHolder.viewType;
-                Intrinsics.h(holder, "this$0");
-                Intrinsics.h(item, "$item");
+                Intrinsics.checkNotNullParameter(holder, "this$0");
+                Intrinsics.checkNotNullParameter(item, "$item");
                 holder.listener.onActionClicked(item.action);
                 return;
             default:
                 OrganizationListAdapter organizationListAdapter = (OrganizationListAdapter) this.first;
-                Organization organization = (Organization) this.second;
+                VibboOrganization organization = (VibboOrganization) this.second;
                 int organizationViewType = OrganizationListAdapter.OrganizationViewHolder.viewType;
-                Intrinsics.h(organizationListAdapter, "this$0");
-                Intrinsics.h(organization, "$item");
+                Intrinsics.checkNotNullParameter(organizationListAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(organization, "$item");
                 OrganizationListAdapter.OrganizationClickListener organizationClickListener = organizationListAdapter.listener;
                 if (organizationClickListener != null) {
                     // Only the slug is passed on. The listener must be set, or the throw below is
@@ -102,7 +102,7 @@ public final class UnlockClickListener implements View.OnClickListener {
                     organizationClickListener.onOrganizationSelected(organization.slug);
                     return;
                 } else {
-                    Intrinsics.r("listener");
+                    Intrinsics.throwUninitializedPropertyAccessException("listener");
                     throw null;
                 }
         }

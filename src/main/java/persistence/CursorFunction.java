@@ -1,11 +1,8 @@
 package persistence;
 
-import a7.b0_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import android.content.Context;
 import android.database.Cursor;
-
-import com.google.firebase.FirebaseCommonRegistrar;
 
 import io.sentry.Sentry;
 import io.sentry.SentryOptions;
@@ -17,7 +14,7 @@ import no.talvevex.vibbo.Vibbo;
  * Cursor mapping selected by {@code kind}; the same class also configures Sentry and reads a
  * version string from a context.
  */
-public final class CursorFunction implements SqliteEventStore.Function, e6.f_2.a_2, Sentry.OptionsConfiguration {
+public final class CursorFunction implements SqliteEventStore.Function, Sentry.OptionsConfiguration {
   /** Map db cursor to do nothing but return moveToNext */
   public static final CursorFunction HAS_NEXT_ROW = new CursorFunction(1);
   public static final CursorFunction SENTRY_CONFIGURER = new CursorFunction(2);
@@ -48,19 +45,13 @@ public final class CursorFunction implements SqliteEventStore.Function, e6.f_2.a
     SentryOptions androidOptions = (SentryAndroidOptions) options;
     Vibbo.Companion companion = Vibbo.Companion;
     // Checks that options is non-null.
-    b0_2.h(androidOptions, "options");
+    Intrinsics.checkNotNullParameter(androidOptions, "options");
     androidOptions.setEnvironment("production");
     androidOptions.setEnableAutoSessionTracking(true);
-    androidOptions.setBeforeSend(z2.k_2.h);
+    androidOptions.setBeforeSend((event, hint) -> event);
   }
 
   public CursorFunction(int kind) {
     this.kind = kind;
-  }
-
-  @Override
-  public final String b(Object o) {
-    // Ignores kind. The argument must be a Context.
-    return FirebaseCommonRegistrar.a((Context) o);
   }
 }

@@ -1,5 +1,10 @@
 package persistence;
 
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
+
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+
 import java.io.Closeable;
 
 /**
@@ -12,23 +17,23 @@ public interface EventStore extends Closeable {
      *
      * @return a new persisted event.
      */
-    AbstractPersistedEvent persist(
-            z2.i_2 transportContext, z2.f_2 event);
+    PersistedEvent persist(
+            TransportContext transportContext, EventInternal event);
 
     /**
      * Loads known contexts.
      */
-    Iterable<z2.i_2> loadActiveContexts();
+    Iterable<TransportContext> loadActiveContexts();
 
     /**
      * Loads events for a transport context.
      */
-    Iterable<AbstractPersistedEvent> loadEvents(z2.i_2 transportContext);
+    Iterable<PersistedEvent> loadEvents(TransportContext transportContext);
 
     /**
      * Removes the given persisted events.
      */
-    void deleteEvents(Iterable<AbstractPersistedEvent> events);
+    void deleteEvents(Iterable<PersistedEvent> events);
 
     /**
      * Returns an int count.
@@ -36,18 +41,18 @@ public interface EventStore extends Closeable {
     int cleanUp();
 
     /** true if there are any events for the transport context. */
-    boolean hasPendingEvents(z2.i_2 transportContext);
+    boolean hasPendingEvents(TransportContext transportContext);
 
     /**
      * Records a failure for each given event.
      */
-    void recordFailure(Iterable<AbstractPersistedEvent> events);
+    void recordFailure(Iterable<PersistedEvent> events);
 
     /**
      * Stores the timestamp for this context. getNextCallTime reads it back.
      */
-    void recordNextCallTime(z2.i_2 transportContext, long nextCallTimestamp);
+    void recordNextCallTime(TransportContext transportContext, long nextCallTimestamp);
 
-    long getNextCallTime(z2.i_2 transportContext);
+    long getNextCallTime(TransportContext transportContext);
 
 }

@@ -54,7 +54,7 @@ public final class EventStoreConfig extends AbstractEventStoreConfig {
     public final String toString() {
         // Lists the five fields in declaration order, e.g.
         // "EventStoreConfig{maxStorageSizeInBytes=..., ...}".
-        return android.support.v4.media.b_2.b("EventStoreConfig{maxStorageSizeInBytes=").append(maxStorageSizeInBytes)
+        return new StringBuilder("EventStoreConfig{maxStorageSizeInBytes=").append(maxStorageSizeInBytes)
                 .append(", loadBatchSize=").append(loadBatchSize)
                 .append(", criticalSectionEnterTimeoutMs=").append(criticalSectionEnterTimeoutMs)
                 .append(", eventCleanUpAge=").append(eventCleanUpAge)

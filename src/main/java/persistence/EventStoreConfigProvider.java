@@ -1,8 +1,10 @@
 package persistence;
 
+import javax.inject.Provider;
+
 import java.util.Objects;
 
-public final class EventStoreConfigProvider implements h6.a_2 {
+public final class EventStoreConfigProvider implements Provider {
   @Override
   public final Object get() {
     EventStoreConfig config = AbstractEventStoreConfig.DEFAULT;

@@ -1,6 +1,8 @@
 package persistence;
 
-public final class EventStoreNameProvider implements h6.a_2 {
+import javax.inject.Provider;
+
+public final class EventStoreNameProvider implements Provider {
   @Override
   public final Object get() {
     // The store name, returned as Object to fit get().

@@ -1,8 +1,10 @@
 package persistence;
 
+import javax.inject.Provider;
+
 import java.util.List;
 
-public final class EventStoreVersionProvider implements h6.a_2 {
+public final class EventStoreVersionProvider implements Provider {
   @Override
   public final Object get() {
     // Reading the list loads the schema class before the version is returned

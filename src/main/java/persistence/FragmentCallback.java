@@ -1,35 +1,44 @@
 package persistence;
 
-import a7.b0_2;
-
-import android.database.sqlite.SQLiteDatabase;
 import android.webkit.WebView;
 
 import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import databinding.FragmentActivityFeedBinding;
-import databinding.FragmentAdministerResidentsBinding;
-import databinding.FragmentContactBinding;
+import app.logging.Logger;
 
 import io.sentry.ITransaction;
 import io.sentry.Scope;
-import io.sentry.SentryTracer;
 
-import logging.Logger2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.webview.WebViewState;
 
 import no.talvevex.vibbo.core.extensions.FragmentExtensionsKt;
+import no.talvevex.vibbo.databinding.ActivityFeedFragmentBinding;
+import no.talvevex.vibbo.databinding.AdministerResidentsFragmentBinding;
+import no.talvevex.vibbo.databinding.AnnouncementsFragmentBinding;
+import no.talvevex.vibbo.databinding.ContactsFragmentBinding;
+import no.talvevex.vibbo.databinding.DetailFragmentBinding;
+import no.talvevex.vibbo.databinding.FrontPageFragmentBinding;
+import no.talvevex.vibbo.databinding.GroupsFragmentBinding;
+import no.talvevex.vibbo.databinding.MessagesFragmentBinding;
+import no.talvevex.vibbo.databinding.NewsFragmentBinding;
+import no.talvevex.vibbo.databinding.NotificationSettingsFragmentBinding;
+import no.talvevex.vibbo.databinding.ThemesFragmentBinding;
+import no.talvevex.vibbo.databinding.UserProfileFragmentBinding;
+import no.talvevex.vibbo.databinding.UserResidenceFragmentBinding;
 import no.talvevex.vibbo.feature.activityfeed.ActivityFeedFragment;
 import no.talvevex.vibbo.feature.administerresidents.AdministerResidentsFragment;
 import no.talvevex.vibbo.feature.announcements.AnnouncementsFragment;
 import no.talvevex.vibbo.feature.contacts.ContactsFragment;
+import no.talvevex.vibbo.feature.detail.DetailFragment;
 import no.talvevex.vibbo.feature.front_page.FrontPageFragment;
 import no.talvevex.vibbo.feature.groups.GroupsFragment;
 import no.talvevex.vibbo.feature.messages.MessagesFragment;
 import no.talvevex.vibbo.feature.news.NewsFragment;
 import no.talvevex.vibbo.feature.notifications.NotificationSettingsFragment;
+import no.talvevex.vibbo.feature.themes.ThemesFragment;
 import no.talvevex.vibbo.feature.user.UserProfileFragment;
 import no.talvevex.vibbo.feature.user.UserResidenceFragment;
 
@@ -39,7 +48,7 @@ import webview.WebViews;
  * One class serves several callbacks. The owner and target are cast to the types each method or
  * kind expects, so a kind paired with other objects throws ClassCastException.
  */
-public final class FragmentCallback implements SqliteEventStore.Function, Scope.IWithTransaction, SwipeRefreshLayout.OnRefreshListener, Observer {
+public final class FragmentCallback implements Scope.IWithTransaction, SwipeRefreshLayout.OnRefreshListener, Observer {
     public final int kind;
     public final Object owner;
     public final Object target;
@@ -53,29 +62,11 @@ public final class FragmentCallback implements SqliteEventStore.Function, Scope.
         this.target = target;
     }
 
-    /**
-     * Whether any event is stored for the transport context.
-     */
-    @Override
-    public final Object apply(Object db) {
-        // The owner must be a SqliteEventStore and the target a transport context.
-        final SqliteEventStore store = ((SqliteEventStore) this.owner);
-        final z2.i_2 transportContext = ((z2.i_2) target);
-        final Long contextId = store.getTransportContextId((SQLiteDatabase) db, transportContext);
-        // Without a stored context id, FALSE is returned and the events query never runs. LIMIT 1
-        // is enough because only existence matters, and HAS_NEXT_ROW turns it into a Boolean.
-        return null == contextId
-            ? Boolean.FALSE
-            : (Boolean) SqliteEventStore.tryWithCursor(
-            (store.getDb().rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1"
-                , new String[] {contextId.toString()})
-            ), CursorFunction.HAS_NEXT_ROW);
-    }
-
     @Override
     public final void accept(ITransaction span) {
-        // Ignores kind and forwards the tracer, the scope and the span.
-        SentryTracer.b((SentryTracer) owner, (Scope) target, span);
+        // Ignores kind; the owner is the finishing tracer and the target its scope, whose
+        // transaction is cleared only while it is still this tracer.
+        if (span == owner) ((Scope) target).clearTransaction();
     }
 
     @Override
@@ -84,82 +75,110 @@ public final class FragmentCallback implements SqliteEventStore.Function, Scope.
         // refresh indicator. The binding class cast for owner differs per branch.
         switch(kind) {
             case 11: {
-                final FragmentContactBinding binding = (FragmentContactBinding) owner;
+                final UserProfileFragmentBinding binding = (UserProfileFragmentBinding) owner;
                 final UserProfileFragment fragment = (UserProfileFragment) target;
-                b0_2.h(binding, "$binding");
-                b0_2.h(fragment, "this$0");
-                WebView userProfileWebView = binding.webView;
-                b0_2.g(userProfileWebView, "binding.userProfileWebView");
+                Intrinsics.checkNotNullParameter(binding, "$binding");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                WebView userProfileWebView = binding.userProfileWebView;
+                Intrinsics.checkNotNullExpressionValue(userProfileWebView, "binding.userProfileWebView");
                 WebViews.reload(userProfileWebView, fragment.getClient().headers);
                 // Hides the indicator as soon as the reload call returns.
-                binding.swipeRefreshLayout.setRefreshing(false);
+                binding.swiperefresh.setRefreshing(false);
                 return;
             }
             case 9: {
-                final FragmentAdministerResidentsBinding binding = (FragmentAdministerResidentsBinding) owner;
+                final NewsFragmentBinding binding = (NewsFragmentBinding) owner;
                 final NewsFragment fragment = (NewsFragment) target;
-                b0_2.h(binding, "$binding");
-                b0_2.h(fragment, "this$0");
-                WebView newsWebView = binding.webView;
-                b0_2.g(newsWebView, "binding.newsWebView");
+                Intrinsics.checkNotNullParameter(binding, "$binding");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                WebView newsWebView = binding.newsWebView;
+                Intrinsics.checkNotNullExpressionValue(newsWebView, "binding.newsWebView");
                 WebViews.reload(newsWebView, fragment.getClient().headers);
-                binding.swipeRefreshLayout.setRefreshing(false);
+                binding.swiperefresh.setRefreshing(false);
                 return;
             }
             case 5: {
-                final FragmentContactBinding binding = (FragmentContactBinding) owner;
+                final ContactsFragmentBinding binding = (ContactsFragmentBinding) owner;
                 final ContactsFragment fragment = (ContactsFragment) target;
-                b0_2.h(binding, "$binding");
-                b0_2.h(fragment, "this$0");
-                WebView contactWebView = binding.webView;
-                b0_2.g(contactWebView, "binding.contactWebView");
+                Intrinsics.checkNotNullParameter(binding, "$binding");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                WebView contactWebView = binding.contactWebView;
+                Intrinsics.checkNotNullExpressionValue(contactWebView, "binding.contactWebView");
                 WebViews.reload(contactWebView, fragment.getClient().headers);
-                binding.swipeRefreshLayout.setRefreshing(false);
+                binding.swiperefresh.setRefreshing(false);
                 return;
             }
             case 4: {
-                final FragmentActivityFeedBinding binding = (FragmentActivityFeedBinding) owner;
+                final AnnouncementsFragmentBinding binding = (AnnouncementsFragmentBinding) owner;
                 final AnnouncementsFragment fragment = (AnnouncementsFragment) target;
-                b0_2.h(binding, "$binding");
-                b0_2.h(fragment, "this$0");
-                WebView announcementsWebView = binding.webView;
-                b0_2.g(announcementsWebView, "binding.announcementsWebView");
+                Intrinsics.checkNotNullParameter(binding, "$binding");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                WebView announcementsWebView = binding.announcementsWebView;
+                Intrinsics.checkNotNullExpressionValue(announcementsWebView, "binding.announcementsWebView");
                 WebViews.reload(announcementsWebView, fragment.getClient().headers);
-                binding.swipeRefreshLayout.setRefreshing(false);
+                binding.swiperefresh.setRefreshing(false);
                 return;
             }
             case 3: {
-                final FragmentAdministerResidentsBinding binding = (FragmentAdministerResidentsBinding) owner;
+                final AdministerResidentsFragmentBinding binding = (AdministerResidentsFragmentBinding) owner;
                 final AdministerResidentsFragment fragment = (AdministerResidentsFragment) target;
-                b0_2.h(binding, "$binding");
-                b0_2.h(fragment, "this$0");
-                WebView administerResidentsWebView = binding.webView;
-                b0_2.g(administerResidentsWebView, "binding.administerResidentsWebView");
+                Intrinsics.checkNotNullParameter(binding, "$binding");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                WebView administerResidentsWebView = binding.administerResidentsWebView;
+                Intrinsics.checkNotNullExpressionValue(administerResidentsWebView, "binding.administerResidentsWebView");
                 WebViews.reload(administerResidentsWebView, fragment.getClient().headers);
-                binding.swipeRefreshLayout.setRefreshing(false);
+                binding.swiperefresh.setRefreshing(false);
                 return;
             }
             case 2: {
-                final FragmentActivityFeedBinding binding = (FragmentActivityFeedBinding) owner;
+                final ActivityFeedFragmentBinding binding = (ActivityFeedFragmentBinding) owner;
                 final ActivityFeedFragment fragment = (ActivityFeedFragment) target;
-                b0_2.h(binding, "$binding");
-                b0_2.h(fragment, "this$0");
-                WebView activityFeedWebView = binding.webView;
-                b0_2.g(activityFeedWebView, "binding.activityFeedWebView");
+                Intrinsics.checkNotNullParameter(binding, "$binding");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                WebView activityFeedWebView = binding.activityFeedWebView;
+                Intrinsics.checkNotNullExpressionValue(activityFeedWebView, "binding.activityFeedWebView");
                 WebViews.reload(activityFeedWebView, fragment.getClient().headers);
-                binding.swipeRefreshLayout.setRefreshing(false);
+                binding.swiperefresh.setRefreshing(false);
+                return;
+            }
+            case 6: {
+                final FrontPageFragmentBinding binding = (FrontPageFragmentBinding) owner;
+                final FrontPageFragment fragment = (FrontPageFragment) target;
+                WebViews.reload(binding.frontPageWebView, fragment.getClient().headers);
+                binding.swiperefresh.setRefreshing(false);
+                return;
+            }
+            case 7: {
+                final GroupsFragmentBinding binding = (GroupsFragmentBinding) owner;
+                final GroupsFragment fragment = (GroupsFragment) target;
+                WebViews.reload(binding.groupsWebView, fragment.getClient().headers);
+                binding.swiperefresh.setRefreshing(false);
+                return;
+            }
+            case 10: {
+                final NotificationSettingsFragmentBinding binding = (NotificationSettingsFragmentBinding) owner;
+                final NotificationSettingsFragment fragment = (NotificationSettingsFragment) target;
+                WebViews.reload(binding.notificationSettingsWebView, fragment.getClient().headers);
+                binding.swiperefresh.setRefreshing(false);
+                return;
+            }
+            case 13: {
+                final DetailFragmentBinding binding = (DetailFragmentBinding) owner;
+                final DetailFragment fragment = (DetailFragment) target;
+                WebViews.reload(binding.detailWebView, fragment.getClient().headers);
+                binding.swiperefresh.setRefreshing(false);
                 return;
             }
             // Any kind not listed above, not only 1, ends up here as the user residence page.
             default: {
-                final FragmentAdministerResidentsBinding binding = (FragmentAdministerResidentsBinding) owner;
+                final UserResidenceFragmentBinding binding = (UserResidenceFragmentBinding) owner;
                 final UserResidenceFragment fragment = (UserResidenceFragment) target;
-                b0_2.h(binding, "$binding");
-                b0_2.h(fragment, "this$0");
-                WebView userResidenceWebView = binding.webView;
-                b0_2.g(userResidenceWebView, "binding.userResidenceWebView");
+                Intrinsics.checkNotNullParameter(binding, "$binding");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                WebView userResidenceWebView = binding.userResidenceWebView;
+                Intrinsics.checkNotNullExpressionValue(userResidenceWebView, "binding.userResidenceWebView");
                 WebViews.reload(userResidenceWebView, fragment.getClient().headers);
-                binding.swipeRefreshLayout.setRefreshing(false);
+                binding.swiperefresh.setRefreshing(false);
                 return;
             }
         }
@@ -171,54 +190,160 @@ public final class FragmentCallback implements SqliteEventStore.Function, Scope.
         // page loads only when its URL changed, and the one-time event is always passed on.
         switch(kind) {
             case 7: {
-                final FragmentAdministerResidentsBinding binding = (FragmentAdministerResidentsBinding) owner;
+                final GroupsFragmentBinding binding = (GroupsFragmentBinding) owner;
                 final GroupsFragment fragment = (GroupsFragment) target;
                 final WebViewState $state = (WebViewState) state;
-                b0_2.h(binding, "$binding");
-                b0_2.h(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(binding, "$binding");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Disables pull-to-refresh while a modal is open, so a swipe cannot reload
                 // underneath it.
-                binding.swipeRefreshLayout.setEnabled(!$state.modalIsShown);
-                String url = b0.d_2.a("https://community.example/", $state.selectedSlug, "/grupper");
+                binding.swiperefresh.setEnabled(!$state.modalIsShown);
+                String url = "https://community.example/" + $state.selectedSlug + "/grupper";
                 // Skips loadUrl when the WebView already shows this URL, so repeated states with
                 // the same slug do not reload the page.
-                if(!b0_2.c(binding.webView.getUrl(), url)) {
-                    binding.webView.loadUrl(url, fragment.getClient().headers);
+                if(!Intrinsics.areEqual(binding.groupsWebView.getUrl(), url)) {
+                    binding.groupsWebView.loadUrl(url, fragment.getClient().headers);
                 }
                 // Runs whether or not the page was reloaded.
                 FragmentExtensionsKt.handleOneTimeEvent(fragment, $state.event);
                 return;
             }
             case 6: {
-                final FragmentContactBinding binding = (FragmentContactBinding) owner;
+                final FrontPageFragmentBinding binding = (FrontPageFragmentBinding) owner;
                 final FrontPageFragment fragment = (FrontPageFragment) target;
                 final WebViewState $state = (WebViewState) state;
-                b0_2.h(binding, "$binding");
-                b0_2.h(fragment, "this$0");
-                binding.swipeRefreshLayout.setEnabled(!$state.modalIsShown);
+                Intrinsics.checkNotNullParameter(binding, "$binding");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                binding.swiperefresh.setEnabled(!$state.modalIsShown);
                 String slug = $state.selectedSlug;
 
                 // Logs the slug on every state change.
-                Logger2.log(b0_2.p("SANITY CHECK slug is ", slug));
+                Logger.log(Intrinsics.stringPlus("SANITY CHECK slug is ", slug));
 
                 // The front page uses the slug with no path after it.
-                String url = b0_2.p("https://community.example/", slug);
-                if(!b0_2.c(binding.webView.getUrl(), url)) {
-                    binding.webView.loadUrl(url, fragment.getClient().headers);
+                String url = Intrinsics.stringPlus("https://community.example/", slug);
+                if(!Intrinsics.areEqual(binding.frontPageWebView.getUrl(), url)) {
+                    binding.frontPageWebView.loadUrl(url, fragment.getClient().headers);
                 }
                 FragmentExtensionsKt.handleOneTimeEvent(fragment, $state.event);
                 return;
             }
             case 8: {
-                final FragmentContactBinding binding = (FragmentContactBinding) owner;
+                final MessagesFragmentBinding binding = (MessagesFragmentBinding) owner;
                 final MessagesFragment fragment = (MessagesFragment) target;
                 final WebViewState $state = (WebViewState) state;
-                b0_2.h(binding, "$binding");
-                b0_2.h(fragment, "this$0");
-                binding.swipeRefreshLayout.setEnabled(!$state.modalIsShown);
-                String url = b0.d_2.a("https://community.example/", $state.selectedSlug, "/meldinger");
-                if(!b0_2.c(binding.webView.getUrl(), url)) {
-                    binding.webView.loadUrl(url, fragment.getClient().headers);
+                Intrinsics.checkNotNullParameter(binding, "$binding");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                binding.swiperefresh.setEnabled(!$state.modalIsShown);
+                String url = "https://community.example/" + $state.selectedSlug + "/meldinger";
+                if(!Intrinsics.areEqual(binding.messagesWebView.getUrl(), url)) {
+                    binding.messagesWebView.loadUrl(url, fragment.getClient().headers);
+                }
+                FragmentExtensionsKt.handleOneTimeEvent(fragment, $state.event);
+                return;
+            }
+            case 3: {
+                final AdministerResidentsFragmentBinding binding = (AdministerResidentsFragmentBinding) owner;
+                final AdministerResidentsFragment fragment = (AdministerResidentsFragment) target;
+                final WebViewState $state = (WebViewState) state;
+                binding.swiperefresh.setEnabled(!$state.modalIsShown);
+                String url = "https://community.example/" + $state.selectedSlug + "/administrer-beboere";
+                if(!Intrinsics.areEqual(binding.administerResidentsWebView.getUrl(), url)) {
+                    binding.administerResidentsWebView.loadUrl(url, fragment.getClient().headers);
+                }
+                FragmentExtensionsKt.handleOneTimeEvent(fragment, $state.event);
+                return;
+            }
+            case 4: {
+                final AnnouncementsFragmentBinding binding = (AnnouncementsFragmentBinding) owner;
+                final AnnouncementsFragment fragment = (AnnouncementsFragment) target;
+                final WebViewState $state = (WebViewState) state;
+                binding.swiperefresh.setEnabled(!$state.modalIsShown);
+                String url = "https://community.example/" + $state.selectedSlug + "/oppslag";
+                if(!Intrinsics.areEqual(binding.announcementsWebView.getUrl(), url)) {
+                    binding.announcementsWebView.loadUrl(url, fragment.getClient().headers);
+                }
+                FragmentExtensionsKt.handleOneTimeEvent(fragment, $state.event);
+                return;
+            }
+            case 9: {
+                final NewsFragmentBinding binding = (NewsFragmentBinding) owner;
+                final NewsFragment fragment = (NewsFragment) target;
+                final WebViewState $state = (WebViewState) state;
+                binding.swiperefresh.setEnabled(!$state.modalIsShown);
+                String url = "https://community.example/" + $state.selectedSlug + "/nyheter";
+                if(!Intrinsics.areEqual(binding.newsWebView.getUrl(), url)) {
+                    binding.newsWebView.loadUrl(url, fragment.getClient().headers);
+                }
+                FragmentExtensionsKt.handleOneTimeEvent(fragment, $state.event);
+                return;
+            }
+            case 2: {
+                final ActivityFeedFragmentBinding binding = (ActivityFeedFragmentBinding) owner;
+                final ActivityFeedFragment fragment = (ActivityFeedFragment) target;
+                final WebViewState $state = (WebViewState) state;
+                binding.swiperefresh.setEnabled(!$state.modalIsShown);
+                String url = "https://community.example/" + $state.selectedSlug + "/aktivitet";
+                if(!Intrinsics.areEqual(binding.activityFeedWebView.getUrl(), url)) {
+                    binding.activityFeedWebView.loadUrl(url, fragment.getClient().headers);
+                }
+                FragmentExtensionsKt.handleOneTimeEvent(fragment, $state.event);
+                return;
+            }
+            case 5: {
+                final ContactsFragmentBinding binding = (ContactsFragmentBinding) owner;
+                final ContactsFragment fragment = (ContactsFragment) target;
+                final WebViewState $state = (WebViewState) state;
+                binding.swiperefresh.setEnabled(!$state.modalIsShown);
+                String url = "https://community.example/" + $state.selectedSlug + "/kontakter";
+                if(!Intrinsics.areEqual(binding.contactWebView.getUrl(), url)) {
+                    binding.contactWebView.loadUrl(url, fragment.getClient().headers);
+                }
+                FragmentExtensionsKt.handleOneTimeEvent(fragment, $state.event);
+                return;
+            }
+            case 11: {
+                final UserProfileFragmentBinding binding = (UserProfileFragmentBinding) owner;
+                final UserProfileFragment fragment = (UserProfileFragment) target;
+                final WebViewState $state = (WebViewState) state;
+                binding.swiperefresh.setEnabled(!$state.modalIsShown);
+                String url = "https://community.example/" + $state.selectedSlug + "/min-profil";
+                if(!Intrinsics.areEqual(binding.userProfileWebView.getUrl(), url)) {
+                    binding.userProfileWebView.loadUrl(url, fragment.getClient().headers);
+                }
+                FragmentExtensionsKt.handleOneTimeEvent(fragment, $state.event);
+                return;
+            }
+            case 12: {
+                final UserResidenceFragmentBinding binding = (UserResidenceFragmentBinding) owner;
+                final UserResidenceFragment fragment = (UserResidenceFragment) target;
+                final WebViewState $state = (WebViewState) state;
+                binding.swiperefresh.setEnabled(!$state.modalIsShown);
+                String url = "https://community.example/" + $state.selectedSlug + "/min-bolig";
+                if(!Intrinsics.areEqual(binding.userResidenceWebView.getUrl(), url)) {
+                    binding.userResidenceWebView.loadUrl(url, fragment.getClient().headers);
+                }
+                FragmentExtensionsKt.handleOneTimeEvent(fragment, $state.event);
+                return;
+            }
+            case 13: {
+                // The detail screen loads its own url argument; only the modal flag and the event
+                // are applied here.
+                final DetailFragmentBinding binding = (DetailFragmentBinding) owner;
+                final DetailFragment fragment = (DetailFragment) target;
+                final WebViewState $state = (WebViewState) state;
+                binding.swiperefresh.setEnabled(!$state.modalIsShown);
+                FragmentExtensionsKt.handleOneTimeEvent(fragment, $state.event);
+                return;
+            }
+            case 14: {
+                final ThemesFragmentBinding binding = (ThemesFragmentBinding) owner;
+                final ThemesFragment fragment = (ThemesFragment) target;
+                final WebViewState $state = (WebViewState) state;
+                binding.swiperefresh.setEnabled(!$state.modalIsShown);
+                String url = "https://community.example/" + $state.selectedSlug + "/tema";
+                if(!Intrinsics.areEqual(binding.themeWebView.getUrl(), url)) {
+                    binding.themeWebView.loadUrl(url, fragment.getClient().headers);
                 }
                 FragmentExtensionsKt.handleOneTimeEvent(fragment, $state.event);
                 return;
@@ -226,15 +351,15 @@ public final class FragmentCallback implements SqliteEventStore.Function, Scope.
             // Any kind not listed above, not only 1, ends up here as the notification settings
             // page.
             default: {
-                final FragmentActivityFeedBinding binding = (FragmentActivityFeedBinding) owner;
+                final NotificationSettingsFragmentBinding binding = (NotificationSettingsFragmentBinding) owner;
                 final NotificationSettingsFragment fragment = (NotificationSettingsFragment) target;
                 final WebViewState $state = (WebViewState) state;
-                b0_2.h(binding, "$binding");
-                b0_2.h(fragment, "this$0");
-                binding.swipeRefreshLayout.setEnabled(!$state.modalIsShown);
-                String url = b0.d_2.a("https://community.example/", $state.selectedSlug, "/varsler/innstillinger");
-                if(!b0_2.c(binding.webView.getUrl(), url)) {
-                    binding.webView.loadUrl(url, fragment.getClient().headers);
+                Intrinsics.checkNotNullParameter(binding, "$binding");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                binding.swiperefresh.setEnabled(!$state.modalIsShown);
+                String url = "https://community.example/" + $state.selectedSlug + "/varsler/innstillinger";
+                if(!Intrinsics.areEqual(binding.notificationSettingsWebView.getUrl(), url)) {
+                    binding.notificationSettingsWebView.loadUrl(url, fragment.getClient().headers);
                 }
                 FragmentExtensionsKt.handleOneTimeEvent(fragment, $state.event);
                 return;

@@ -1,19 +1,22 @@
 package persistence;
 
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+
 import java.util.Objects;
 
 /**
  * An event's ID, its transport context and the event itself.
  */
-public final class PersistedEvent extends AbstractPersistedEvent {
+public final class PersistedEvent extends com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent {
     public final long id;
-    public final z2.i_2 transportContext;
-    public final z2.f_2 event;
+    public final TransportContext transportContext;
+    public final EventInternal event;
 
     /**
      * A null transportContext or event throws NullPointerException. The id is not checked.
      */
-    public PersistedEvent(long id, z2.i_2 transportContext, z2.f_2 event) {
+    public PersistedEvent(long id, TransportContext transportContext, EventInternal event) {
         this.id = id;
         Objects.requireNonNull(transportContext, "Null transportContext");
         this.transportContext = transportContext;
@@ -26,10 +29,10 @@ public final class PersistedEvent extends AbstractPersistedEvent {
         if (o == this) {
             return true;
         }
-        // Compares through the AbstractPersistedEvent getters, so any implementation with an equal
+        // Compares through the com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent getters, so any implementation with an equal
         // id, context and event is equal.
-        if (o instanceof AbstractPersistedEvent) {
-            AbstractPersistedEvent that = (AbstractPersistedEvent) o;
+        if (o instanceof com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent) {
+            com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent that = (com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent) o;
             return id == that.getId()
                     && transportContext.equals(that.getTransportContext())
                     && event.equals(that.getEvent());
@@ -47,13 +50,13 @@ public final class PersistedEvent extends AbstractPersistedEvent {
 
     @Override
     public final String toString() {
-        return android.support.v4.media.b_2.b("PersistedEvent{id=").append(id)
+        return new StringBuilder("PersistedEvent{id=").append(id)
                 .append(", transportContext=").append(transportContext)
                 .append(", event=").append(event).append("}").toString();
     }
 
     @Override
-    public final z2.f_2 getEvent() {
+    public final EventInternal getEvent() {
         return event;
     }
 
@@ -63,7 +66,7 @@ public final class PersistedEvent extends AbstractPersistedEvent {
     }
 
     @Override
-    public final z2.i_2 getTransportContext() {
+    public final TransportContext getTransportContext() {
         return transportContext;
     }
 }

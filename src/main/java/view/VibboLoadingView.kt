@@ -10,7 +10,7 @@ import android.view.animation.AccelerateInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import databinding.ViewVibboLoadingBinding
+import no.talvevex.vibbo.databinding.ViewVibboLoadingBinding
 import kotlin.math.hypot
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

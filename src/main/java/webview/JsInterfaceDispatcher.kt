@@ -3,7 +3,7 @@ package webview
 import androidx.core.app.NotificationManagerCompat
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import logging.Logger2
+import app.logging.Logger as Logger2
 
 /** transforms events emitted from JavaScript -> Kt objects **/
 class JsInterfaceDispatcher(

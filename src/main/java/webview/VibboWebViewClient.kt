@@ -28,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-import logging.SanityLogger
+import app.logging.Logger as SanityLogger
 
 import no.talvevex.vibbo.Vibbo
 
@@ -37,6 +37,7 @@ class VibboWebViewClient(appVersion: String,
                          private val store: PrefsStore,) : WebViewClient() {
     var pageStartedCallback: (() -> Unit)? = null
     var pageFinishedCallback: (() -> Unit)? = null
+    var errorCallback: (() -> Unit)? = null
     lateinit var fragmentManager: FragmentManager
     /**
      * Set only by the messages page and never reset, so later page callbacks stay silent.
@@ -54,6 +55,7 @@ class VibboWebViewClient(appVersion: String,
     private val extraHeaders = mapOf(
         "X-App" to "app/Android/$appVersion/${Build.VERSION.SDK_INT}",
     )
+    @JvmField val headers: Map<String, String> = extraHeaders
 
     /**
      * Hands the URL to whatever app handles ACTION_VIEW, e.g. the dialer for tel:.
@@ -88,6 +90,7 @@ class VibboWebViewClient(appVersion: String,
     ) {
         // Any HTTP error, including subresources, fires this even after the messages page opened.
         pageFinishedCallback?.invoke()
+        errorCallback?.invoke()
         val url = request!!.url.toString()
         val statusCode = errorResponse?.statusCode
 

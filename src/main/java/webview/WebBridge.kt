@@ -11,11 +11,11 @@ import app.settings.PreferenceStore
 import dialogs.UnlockAppDialogFragment
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
-import logging.Logger2
+import app.logging.Logger as Logger2
 import no.talvevex.vibbo.Vibbo
 import kotlin.system.exitProcess
 
-internal class WebBridge(applicationContext: Context) {
+class WebBridge(applicationContext: Context) {
 
     private val context: Context = applicationContext
 
@@ -102,7 +102,7 @@ internal class WebBridge(applicationContext: Context) {
             context.startActivity(openAppIntent)
         } else {
             val unlockDialogFragment = UnlockAppDialogFragment().apply {
-                d0(
+                show(
                     Vibbo.fragmentManager,
                     ""
                 )

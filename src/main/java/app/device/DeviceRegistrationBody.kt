@@ -1,17 +1,17 @@
 package app.device
 
-import codec.f_2
-import codec.g_2
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
 
 class DeviceRegistrationBody(
     val device: RegisterDeviceInput
-) : f_2 {
+) : InputFieldMarshaller {
     /**
      * Writes exactly three fields, in this order, taken straight from the input.
      */
-    override fun a(writer: g_2) {
-        writer.b("deviceType", device.deviceType)
-        writer.b("deviceName", device.deviceName)
-        writer.b("deviceToken", device.deviceToken)
+    override fun marshal(writer: InputFieldWriter) {
+        writer.writeString("deviceType", device.deviceType)
+        writer.writeString("deviceName", device.deviceName)
+        writer.writeString("deviceToken", device.deviceToken)
     }
 }

@@ -27,5 +27,8 @@ enum class DeviceSourceCode(val rawValue: String) {
     CLUSTER("CLUSTER"),
     UNKNOWN__("UNKNOWN__");
 
-    companion object {}
+    companion object {
+        fun safeValueOf(rawValue: String): DeviceSourceCode =
+            values().firstOrNull { it.rawValue == rawValue } ?: UNKNOWN__
+    }
 }

@@ -1,11 +1,11 @@
 package app.device
 
-import e2.p_2
+import com.apollographql.apollo.api.ScalarType
 
 /**
  * Each entry reports the Kotlin class it maps to and the type name used for it.
  */
-internal enum class IdType : p_2 {
+internal enum class IdType : ScalarType {
     ID {
         override fun className(): String = "kotlin.String"
         override fun typeName(): String = "ID"

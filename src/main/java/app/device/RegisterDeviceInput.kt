@@ -1,7 +1,8 @@
 package app.device
 
 import android.os.Build
-import e2.i_2
+import com.apollographql.apollo.api.InputType
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
 
 /**
  * @property deviceType The type of the device
@@ -12,9 +13,11 @@ data class RegisterDeviceInput(
     val deviceType: String,
     val deviceName: String,
     val deviceToken: String
-) : i_2 {
+) : InputType {
     /**
      * Fills type as "android" and name from the device model, so callers supply only the token.
      */
     constructor(deviceToken: String) : this("android", Build.MODEL, deviceToken)
+
+    override fun marshaller(): InputFieldMarshaller = DeviceRegistrationBody(this)
 }

@@ -1,7 +1,7 @@
 package app.interceptor
 
-import app.request.Request
-import app.request.RequestResult
+import coil.request.ImageRequest as Request
+import coil.request.ImageResult as RequestResult
 
 /**
  * Intercepts a request, reaching the request through the chain.

@@ -18,7 +18,7 @@ internal class LoginEventHandler(
                 // with the client's headers.
                 webView.loadUrl(
                     "https://portal.example" + event.url,
-                    fragment.client.headers
+                    fragment.client.extraHeaders
                 )
             }
             LoginViewModel.LoginNavigation.LoginComplete -> {

@@ -3,12 +3,8 @@ package app.login
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.navigation.NavController
-import app.bridge.JsDispatcher
-import app.bridge.JsEventFlow
-import app.bridge.JsInterface
-import app.bridge.NavigationEvent
 import app.login.effects.LoginCancelEffect
-import app.metrics.MetricsEvent
+import app.metrics.Effect
 import app.settings.PrefsStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterIsInstance
@@ -16,12 +12,16 @@ import kotlinx.coroutines.flow.flattenMerge
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import no.talvevex.vibbo.R
+import webview.JsInterfaceDispatcher
+import webview.NavigateStartEffect
+import webview.RouterHolder
+import webview.WebBridge
 
 internal class LoginViewModel(
-    internal val jsInterface: JsInterface,
-    jsInterfaceDispatcher: JsDispatcher,
+    internal val jsInterface: WebBridge,
+    jsInterfaceDispatcher: RouterHolder,
     internal val store: PrefsStore,
-    loginFlow: Flow<MetricsEvent>
+    loginFlow: Flow<Effect>
 ) : ViewModel() {
 
     /**
@@ -45,22 +45,22 @@ internal class LoginViewModel(
         }
     }
 
-    private val navigationEvents = JsEventFlow(jsInterface.events, jsInterfaceDispatcher)
+    private val navigationEvents = JsInterfaceDispatcher(jsInterface.eventFlow, jsInterfaceDispatcher)
 
     /**
      * These two paths keep the user in the web flow; any other path counts as a completed login.
      */
     private val mappedNavigation = navigationEvents
-        .filterIsInstance<NavigationEvent>()
+        .filterIsInstance<NavigateStartEffect>()
         .map {
-            val url = it.request.path
+            val url = it.redirection.path
             if (url == "/organisasjoner" || url == "/registrer") {
                 LoginNavigation.KeepRedirecting(url)
             } else {
-                // Marks the session active before the caption is saved and completion is reported.
-                store.setActive(true)
+                // Marks the session logged in before the slug is saved and completion is reported.
+                store.isLoading = true
                 // First segment of the path
-                store.setCaption(url!!.split("/")[1])
+                store.setOrganizationSlug(url!!.split("/")[1])
                 LoginNavigation.LoginComplete
             }
         }

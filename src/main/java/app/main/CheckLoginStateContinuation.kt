@@ -2,7 +2,7 @@ package app.main
 
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavController
-import app.R
+import no.talvevex.vibbo.R
 
 internal class CheckLoginStateContinuation(
     private val navController: NavController

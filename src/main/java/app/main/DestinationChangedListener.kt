@@ -54,7 +54,7 @@ class DestinationChangedListener(val activity: MainActivity) : NavController.OnD
             val windowToken = v.windowToken
             val inputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             inputMethodManager.hideSoftInputFromWindow(windowToken, 0)
-            activity.searchView?.e()
+            activity.getSearchView()?.onActionViewCollapsed()
         }
 
         // Non-top-level screens replace the badge icon with a back arrow, so the unread dot only

@@ -1,6 +1,7 @@
 package app.main
 
 import androidx.lifecycle.ViewModel
+import androidx.navigation.NavController
 import androidx.lifecycle.viewModelScope
 import app.error.ApiError
 import app.logging.Logger
@@ -8,7 +9,7 @@ import app.repository.MessageRepository
 import app.repository.Result
 import app.repository.UserRepository
 import app.settings.PrefsStore
-import app.user.UserProfile
+import app.user.User
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -86,9 +87,11 @@ class MainViewModel(
         }
     }
 
+    /** Runs CheckLoginStateContinuation: navigates to the front page. */
+    suspend fun checkLoginState(navController: NavController) = CheckLoginStateContinuation(navController).invokeSuspend()
+
     suspend fun getPendingActivities(): Int {
-        // The URL is set by getUserData, which runs in parallel, so the first refresh may see it
-        // empty and report 0.
+        // The URL is the selected organization slug; without one, 0 is reported.
         return if (store.url.isNotEmpty()) {
             val result = messageRepository.getPendingActivities(store.url)
             // Any failed request counts as 0 pending items, not an error.
@@ -107,19 +110,19 @@ class MainViewModel(
         }
     }
 
-    suspend fun getUserData(): Result<ApiError, UserProfile> {
+    suspend fun getUserData(): Result<ApiError, User> {
         if (!store.isLoading) {
-            Logger.log(Throwable("user is not logged"))
+            Logger.error(Throwable("user is not logged"))
             return Result.Error(ApiError.NotLoggedIn)
         }
 
         return when (val response = userRepository.getUserData(true)) {
             null -> {
-                Logger.log(Throwable("something went wrong, response should not be null"))
+                Logger.error(Throwable("something went wrong, response should not be null"))
                 Result.Error(ApiError.NullResponse)
             }
             is Result.Error -> {
-                Logger.log(Throwable("error: ${response.value}"))
+                Logger.error(Throwable("error: ${response.value}"))
                 // Repository errors are reported as NullResponse, so the cause reaches only the
                 // log.
                 Result.Error(ApiError.NullResponse)
@@ -128,11 +131,10 @@ class MainViewModel(
                 val data = response.value
                 val user = data.user
                 if (user == null) {
-                    Logger.log(Throwable("user is null"))
+                    Logger.error(Throwable("user is null"))
                     Result.Error(ApiError.UserNull)
                 } else {
-                    // Stored here so later count requests use the version from this response.
-                    store.url = data.version
+                    store.updateVersion(data.version)
                     Result.Success(user)
                 }
             }

@@ -1,16 +1,22 @@
 package app.main
 
+import android.view.View
 import androidx.appcompat.widget.SearchView
 import no.talvevex.vibbo.main.MainActivity
 
-class SearchQueryListener(val activity: MainActivity) : SearchView.m_2 {
+class SearchQueryListener(val activity: MainActivity) : SearchView.OnQueryTextListener, View.OnFocusChangeListener {
 
-    override fun a(newText: String?) {
+    override fun onQueryTextChange(newText: String?): Boolean {
         // Null text is ignored; only non-null text reaches the query state.
-        newText ?: return
+        newText ?: return false
         activity.scope.setQuery(newText)
+        return true
     }
 
-    override fun b() {
+    override fun onQueryTextSubmit(query: String?): Boolean {
+        return false
+    }
+
+    override fun onFocusChange(v: View?, hasFocus: Boolean) {
     }
 }

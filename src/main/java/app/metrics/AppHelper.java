@@ -5,14 +5,13 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.h_2;
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.FlowLiveDataConversions;
 
-import d7.e_2;
-import d9.a_2;
-import d9.c_2;
-import d9.d_2;
-import l6.f_2;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.flow.Flow;
+import okhttp3.internal.concurrent.Task;
+import okhttp3.internal.concurrent.TaskQueue;
+import okhttp3.internal.concurrent.TaskRunner;
 
 import java.io.File;
 import java.util.Arrays;
@@ -28,18 +27,18 @@ import measurement.MeasurementFlags;
 public final class AppHelper implements FlagValueProvider {
    public static final AppHelper INSTANCE = new AppHelper();
 
-   public static final void logMessage(a_2 task, c_2 queue, String message) {
-      d_2.j.getClass();
-      Logger logger = d_2.i;
+   public static final void logMessage(Task task, TaskQueue queue, String message) {
+      TaskRunner.Companion.getClass();
+      Logger logger = TaskRunner.Companion.getLogger();
       StringBuilder builder = new StringBuilder();
-      builder.append(queue.f);
+      builder.append(queue.getName$okhttp());
       builder.append(" ");
       Object[] args = new Object[]{message};
       // The message is padded to 22 columns so the task names line up in the log.
       String padded = String.format("%-22s", Arrays.copyOf(args, args.length));
       builder.append(padded);
       builder.append(": ");
-      builder.append(task.c);
+      builder.append(task.getName());
       logger.fine(builder.toString());
    }
 
@@ -95,10 +94,9 @@ public final class AppHelper implements FlagValueProvider {
       return formatted;
    }
 
-   public static LiveData asLiveData(e_2 flow, f_2 context) {
-      l_2 block = new l_2(flow, null);
+   public static LiveData asLiveData(Flow flow, CoroutineContext context) {
       // The LiveData keeps the flow collection alive 5000 ms after it goes inactive.
-      return new h_2<>(context, 5000L, block);
+      return FlowLiveDataConversions.asLiveData(flow, context, 5000L);
    }
 
    public static final void clearWebViewCache(WebView view) {
@@ -132,7 +130,7 @@ public final class AppHelper implements FlagValueProvider {
    public Object getCurrentValue() {
       // Reading the flag list makes sure the flag definitions are initialized first.
       List flags = MeasurementFlags.ALL;
-      return (int)((NumericConfig)NumericConfigSupplier.INSTANCE.get()).getLongValue();
+      return (int)((LongValueSupplier)LongFlagSupplier.INSTANCE.get()).getLong();
    }
 
    /**

@@ -1,6 +1,6 @@
 package app.reflect
 
-import i6.a_2
+import kotlin.Function as a_2
 
 /**
  * Adds the declared argument count to the a_2 function type.

@@ -51,8 +51,7 @@ class Downloader(val appVersion: String, val authority: String, val receiver: Do
             } else {
                 // Shares the file through the FileProvider authority instead of a file URI, which
                 // other apps could not read.
-                val provider = FileProvider.getPathStrategy(context, authority)
-                val uri = provider.getUriForFile(file)
+                val uri = FileProvider.getUriForFile(context, authority, file)
                 val intent = Intent("android.intent.action.VIEW", uri)
                 // Flag 1 grants the viewing app read permission on the URI.
                 intent.addFlags(1)

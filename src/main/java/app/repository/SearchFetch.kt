@@ -1,39 +1,41 @@
 package app.repository
 
-import app.errors.AppError
-import app.errors.GeneralError
+import app.errors.DataError
 import app.errors.NetworkError
-import app.flow.ProducerChannel
-import app.flow.awaitClose
-import app.graphql.GraphqlCall
-import app.graphql.QueryCall
-import app.graphql.api.QueryResponse
-import app.graphql.exception.GraphqlException
-import app.graphql.exception.NetworkException
-import app.notifications.graphql.SearchQuery
+import app.errors.UnknownError
+import com.apollographql.apollo.ApolloCall
+import com.apollographql.apollo.ApolloQueryCall
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.exception.ApolloException
+import com.apollographql.apollo.exception.ApolloNetworkException
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.first
+import app.notifications.graphql.VibboSearchQuery
 
 /**
  * Runs one search query and offers the result to the producer channel.
  */
-class SearchFetch(private val call: QueryCall<SearchQuery.Data>) {
-    suspend fun fetch(producerScope: ProducerChannel<Result<AppError, SearchQuery.Data>>) {
-        call.enqueue(object : GraphqlCall.Callback<SearchQuery.Data>() {
-            override fun onFailure(e: GraphqlException) {
-                if (e is NetworkException) {
-                    producerScope.offer(Result.Error(NetworkError))
+class SearchFetch(private val call: ApolloQueryCall<VibboSearchQuery.Data>) {
+    suspend fun fetch(producerScope: ProducerScope<Result<DataError, VibboSearchQuery.Data>>) {
+        call.enqueue(object : ApolloCall.Callback<VibboSearchQuery.Data>() {
+            override fun onFailure(e: ApolloException) {
+                if (e is ApolloNetworkException) {
+                    producerScope.trySend(Result.Error(NetworkError))
                 } else {
-                    producerScope.offer(Result.Error(GeneralError))
+                    producerScope.trySend(Result.Error(UnknownError))
                 }
             }
 
-            override fun onResponse(response: QueryResponse<SearchQuery.Data>) {
+            override fun onResponse(response: Response<VibboSearchQuery.Data>) {
                 val data = response.data
-                // A response without data counts as GeneralError, unlike the count fetches, which
+                // A response without data counts as UnknownError, unlike the count fetches, which
                 // default to zero.
                 if (data == null) {
-                    producerScope.offer(Result.Error(GeneralError))
+                    producerScope.trySend(Result.Error(UnknownError))
                 } else {
-                    producerScope.offer(Result.Success(data))
+                    producerScope.trySend(Result.Success(data))
                 }
             }
         })
@@ -42,4 +44,8 @@ class SearchFetch(private val call: QueryCall<SearchQuery.Data>) {
             call.cancel()
         }
     }
+
+    /** The single result of [fetch], as SearchIOMachine awaits it. */
+    suspend fun first(): Result<DataError, VibboSearchQuery.Data> =
+        callbackFlow { fetch(this) }.first()
 }

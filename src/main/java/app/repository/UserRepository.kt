@@ -7,9 +7,9 @@ import app.errors.UnknownError
 import app.logging.Logger
 import app.notifications.graphql.RegisterDeviceTokenMutation
 import app.notifications.graphql.UserVibboOrganizationsQuery
-import app.user.Organization
+import app.user.User
 import app.user.UserData
-import app.user.UserProfile
+import app.user.VibboOrganization
 import com.apollographql.apollo.ApolloCall
 import com.apollographql.apollo.ApolloClient
 import com.apollographql.apollo.api.Response
@@ -47,11 +47,11 @@ class UserRepository(private val apolloClient: ApolloClient) {
                             ?.filter { it.vibboEnabled }
                             ?.filter { !it.cluster }
                             ?.map { member ->
-                                Organization(
-                                    companyId = member.slug ?: "",
-                                    companyName = member.name ?: "",
-                                    orgNr = member.obosCompanyNumber,
-                                    permissions = member.permissions
+                                VibboOrganization(
+                                    slug = member.slug ?: "",
+                                    name = member.name,
+                                    obosCompanyNumber = member.obosCompanyNumber,
+                                    permissions = member.permissions.filterNotNull()
                                 )
                             } ?: emptyList()
                         // Apartment organizations come first and memberships are appended after
@@ -60,23 +60,22 @@ class UserRepository(private val apolloClient: ApolloClient) {
                             .mapNotNull { it?.organization }
                             .filter { it.vibboEnabled }
                             .map { organization ->
-                                Organization(
-                                    companyId = organization.slug ?: "",
-                                    companyName = organization.name,
-                                    orgNr = organization.obosCompanyNumber,
+                                VibboOrganization(
+                                    slug = organization.slug ?: "",
+                                    name = organization.name,
+                                    obosCompanyNumber = organization.obosCompanyNumber,
                                     permissions = organization.viewerAsMember.permissions
                                 )
                             } + memberships
-                        // Distinct by orgNr keeps the first entry per number, so an apartment
-                        // organization wins over a membership with the same orgNr; entries with a
-                        // null orgNr collapse into one.
-                        val distinctOrgs = organizations.distinctBy { it.orgNr }
-                        UserProfile(
-                            userId = viewer.id.toString(),
+                        // Distinct by company number keeps the first entry per number, so an
+                        // apartment organization wins over a membership with the same number.
+                        val distinctOrgs = organizations.distinctBy { it.obosCompanyNumber }
+                        User(
+                            id = viewer.id.toString(),
                             name = viewer.name,
                             flags = viewer.flags?.filterNotNull() ?: emptyList(),
                             profilePhotoUrl = viewer.profilePhotoUrl.toPhotoUrl(),
-                            myCompanies = if (limitResults) distinctOrgs.take(5) else distinctOrgs,
+                            organizations = if (limitResults) distinctOrgs.take(5) else distinctOrgs,
                         )
                     }
 
@@ -104,12 +103,7 @@ class UserRepository(private val apolloClient: ApolloClient) {
     }
 
     fun registerDeviceToken(token: String) {
-        val input = RegisterDeviceInput(
-            deviceToken = token,
-            iosEnvironment = null,
-            installId = null,
-            platform = null
-        )
+        val input = RegisterDeviceInput(token)
         val callback = object : ApolloCall.Callback<RegisterDeviceTokenMutation.Data>() {
             override fun onResponse(response: Response<RegisterDeviceTokenMutation.Data>) {
                 // A null response or a null registerDevice field counts as failure.

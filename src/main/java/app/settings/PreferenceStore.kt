@@ -90,7 +90,7 @@ class PreferenceStore(applicationContext: Context) : PrefsStore {
     override val isReady: Boolean
         get() = preferences.get("updateDrawerMenu", false)
 
-    override fun resetReady() {
+    override fun reset() {
         preferences.edit {
             put("updateDrawerMenu", false)
         }
@@ -127,13 +127,16 @@ class PreferenceStore(applicationContext: Context) : PrefsStore {
             isActive = true
         }
     }
-    val isUnlockDialogDisplayed: Boolean
-        get() = preferences.get("isUnlockDialogDisplayed", false)
+    fun isUnlockDialogDisplayed(): Boolean = preferences.get("isUnlockDialogDisplayed", false)
+    val sharedPreferences: SharedPreferences
+        get() = preferences
 
-    override val nameFlow: Flow<String>
-        get() = selectedSlugFlow
-    override val enabledFlow: Flow<Boolean>
-        get() = isLoggedFlow
+    override fun getNameFlow(): Flow<String> = selectedSlugFlow
+    override fun getEnabledFlow(): Flow<Boolean> = isLoggedFlow
+
+    override fun setCaption(caption: String) {
+        title = caption
+    }
 
     override fun clear(): Boolean {
         // commit writes synchronously and returns whether the write succeeded; that result is what

@@ -4,14 +4,14 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 
-import g.d_2
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable
 
 import no.talvevex.vibbo.R
 
 class DotDrawable(
     context: Context
-):   d_2(context) {
-    private val dotPaint: Paint = Paint().apply {
+):   DrawerArrowDrawable(context) {
+    val dotPaint: Paint = Paint().apply {
         color = context.resources.getColor(R.color.message_alert)
         isAntiAlias = true
     }

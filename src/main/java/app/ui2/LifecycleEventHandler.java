@@ -1,5 +1,8 @@
 package app.ui2;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.util.Log;
 
 import androidx.fragment.app.DialogFragment;
@@ -27,9 +30,9 @@ public final class LifecycleEventHandler implements LifecycleEventObserver {
         switch (this.kind) {
             case 0: {
                 l_2 controller = (l_2) this.target;
-                a7.b0_2.h(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 Lifecycle.State targetState = event.getTargetState();
-                a7.b0_2.g(targetState, "event.targetState");
+                Intrinsics.checkNotNullExpressionValue(targetState, "event.targetState");
                 // The target state is recorded on every event. It reaches the back stack entries
                 // only when c_4 is non-null.
                 controller.r = targetState;
@@ -39,7 +42,7 @@ public final class LifecycleEventHandler implements LifecycleEventObserver {
                         i_2 navBackStackEntry = (i_2) it.next();
                         Objects.requireNonNull(navBackStackEntry);
                         Lifecycle.State targetState2 = event.getTargetState();
-                        a7.b0_2.g(targetState2, "event.targetState");
+                        Intrinsics.checkNotNullExpressionValue(targetState2, "event.targetState");
                         navBackStackEntry.m = targetState2;
                         navBackStackEntry.f();
                     }
@@ -48,8 +51,8 @@ public final class LifecycleEventHandler implements LifecycleEventObserver {
                 return;
             }
             case 1: {
-                c1.b_2 navigator = (c1.b_2) this.target;
-                a7.b0_2.h(navigator, "this$0");
+                DialogNavigator navigator = (DialogNavigator) this.target;
+                Intrinsics.checkNotNullParameter(navigator, "this$0");
                 if (event == Lifecycle.Event.ON_CREATE) {
                     DialogFragment dialog = (DialogFragment) source;
                     Iterable<i_2> iterable = (Iterable) navigator.b().e.getValue();
@@ -59,20 +62,20 @@ public final class LifecycleEventHandler implements LifecycleEventObserver {
                     // dismissed. Iterables that are not collections are always walked.
                     if (!(iterable instanceof Collection) || !((Collection) iterable).isEmpty()) {
                         for (i_2 navBackStackEntry2 : iterable) {
-                            if (a7.b0_2.c(navBackStackEntry2.o, dialog.H)) {
+                            if (Intrinsics.areEqual(navBackStackEntry2.o, dialog.getTag())) {
                                 found = true;
                                 break;
                             }
                         }
                     }
                     if (!found) {
-                        dialog.a0(false, false);
+                        dialog.dismiss();
                     }
                 } else if (event == Lifecycle.Event.ON_STOP) {
                     DialogFragment dialog2 = (DialogFragment) source;
                     // This runs only once the dialog is no longer showing. A stop while it is
                     // still visible leaves the back stack untouched.
-                    if (!dialog2.c0().isShowing()) {
+                    if (!dialog2.requireDialog().isShowing()) {
                         List list = (List) navigator.b().e.getValue();
                         // The search goes backwards from the end, so the last entry matching the
                         // dialog is used when several match.
@@ -80,7 +83,7 @@ public final class LifecycleEventHandler implements LifecycleEventObserver {
                         i_2 next = null;
                         while (listIterator.hasPrevious()) {
                             i_2 candidate = (i_2) listIterator.previous();
-                            if (a7.b0_2.c(candidate.o, dialog2.H)) {
+                            if (Intrinsics.areEqual(candidate.o, dialog2.getTag())) {
                                 next = candidate;
                                 break;
                             }
@@ -90,7 +93,7 @@ public final class LifecycleEventHandler implements LifecycleEventObserver {
                             // A dismissed dialog with no matching entry is treated as an error and
                             // throws.
                             throw new IllegalStateException(("Dialog " + dialog2 + " has already been popped off of the Navigation back stack").toString());
-                        } else if (!a7.b0_2.c(j6.k_2.R(list), navBackStackEntry3)) {
+                        } else if (!Intrinsics.areEqual(CollectionsKt.lastOrNull(list), navBackStackEntry3)) {
                             Log.i("DialogFragmentNavigator", "Dialog " + dialog2 + " was dismissed while it was not the top of the back stack, popping all dialogs above this dismissed dialog");
                         }
                         navigator.i(navBackStackEntry3, false);
@@ -99,8 +102,8 @@ public final class LifecycleEventHandler implements LifecycleEventObserver {
                 return;
             }
             default: {
-                f1.a_2 tracker = (f1.a_2) this.target;
-                a7.b0_2.h(tracker, "this$0");
+                SavedStateTracker tracker = (SavedStateTracker) this.target;
+                Intrinsics.checkNotNullParameter(tracker, "this$0");
                 // f is true between ON_START and ON_STOP. All other events leave it unchanged.
                 if (event == Lifecycle.Event.ON_START) {
                     tracker.f = true;

@@ -1,16 +1,23 @@
 package app.ui2;
 
-import app.metrics.x7_2;
-import app.metrics.y7_2;
-
 import android.graphics.Bitmap;
 import android.view.View;
 
-import b4.x2_2;
+import coil.EventListener;
+import coil.decode.DecodeResult;
+import coil.decode.Decoder;
+import coil.decode.Options;
+import coil.fetch.FetchResult;
+import coil.fetch.Fetcher;
+import coil.request.ImageRequest;
+import coil.request.ImageResult;
+import coil.size.Size;
 
-import com.google.firebase.messaging.FirebaseMessagingRegistrar;
-
-import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.internal.NullSurrogateKt;
+import kotlinx.coroutines.internal.Symbol;
 
 import no.talvevex.vibbo.R;
 
@@ -19,7 +26,7 @@ import no.talvevex.vibbo.R;
  * on their arguments and keep no state, so any of the shared instances can be passed wherever a
  * listener is needed.
  */
-public class NoOpImageListener implements b4.b_2, x2_2, m5.e_2, i0.g0_2, n1.c_2 {
+public class NoOpImageListener implements ViewEventCallback, EventListener {
 
     /**
      * Each array is read by position, so element order fixes which attribute each index returns.
@@ -40,61 +47,54 @@ public class NoOpImageListener implements b4.b_2, x2_2, m5.e_2, i0.g0_2, n1.c_2 
      * Each state is its own object carrying only a label. Two states built from the same label are
      * still separate instances.
      */
-    public static final f7.u_2 NONE_STATE = new f7.u_2("NONE");
-    public static final f7.u_2 PENDING_STATE = new f7.u_2("PENDING");
-    public static final f7.u_2 CONDITION_FALSE_STATE = new f7.u_2("CONDITION_FALSE");
-    public static final f7.u_2 LIST_EMPTY_STATE = new f7.u_2("LIST_EMPTY");
+    public static final Symbol NONE_STATE = new Symbol("NONE");
+    public static final Symbol PENDING_STATE = new Symbol("PENDING");
+    public static final Symbol CONDITION_FALSE_STATE = new Symbol("CONDITION_FALSE");
+    public static final Symbol LIST_EMPTY_STATE = new Symbol("LIST_EMPTY");
     public static final int[] SWIPE_REFRESH_ATTRS = {R.attr.swipeRefreshLayoutProgressSpinnerBackgroundColor};
-
-    @Override
-    public Object zza() {
-        // the list is read but not used
-        List unusedList = b4.o_2.a;
-        return ((x7_2) y7_2.k.zza()).f();
-    }
 
     /**
      * A null argument is replaced by b4.q_2.k before wrapping, so the result never wraps null.
      */
-    public static final d7.s_2 wrap(Object obj) {
+    public static final MutableStateFlow wrap(Object obj) {
         if (obj == null) {
-            obj = b4.q_2.k;
+            obj = NullSurrogateKt.NULL;
         }
-        return new d7.a0_2<>(obj);
+        return StateFlowKt.MutableStateFlow(obj);
     }
 
     @Override
-    public void a(x1.h_2 request, Throwable throwable) {
+    public void onError(ImageRequest request, Throwable throwable) {
 
-        a7.b0_2.i(request, "request");
-        a7.b0_2.i(throwable, "throwable");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
     }
 
     @Override
-    public void b(x1.h_2 request, x1.i_2.a_2 metadata) {
+    public void onSuccess(ImageRequest request, ImageResult.Metadata metadata) {
 
-        a7.b0_2.i(request, "request");
-        a7.b0_2.i(metadata, "metadata");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(metadata, "metadata");
     }
 
     @Override
-    public void c(x1.h_2 request) {
+    public void onStart(ImageRequest request) {
 
-        a7.b0_2.i(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
     }
 
     @Override
-    public void d(x1.h_2 request) {
+    public void transitionStart(ImageRequest request) {
 
     }
 
     @Override
-    public void e(x1.h_2 request, q1.f_2 decoder, q1.j_2 options, q1.c_2 result) {
+    public void decodeEnd(ImageRequest request, Decoder decoder, Options options, DecodeResult result) {
 
-        a7.b0_2.i(request, "request");
-        a7.b0_2.i(decoder, "decoder");
-        a7.b0_2.i(options, "options");
-        a7.b0_2.i(result, "result");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
+        Intrinsics.checkNotNullParameter(options, "options");
+        Intrinsics.checkNotNullParameter(result, "result");
     }
 
     /**
@@ -106,69 +106,62 @@ public class NoOpImageListener implements b4.b_2, x2_2, m5.e_2, i0.g0_2, n1.c_2 
     }
 
     @Override
-    public void h(x1.h_2 imageRequest, Object output) {
-        a7.b0_2.i(output, "output");
+    public void mapEnd(ImageRequest imageRequest, Object output) {
+        Intrinsics.checkNotNullParameter(output, "output");
     }
 
     @Override
-    public void i(x1.h_2 request, s1.g_2 fetcher, q1.j_2 options, s1.f_2 result) {
+    public void fetchEnd(ImageRequest request, Fetcher fetcher, Options options, FetchResult result) {
 
-        a7.b0_2.i(request, "request");
-        a7.b0_2.i(fetcher, "fetcher");
-        a7.b0_2.i(options, "options");
-        a7.b0_2.i(result, "result");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(fetcher, "fetcher");
+        Intrinsics.checkNotNullParameter(options, "options");
+        Intrinsics.checkNotNullParameter(result, "result");
     }
 
     @Override
-    public void j(x1.h_2 request, s1.g_2 fetcher, q1.j_2 options) {
+    public void fetchStart(ImageRequest request, Fetcher fetcher, Options options) {
 
     }
 
     @Override
-    public Object k(m5.c_2 container) {
-        // The container is passed straight through, and whatever that lambda returns becomes this
-        // component.
-        return FirebaseMessagingRegistrar._lambda$getComponents$0(container);
+    public void decodeStart(ImageRequest request, Decoder decoder, Options options) {
+
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(options, "options");
     }
 
     @Override
-    public void l(x1.h_2 request, q1.f_2 decoder, q1.j_2 options) {
+    public void transformStart(ImageRequest request, Bitmap result) {
 
-        a7.b0_2.i(request, "request");
-        a7.b0_2.i(options, "options");
+        Intrinsics.checkNotNullParameter(request, "request");
     }
 
     @Override
-    public void m(x1.h_2 request, Bitmap result) {
-
-        a7.b0_2.i(request, "request");
+    public void resolveSizeStart(ImageRequest imageRequest) {
+        Intrinsics.checkNotNullParameter(imageRequest, "request");
     }
 
     @Override
-    public void n(x1.h_2 imageRequest) {
-        a7.b0_2.i(imageRequest, "request");
+    public void transitionEnd(ImageRequest request) {
     }
 
     @Override
-    public void o(x1.h_2 request) {
+    public void onCancel(ImageRequest request) {
+
+        Intrinsics.checkNotNullParameter(request, "request");
     }
 
     @Override
-    public void p(x1.h_2 request) {
-
-        a7.b0_2.i(request, "request");
+    public void mapStart(ImageRequest imageRequest, Object input) {
+        Intrinsics.checkNotNullParameter(input, "input");
     }
 
     @Override
-    public void q(x1.h_2 imageRequest, Object input) {
-        a7.b0_2.i(input, "input");
-    }
+    public void resolveSizeEnd(ImageRequest request, Size size) {
 
-    @Override
-    public void r(x1.h_2 request, y1.g_2 size) {
-
-        a7.b0_2.i(request, "request");
-        a7.b0_2.i(size, "size");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(size, "size");
     }
 
     @Override
@@ -176,7 +169,7 @@ public class NoOpImageListener implements b4.b_2, x2_2, m5.e_2, i0.g0_2, n1.c_2 
     }
 
     @Override
-    public void t(x1.h_2 request, Bitmap result) {
+    public void transformEnd(ImageRequest request, Bitmap result) {
 
     }
 

@@ -20,7 +20,7 @@ class WebViewModel(
 
     init {
 
-        val selectedSlug = store.getUrl()
+        val selectedSlug = store.url
 
 
         // Seeded before sources are added, so the copy calls below see a non-null value.

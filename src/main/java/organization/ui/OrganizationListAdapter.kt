@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.user.Organization
+import app.user.VibboOrganization
 import no.talvevex.vibbo.R
 
 class OrganizationListAdapter : RecyclerView.Adapter<OrganizationListAdapter.OrganizationViewHolder>() {
@@ -15,8 +15,8 @@ class OrganizationListAdapter : RecyclerView.Adapter<OrganizationListAdapter.Org
      * allOrganizations holds every entry, filteredOrganizations the visible subset that positions
      * and item count are based on.
      */
-    var allOrganizations: ArrayList<Organization> = arrayListOf<Organization>()
-    var filteredOrganizations: ArrayList<Organization> = arrayListOf<Organization>()
+    var allOrganizations: ArrayList<VibboOrganization> = arrayListOf<VibboOrganization>()
+    var filteredOrganizations: ArrayList<VibboOrganization> = arrayListOf<VibboOrganization>()
     /**
      * Slug whose row is drawn blue; an empty string leaves every row black unless a slug is itself
      * empty.
@@ -24,7 +24,8 @@ class OrganizationListAdapter : RecyclerView.Adapter<OrganizationListAdapter.Org
     var filterText:String = ""
 
 
-    var clickListener: OrganizationClickListener? = null
+    @JvmField
+    var listener: OrganizationClickListener? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OrganizationViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.rv_item_organization, parent, false)
@@ -39,7 +40,7 @@ class OrganizationListAdapter : RecyclerView.Adapter<OrganizationListAdapter.Org
         // The listener is read at click time, so one set later still applies to rows already
         // bound.
         holder.itemView.setOnClickListener{
-            clickListener?.onOrganizationSelected(organization.slug)
+            listener?.onOrganizationSelected(organization.slug)
         }
         // Both branches set a colour because recycled rows would otherwise keep the previous row's
         // colour.
@@ -60,6 +61,10 @@ class OrganizationListAdapter : RecyclerView.Adapter<OrganizationListAdapter.Org
         fun onOrganizationSelected(slug: String)
     }
 
-    inner class OrganizationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {}
+    class OrganizationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        companion object {
+            const val viewType = 0
+        }
+    }
 
 }

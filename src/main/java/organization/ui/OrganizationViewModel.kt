@@ -1,11 +1,11 @@
 package organization.ui
 
 import androidx.lifecycle.ViewModel
-import app.api.ApiError
+import app.error.ApiError
 import app.repository.Result
 import app.repository.UserRepository
 import app.settings.PrefsStore
-import app.user.UserProfile
+import app.user.User
 
 class OrganizationViewModel(
     private val store: PrefsStore,
@@ -16,30 +16,30 @@ class OrganizationViewModel(
      * Maps every failure to an error result after reporting it, so callers see only Success or
      * Error.
      */
-    suspend fun getUserData(): Result<ApiError, UserProfile> {
+    suspend fun getUserData(): Result<ApiError, User> {
         val result = userRepository.getUserData(false)
         when (result) {
             null -> {
-                q9.a_2.c(Throwable("something went wrong, response should not be null"))
+                io.sentry.Sentry.captureException(Throwable("something went wrong, response should not be null"))
                 return Result.Error(ApiError.Unknown)
             }
 
             is Result.Error -> {
-                q9.a_2.c(Throwable("error: ${result.value}"))
+                io.sentry.Sentry.captureException(Throwable("error: ${result.value}"))
                 return Result.Error(ApiError.Unknown)
             }
 
             is Result.Success -> {
                 val userProfile = result.value.user
                 if (userProfile == null) {
-                    q9.a_2.c(Throwable("user is null"))
+                    io.sentry.Sentry.captureException(Throwable("user is null"))
                     // A successful response without a user is reported as NoUser rather than
                     // Unknown.
                     return Result.Error(ApiError.NoUser)
                 }
                 // Saves the response version only when a user is present; failures leave the
                 // stored value unchanged.
-                store.setUrl(result.value.version)
+                store.updateVersion(result.value.version)
                 return Result.Success(userProfile)
             }
         }

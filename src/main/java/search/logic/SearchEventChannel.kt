@@ -23,4 +23,11 @@ class SearchEventChannel(
      * consumeAsFlow lets only one collector collect this flow; a second collection throws.
      */
     val flow: Flow<SearchIntent> = channel.consumeAsFlow()
+
+    /**
+     * Sends a search for the query in the selected organization.
+     */
+    suspend fun send(query: String) {
+        channel.send(SearchIntent.Search(upstream.url, query))
+    }
 }

@@ -7,7 +7,7 @@ package search.logic
 
 sealed class SearchIntent {
     /**
-     * A null query is passed through to VibboSearchQuery as is.
+     * A null query is searched as an empty one.
      */
     data class Search(
         val organizationId: String,

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import priority.Priority;
+import com.google.android.datatransport.Priority;
 
 public final class PriorityMapping {
     public static HashMap<Priority, Integer> valueByPriority = new HashMap<>();

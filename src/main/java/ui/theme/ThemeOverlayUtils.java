@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import no.talvevex.vibbo.R;
 
-import view.ThemedContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Returns the given context unchanged when there is nothing to apply, and otherwise a
@@ -34,8 +34,8 @@ public final class ThemeOverlayUtils {
 
         // Check if the themed context is already wrapped with this overlay
         boolean wrap =
-                themedContext instanceof ThemedContextWrapper
-                        && (((ThemedContextWrapper) themedContext).themeResource == themeOverlayResId);
+                themedContext instanceof ContextThemeWrapper
+                        && (((ContextThemeWrapper) themedContext).getThemeResId() == themeOverlayResId);
 
         // Comparing themeResource with the overlay id keeps a context that already carries this
         // overlay from being wrapped again.
@@ -44,7 +44,7 @@ public final class ThemeOverlayUtils {
             // the current theme overlay, we can just return the context as-is.
             return themedContext;
         } else {
-            ThemedContextWrapper contextThemeWrapper = new ThemedContextWrapper(themedContext, themeOverlayResId);
+            ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(themedContext, themeOverlayResId);
 
             // Re-apply the theme given in the attributes (android:theme first, then app:theme)
             // so it takes precedence over the overlay.

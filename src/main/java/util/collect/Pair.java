@@ -1,5 +1,7 @@
 package util.collect;
 
+import java.util.Objects;
+
 /**
  * Container to ease passing around a tuple of two objects.
  */
@@ -24,7 +26,7 @@ public final class Pair<F, S> {
         }
         Pair<?, ?> p = (Pair<?, ?>) o;
         // Only another Pair can be equal, and type parameters are not compared.
-        return ObjectUtils.equal(p.first, first) && ObjectUtils.equal(p.second, second);
+        return Objects.equals(p.first, first) && Objects.equals(p.second, second);
     }
 
     /**

@@ -1,9 +1,11 @@
 package util.collect;
 
+import androidx.core.util.Pools;
+
 /**
  * Pool whose acquire and release are guarded by a lock.
  */
-public final class SynchronizedPool<T> extends BasicPool<T> {
+public final class SynchronizedPool<T> extends Pools.SimplePool<T> {
     public final Object lock;
 
     public SynchronizedPool(int maxPoolSize) {

@@ -9,10 +9,10 @@ import android.webkit.WebViewClient
 import app.logging.Logger
 import app.metrics.Effect
 import app.web.CookieRepository
-import b4.w_2
-import c7.a_2
-import c7.e_2
-import d7.c_2
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.receiveAsFlow
 import io.sentry.Sentry
 
 class LoginWebViewClient(
@@ -20,7 +20,7 @@ class LoginWebViewClient(
         private val cookieUtils: CookieRepository
 ) : WebViewClient() {
 
-    private val loginUrl = "https://portal.example/auth/login"
+    val loginUrl = "https://portal.example/auth/login"
     var pageStartedDisposable: (() -> Unit)? = null
     var pageFinishedDisposable: (() -> Unit)? = null
 
@@ -30,19 +30,19 @@ class LoginWebViewClient(
     /**
      * Sent on each overridden navigation, e.g. "app/Android/1.2/33" for appVersion 1.2 on SDK 33.
      */
-    private val extraHeaders = "app/Android/${appVersion}/${Build.VERSION.SDK_INT}".let { 
+    val extraHeaders = "app/Android/${appVersion}/${Build.VERSION.SDK_INT}".let { 
         mapOf("X-App" to it)
     }
-    private val effects: a_2<Effect>
+    private val effects: SendChannel<Effect>
 
-    val effectStream : c_2<Effect>
+    val effectStream : Flow<Effect>
 
     init {
         // One channel object is exposed twice: the send side is kept private and the read side is
         // wrapped as effectStream.
-        val channel: e_2<Effect> = w_2.a(0, null, 7)
-        effects = channel as a_2<Effect>
-        effectStream = c_2(channel)
+        val channel: Channel<Effect> = Channel()
+        effects = channel as SendChannel<Effect>
+        effectStream = channel.receiveAsFlow()
     }
 
     override fun onPageFinished(webView: WebView?, url: String) {
@@ -54,7 +54,7 @@ class LoginWebViewClient(
         cookies.putAll(cookieUtils.parseCookies(cookieUtils.store.subtitle))
         // The WebView's cookies are added second, so they replace stored values that share a name.
         cookies.putAll(cookieUtils.parseCookies(cookieUtils.cookieManager.getCookie(url)))
-        cookieUtils.store.title =
+        cookieUtils.store.subtitle =
                 cookies.map { (key, value) -> "${key.trim()}=${value.trim()}" }.joinToString(";")
     }
 
@@ -68,7 +68,7 @@ class LoginWebViewClient(
         // The finished callback is run on errors too, so any pending started state still gets
         // cleared.
         pageFinishedDisposable?.invoke()
-        effects.i(LoginErrorEffect())
+        effects.trySend(LoginErrorEffect())
     }
 
     
@@ -84,7 +84,7 @@ class LoginWebViewClient(
             url.equals(logoutUrl) || url.equals(cancelUrl) || url.contains("error=true") -> {
                 // Logged as a message rather than an exception because this is an expected exit.
                 Sentry.captureMessage("returning LoginCancelEffect for url: $url")
-                effects.i(LoginCancelEffect)
+                effects.trySend(LoginCancelEffect)
             }
             else -> {
                 // Runs the started callback before the reload, because the WebView will not load

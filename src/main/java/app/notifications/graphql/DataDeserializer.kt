@@ -1,15 +1,16 @@
 package app.notifications.graphql
 
 import app.device.DeviceSourceCode
-import app.notifications.graphql.UserOrganizationsQuery.Organization
-import app.notifications.graphql.UserOrganizationsQuery.ViewerAsMember
+import app.notifications.graphql.UserVibboOrganizationsQuery.Organization
+import app.notifications.graphql.UserVibboOrganizationsQuery.ViewerAsMember
+import com.apollographql.apollo.api.ResponseField
 import com.apollographql.apollo.api.internal.ResponseReader
 
 /**
  * Reads one organization entry of the `UserOrganizationsQuery` result.
  */
 val organizationReader: (ResponseReader) -> Organization = { reader ->
-  val fields = Organization.RESPONSE_FIELDS
+  val fields = Organization.FIELDS
   val typename = reader.readString(fields[0])!!
   val optionalString = reader.readString(fields[1])
   val firstString = reader.readString(fields[2])!!
@@ -20,8 +21,10 @@ val organizationReader: (ResponseReader) -> Organization = { reader ->
   val sourceCode = reader.readString(fields[6])?.let { rawValue ->
     DeviceSourceCode.values().firstOrNull { it.rawValue == rawValue } ?: DeviceSourceCode.UNKNOWN__
   }
-  val viewerAsMember = reader.readObject<ViewerAsMember>(Organization.RESPONSE_FIELDS[7]) { objectReader ->
-    ViewerAsMember(objectReader)
+  val viewerAsMember = reader.readObject<ViewerAsMember>(Organization.FIELDS[7]) { objectReader ->
+    ViewerAsMember(objectReader.readString(ViewerAsMember.FIELDS[0])!!,
+        objectReader.readCustomType<Any>(ViewerAsMember.FIELDS[1] as ResponseField.CustomTypeField)!!,
+        objectReader.readList<String>(ViewerAsMember.FIELDS[2]) { it.readString() }!!.map { it!! })
   }!!
   Organization(typename, optionalString, firstString, secondString, firstFlag, secondFlag, sourceCode, viewerAsMember)
 }

@@ -1,18 +1,18 @@
 package app.notifications.graphql
 
-import codec.l_2
+import com.apollographql.apollo.api.internal.ResponseReader
 
-object GroupAdapter : (l_2) -> SearchQuery.Item {
-    override fun invoke(reader: l_2): SearchQuery.Item = with(reader) {
-        val __typename = d(SearchQuery.Item.FIELDS[0])!!
+object GroupAdapter : (ResponseReader) -> VibboSearchQuery.Item {
+    override fun invoke(reader: ResponseReader): VibboSearchQuery.Item = with(reader) {
+        val __typename = readString(VibboSearchQuery.Item.FIELDS[0])!!
         // result and highlights may be null; only __typename is asserted.
-        val result = g(SearchQuery.Item.FIELDS[1], OrganizationAdapter)
-        val highlights = g(SearchQuery.Item.FIELDS[2], HighlightMapper)
+        val result = readObject(VibboSearchQuery.Item.FIELDS[1], OrganizationAdapter)
+        val highlights = readObject(VibboSearchQuery.Item.FIELDS[2]) { HighlightMapper().transform(it) }
 
-        SearchQuery.Item(
+        VibboSearchQuery.Item(
                 __typename = __typename,
                 result = result,
-                highlights = highlights
+                highlight = highlights
         )
     }
 }

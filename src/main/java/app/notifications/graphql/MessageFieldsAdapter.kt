@@ -1,19 +1,19 @@
 package app.notifications.graphql
 
-import e2.o_2
-import codec.l_2
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.ResponseReader
 
-object MessageFieldsAdapter : (l_2) -> SearchQuery.AsPost {
-    override fun invoke(reader: l_2): SearchQuery.AsPost = with(reader) {
+object MessageFieldsAdapter : (ResponseReader) -> VibboSearchQuery.AsPost {
+    override fun invoke(reader: ResponseReader): VibboSearchQuery.AsPost = with(reader) {
         // All four fields are asserted non-null; a missing one throws rather than producing a
         // partial item.
-        val __typename = d(SearchQuery.AsPost.FIELDS[0])!!
+        val __typename = readString(VibboSearchQuery.AsPost.FIELDS[0])!!
         // The id descriptor must be the custom-scalar kind for this cast to succeed.
-        val id: Any = b(SearchQuery.AsPost.FIELDS[1] as o_2.d_2)!!
-        val slug = d(SearchQuery.AsPost.FIELDS[2])!!
-        val title = d(SearchQuery.AsPost.FIELDS[3])!!
+        val id: Any = readCustomType<Any>(VibboSearchQuery.AsPost.FIELDS[1] as ResponseField.CustomTypeField)!!
+        val slug = readString(VibboSearchQuery.AsPost.FIELDS[2])!!
+        val title = readString(VibboSearchQuery.AsPost.FIELDS[3])!!
 
-        SearchQuery.AsPost(
+        VibboSearchQuery.AsPost(
                 __typename = __typename,
                 id = id,
                 slug = slug,

@@ -1,24 +1,24 @@
 package app.notifications.graphql
 
-import e2.o_2
-import codec.l_2
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.internal.ResponseReader
 
-object ObjectIdFieldsAdapter : (l_2) -> SearchQuery.AsNews {
-    override fun invoke(reader: l_2): SearchQuery.AsNews = with(reader) {
+object ObjectIdFieldsAdapter : (ResponseReader) -> VibboSearchQuery.AsNews {
+    override fun invoke(reader: ResponseReader): VibboSearchQuery.AsNews = with(reader) {
         // Every field here is asserted non-null, so a response missing any of them throws instead
         // of yielding a partial item.
-        val __typename = d(SearchQuery.AsNews.FIELDS[0])!!
+        val __typename = readString(VibboSearchQuery.AsNews.FIELDS[0])!!
         // The id field is cast to the custom-scalar descriptor so the reader applies its scalar
         // adapter; its type stays Any.
-        val id: Any = b(SearchQuery.AsNews.FIELDS[1] as o_2.d_2)!!
-        val slug = d(SearchQuery.AsNews.FIELDS[2])!!
-        val name = d(SearchQuery.AsNews.FIELDS[3])!!
+        val id: Any = readCustomType<Any>(VibboSearchQuery.AsNews.FIELDS[1] as ResponseField.CustomTypeField)!!
+        val slug = readString(VibboSearchQuery.AsNews.FIELDS[2])!!
+        val name = readString(VibboSearchQuery.AsNews.FIELDS[3])!!
 
-        SearchQuery.AsNews(
+        VibboSearchQuery.AsNews(
                 __typename = __typename,
                 id = id,
                 slug = slug,
-                name = name
+                title = name
         )
     }
 }

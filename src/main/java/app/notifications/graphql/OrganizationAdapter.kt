@@ -1,22 +1,22 @@
 package app.notifications.graphql
 
-import codec.l_2
+import com.apollographql.apollo.api.internal.ResponseReader
 
-object OrganizationAdapter : (l_2) -> SearchQuery.Result {
-    override fun invoke(reader: l_2): SearchQuery.Result = with(reader) {
+object OrganizationAdapter : (ResponseReader) -> VibboSearchQuery.Result {
+    override fun invoke(reader: ResponseReader): VibboSearchQuery.Result = with(reader) {
         // __typename is required, so the non-null assertion throws if it is absent; the three
         // fragment reads may each be null.
-        val __typename = d(SearchQuery.Result.FIELDS[0])!!
-        val asOrganization = a(SearchQuery.Result.FIELDS[1], ObjectIdFieldsAdapter)
-        val asProfile = a(SearchQuery.Result.FIELDS[2], ProfileFieldsAdapter)
+        val __typename = readString(VibboSearchQuery.Result.FIELDS[0])!!
+        val asOrganization = readFragment(VibboSearchQuery.Result.FIELDS[1], ObjectIdFieldsAdapter)
+        val asProfile = readFragment(VibboSearchQuery.Result.FIELDS[2], ProfileFieldsAdapter)
         // Fields are read in FIELDS order, which must match the declared array.
-        val asMessage = a(SearchQuery.Result.FIELDS[3], MessageFieldsAdapter)
+        val asMessage = readFragment(VibboSearchQuery.Result.FIELDS[3], MessageFieldsAdapter)
 
-        SearchQuery.Result(
+        VibboSearchQuery.Result(
                 __typename = __typename,
-                asOrganization = asOrganization,
-                asProfile = asProfile,
-                asMessage = asMessage
+                asNews = asOrganization,
+                asTopic = asProfile,
+                asPost = asMessage
         )
     }
 }

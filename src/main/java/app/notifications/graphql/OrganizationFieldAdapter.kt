@@ -1,11 +1,11 @@
 package app.notifications.graphql
 
-import codec.l_2
+import com.apollographql.apollo.api.internal.ResponseReader
 
-object OrganizationFieldAdapter : (l_2.a_2) -> SearchQuery.Item {
+object OrganizationFieldAdapter : (ResponseReader.ListItemReader) -> VibboSearchQuery.Item {
     /**
      * Reads one list element as an object, delegating the field parsing to GroupAdapter.
      */
-    override fun invoke(reader: l_2.a_2): SearchQuery.Item =
-            reader.a(GroupAdapter)
+    override fun invoke(reader: ResponseReader.ListItemReader): VibboSearchQuery.Item =
+            reader.readObject(GroupAdapter)
 }

@@ -1,20 +1,23 @@
 package app.notifications.graphql
 
-import app.collections.mapOfPairs
 import app.device.DeviceRegistrationBody
 import app.device.RegisterDeviceInput
-import app.metrics.MapUtils
-import app.metrics.RequestBodyComposer
 import com.apollographql.apollo.api.Mutation
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.api.ResponseField
 import com.apollographql.apollo.api.ScalarTypeAdapters
 import com.apollographql.apollo.api.internal.InputFieldMarshaller
 import com.apollographql.apollo.api.internal.InputFieldWriter
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
 import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
-import graphql.DocumentMinifier
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import okio.Buffer
+import okio.BufferedSource
 import okio.ByteString
 
 /** An operation object for RegisterDeviceToken
@@ -27,14 +30,18 @@ data class RegisterDeviceTokenMutation(
   data class Data(
     val registerDevice: Boolean?
   ) : Operation.Data {
+    override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+      writer.writeBoolean(RESPONSE_FIELDS[0], registerDevice)
+    }
+
     companion object {
       /**
        * [RESPONSE_FIELDS] contains descriptors of a response fields we are interested in.
        */
       val RESPONSE_FIELDS = arrayOf<ResponseField>(
-          ResponseField(ResponseField.Type.BOOLEAN, "registerDevice", "registerDevice",
-              MapUtils.singletonMapOf(Pair("input",
-              mapOfPairs(Pair("kind", "Variable"),
+          ResponseField.forBoolean("registerDevice", "registerDevice",
+              mapOf(Pair("input",
+              mapOf(Pair("kind", "Variable"),
               Pair("variableName", "input"))
               )), true, emptyList())
       )
@@ -49,7 +56,22 @@ data class RegisterDeviceTokenMutation(
     autoPersist: Boolean,
     withQueryDocument: Boolean,
     scalarTypeAdapters: ScalarTypeAdapters
-  ): ByteString = RequestBodyComposer.compose(this, autoPersist, withQueryDocument, scalarTypeAdapters)
+  ): ByteString = OperationRequestBodyComposer.compose(this, autoPersist, withQueryDocument, scalarTypeAdapters)
+
+  override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+      OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
+
+  override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
+
+  override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+      SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+
+  override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+      parse(Buffer().write(byteString), scalarTypeAdapters)
+
+  override fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
+
+  override fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
 
   class VariablesMarshaller (
     private val mutation: RegisterDeviceTokenMutation
@@ -57,7 +79,7 @@ data class RegisterDeviceTokenMutation(
     override fun marshal(writer: InputFieldWriter) {
       // The input is wrapped in DeviceRegistrationBody before writing, so its shape on the wire is
       // decided there.
-      writer.c(DeviceRegistrationBody(mutation.input))
+      writer.writeObject("input", DeviceRegistrationBody(mutation.input))
     }
   }
 
@@ -108,7 +130,7 @@ data class RegisterDeviceTokenMutation(
     /**
      * The minimized graphql document
      */
-    val OPERATION_DOCUMENT: String = DocumentMinifier.minify("""
+    val OPERATION_DOCUMENT: String = QueryDocumentMinifier.minify("""
       |mutation RegisterDeviceToken(${'$'}input: RegisterDeviceInput!) {
       |  registerDevice(input: ${'$'}input)
       |}

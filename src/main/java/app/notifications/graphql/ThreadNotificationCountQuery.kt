@@ -1,34 +1,43 @@
 package app.notifications.graphql
 
-import app.metrics.k6_2
 import app.device.IdType
-import b4.t_2
-import e2.m_2
-import e2.o_2
-import e2.q_2
-import codec.f_2
-import codec.g_2
-import o9.j_2
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseReader
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import okio.Buffer
+import okio.BufferedSource
+import okio.ByteString
 
 /**
  * Equality and hashing depend only on organizationId, so two queries for the same organization
  * compare equal.
  */
 class ThreadNotificationCountQuery(val organizationId: Any) :
-        m_2<ThreadNotificationCountQuery.Data, ThreadNotificationCountQuery.Data, e2.k_2.b_2> {
+        Query<ThreadNotificationCountQuery.Data, ThreadNotificationCountQuery.Data, Operation.Variables> {
     /**
      * Transient keeps the anonymous variables object out of Java serialization.
      */
     @Transient
-    val variables: e2.k_2.b_2 = object: e2.k_2.b_2() {
-        override fun b(
-        ): f_2 = VariablesWriter(
+    val variables: Operation.Variables = object: Operation.Variables() {
+        override fun marshaller(
+        ): InputFieldMarshaller = VariablesWriter(
                 this@ThreadNotificationCountQuery
         )
 
         // LinkedHashMap keeps insertion order; the only key matches the variable name in
         // QUERY_DOCUMENT.
-        override fun c(): Map<String, Any> {
+        override fun valueMap(): Map<String, Any> {
             val result = LinkedHashMap<String, Any>()
             result["organizationId"] = organizationId
             return result
@@ -36,34 +45,49 @@ class ThreadNotificationCountQuery(val organizationId: Any) :
     }
 
 
-    override fun a(): e2.l_2 = OPERATION
+    override fun name(): OperationName = OPERATION
 
-    override fun c(): String = QUERY_DOCUMENT
+    override fun queryDocument(): String = QUERY_DOCUMENT
 
     /**
      * Fixed operation identifier; it must be changed together with QUERY_DOCUMENT.
      */
-    override fun f(): String = "10165d6090d42aed67094546b6a565173753d323e319a45c0a39cdccf4a09db2"
+    override fun operationId(): String = "10165d6090d42aed67094546b6a565173753d323e319a45c0a39cdccf4a09db2"
 
-    override fun g(): g2.k_2<Data> = DataParser()
+    override fun responseFieldMapper(): ResponseFieldMapper<Data> = DataParser()
 
     /**
      * Data needs no wrapping, so it is returned unchanged.
      */
-    override fun b(data: Data): Data = data
+    override fun wrapData(data: Data?): Data? = data
 
-    override fun d(
+    override fun composeRequestBody(
             autoPersistQueries: Boolean,
             withQueryDocument: Boolean,
-            scalarTypeAdapters: q_2
-    ): j_2 = k6_2.a(
+            scalarTypeAdapters: ScalarTypeAdapters
+    ): ByteString = OperationRequestBodyComposer.compose(
             this,
             autoPersistQueries,
             withQueryDocument,
             scalarTypeAdapters
     )
 
-    override fun e(): e2.k_2.b_2 = variables
+    override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+            OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
+
+    override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
+
+    override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+            SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+
+    override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+            parse(Buffer().write(byteString), scalarTypeAdapters)
+
+    override fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
+
+    override fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+
+    override fun variables(): Operation.Variables = variables
 
     override fun toString(): String = "VibboThreadNotificationCountQuery(organizationId=$organizationId)"
 
@@ -78,24 +102,32 @@ class ThreadNotificationCountQuery(val organizationId: Any) :
 
     override fun hashCode(): Int = organizationId.hashCode()
 
-    private class VariablesWriter(private val query: ThreadNotificationCountQuery) : f_2 {
-        override fun a(writer: g_2) {
+    private class VariablesWriter(private val query: ThreadNotificationCountQuery) : InputFieldMarshaller {
+        override fun marshal(writer: InputFieldWriter) {
             // Written as the custom ID scalar so it matches the OrganizationID! variable type.
-            writer.a(IdType.ORGANIZATIONID, query.organizationId)
+            writer.writeCustom("organizationId", IdType.ORGANIZATIONID, query.organizationId)
         }
     }
 
-    private class DataParser : g2.k_2<Data> {
-        override fun a(reader: g2.l_2): Data {
+    private class DataParser : ResponseFieldMapper<Data> {
+        override fun map(reader: ResponseReader): Data {
             // organization is nullable; a null object leaves Data.organization null.
-            val organization = reader.g(Data.FIELDS[0], OrganizationNotificationAdapter)
+            val organization = reader.readObject(Data.FIELDS[0], OrganizationNotificationAdapter)
 
             return Data(
                     organization = organization)
         }
     }
 
-    class Data(val organization: Organization?) : e2.k_2.a_2 {
+    class Data(val organization: Organization?) : Operation.Data {
+        override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+            writer.writeObject(FIELDS[0], organization?.let { org -> ResponseFieldMarshaller {
+                it.writeString(Organization.FIELDS[0], org.__typename)
+                it.writeCustom(Organization.FIELDS[1] as ResponseField.CustomTypeField, org.id)
+                it.writeInt(Organization.FIELDS[2], org.threadNotificationsForViewer)
+            } })
+        }
+
         override fun toString(): String = "Data(organization=$organization)"
 
         override fun equals(other: Any?): Boolean {
@@ -114,9 +146,8 @@ class ThreadNotificationCountQuery(val organizationId: Any) :
              * The argument map binds the id argument to the organizationId variable; the true flag
              * marks the field as nullable.
              */
-            val FIELDS: Array<o_2> = arrayOf(
-                    o_2(
-                            o_2.e_2.OBJECT,
+            val FIELDS: Array<ResponseField> = arrayOf(
+                    ResponseField.forObject(
                             "organization",
                             "organization",
                             mapOf(
@@ -137,10 +168,10 @@ class ThreadNotificationCountQuery(val organizationId: Any) :
          * Field names and order must agree with Organization.FIELDS and the adapter that reads
          * them.
          */
-        val QUERY_DOCUMENT: String = t_2.f("query vibboThreadNotificationCount(\$organizationId: OrganizationID!) {\n  organization(id: \$organizationId) {\n    __typename\n    id\n    threadNotificationsForViewer\n  }\n}")
+        val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify("query vibboThreadNotificationCount(\$organizationId: OrganizationID!) {\n  organization(id: \$organizationId) {\n    __typename\n    id\n    threadNotificationsForViewer\n  }\n}")
 
-        val OPERATION: e2.l_2 = object: e2.l_2 {
-            override fun a(): String = "vibboThreadNotificationCount"
+        val OPERATION: OperationName = object: OperationName {
+            override fun name(): String = "vibboThreadNotificationCount"
         }
     }
 
@@ -179,22 +210,23 @@ class ThreadNotificationCountQuery(val organizationId: Any) :
            /**
             * Order is significant: the adapter reads by index 0, 1, 2.
             */
-           val FIELDS: Array<o_2> = arrayOf(
-                   o_2(
-                           o_2.e_2.STRING ,
+           val FIELDS: Array<ResponseField> = arrayOf(
+                   ResponseField.forString(
                            "__typename" ,
                            "__typename" ,
                            emptyMap(),
                            false,
                            emptyList()
                    ),
-                   o_2.d_2(
+                   ResponseField.forCustomType(
+                           "id",
+                           "id",
                            emptyMap(),
-                           emptyList(),
-                           IdType.NODEID
+                           false,
+                           IdType.NODEID,
+                           emptyList()
                    ),
-                   o_2(
-                           o_2.e_2.INT ,
+                   ResponseField.forInt(
                            "threadNotificationsForViewer" ,
                            "threadNotificationsForViewer" ,
                            emptyMap(),

@@ -5,12 +5,17 @@ import app.device.IdType
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.OperationName
 import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.api.ResponseField
 import com.apollographql.apollo.api.ScalarTypeAdapters
 import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
 import com.apollographql.apollo.api.internal.QueryDocumentMinifier
 import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import okio.Buffer
+import okio.BufferedSource
 import okio.ByteString
 
 /**
@@ -40,10 +45,30 @@ class UserVibboOrganizationsQuery : Query<UserVibboOrganizationsQuery.Data, User
   ): ByteString = OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument,
       scalarTypeAdapters)
 
+  override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+      OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
+
+  override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
+
+  override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+      SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+
+  override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+      parse(Buffer().write(byteString), scalarTypeAdapters)
+
+  override fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
+
+  override fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
+
   data class Data(
     val version: String?,
     val viewer: Viewer?
   ) : Operation.Data {
+    override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+      writer.writeString(FIELDS[0], version)
+      writer.writeObject(FIELDS[1], viewer?.marshaller())
+    }
+
     companion object {
       @JvmField
       val FIELDS: Array<ResponseField> = arrayOf<ResponseField>(
@@ -62,6 +87,16 @@ class UserVibboOrganizationsQuery : Query<UserVibboOrganizationsQuery.Data, User
     val memberships: List<Membership>,
     val apartments: List<Apartment>
   ) {
+    fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+      writer.writeString(FIELDS[0], __typename)
+      writer.writeCustom(FIELDS[1] as ResponseField.CustomTypeField, id)
+      writer.writeString(FIELDS[2], name)
+      writer.writeList(FIELDS[3], flags) { items, w -> items?.forEach { w.writeString(it) } }
+      writer.writeString(FIELDS[4], profilePhotoUrl)
+      writer.writeList(FIELDS[5], memberships) { items, w -> items?.forEach { w.writeObject(it.marshaller()) } }
+      writer.writeList(FIELDS[6], apartments) { items, w -> items?.forEach { w.writeObject(it.marshaller()) } }
+    }
+
     companion object {
       @JvmField
       val FIELDS: Array<ResponseField> = arrayOf<ResponseField>(
@@ -89,6 +124,16 @@ class UserVibboOrganizationsQuery : Query<UserVibboOrganizationsQuery.Data, User
     val permissions: List<String?>,
     val cluster: Boolean
   ) {
+    fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+      writer.writeString(FIELDS[0], __typename)
+      writer.writeString(FIELDS[1], name)
+      writer.writeString(FIELDS[2], obosCompanyNumber)
+      writer.writeString(FIELDS[3], slug)
+      writer.writeBoolean(FIELDS[4], vibboEnabled)
+      writer.writeList(FIELDS[5], permissions) { items, w -> items?.forEach { w.writeString(it) } }
+      writer.writeBoolean(FIELDS[6], cluster)
+    }
+
     companion object {
       @JvmField
       val FIELDS: Array<ResponseField> = arrayOf<ResponseField>(
@@ -108,6 +153,12 @@ class UserVibboOrganizationsQuery : Query<UserVibboOrganizationsQuery.Data, User
     val address: String?,
     val organization: Organization?
   ) {
+    fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+      writer.writeString(FIELDS[0], __typename)
+      writer.writeString(FIELDS[1], address)
+      writer.writeObject(FIELDS[2], organization?.marshaller())
+    }
+
     companion object {
       @JvmField
       val FIELDS: Array<ResponseField> = arrayOf<ResponseField>(
@@ -128,6 +179,17 @@ class UserVibboOrganizationsQuery : Query<UserVibboOrganizationsQuery.Data, User
     val organizationCode: DeviceSourceCode?,
     val viewerAsMember: ViewerAsMember
   ) {
+    fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+      writer.writeString(FIELDS[0], __typename)
+      writer.writeString(FIELDS[1], slug)
+      writer.writeString(FIELDS[2], name)
+      writer.writeString(FIELDS[3], obosCompanyNumber)
+      writer.writeBoolean(FIELDS[4], vibboEnabled)
+      writer.writeBoolean(FIELDS[5], isCluster)
+      writer.writeString(FIELDS[6], organizationCode?.rawValue)
+      writer.writeObject(FIELDS[7], viewerAsMember.marshaller())
+    }
+
     companion object {
       @JvmField
       val FIELDS: Array<ResponseField> = arrayOf<ResponseField>(
@@ -152,6 +214,12 @@ class UserVibboOrganizationsQuery : Query<UserVibboOrganizationsQuery.Data, User
     val id: Any,
     val permissions: List<String>
   ) {
+    fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+      writer.writeString(FIELDS[0], __typename)
+      writer.writeCustom(FIELDS[1] as ResponseField.CustomTypeField, id)
+      writer.writeList(FIELDS[2], permissions) { items, w -> items?.forEach { w.writeString(it) } }
+    }
+
     companion object {
       @JvmField
       val FIELDS: Array<ResponseField> = arrayOf<ResponseField>(

@@ -1,30 +1,42 @@
 package app.notifications.graphql
 
 import app.device.IdType
-import app.graphql.GraphqlQuery
-import app.graphql.JsonValue
-import app.graphql.JsonName
-import app.graphql.OperationName
-import app.graphql.ScalarTypeAdapters
-import app.metrics.RequestBodyComposer
-import app.network.RequestBody
-import app.text.QueryText
-import codec.JsonReader
-import codec.Listener
-import codec.LogSink
-import codec.Parser
-import codec.ResponseReaderImpl
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.ScalarTypeAdapters
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
+import com.apollographql.apollo.api.internal.ResponseReader
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import okio.Buffer
+import okio.BufferedSource
+import okio.ByteString
 
 class VibboActivitiesNotificationCountQuery(val organizationId: Any) :
-    GraphqlQuery<VibboActivitiesNotificationCountQuery.Data, VibboActivitiesNotificationCountQuery.Data, JsonValue.OperationVariables> {
-    data class Data(val organization: Organization?) : JsonValue.OperationData {
+    Query<VibboActivitiesNotificationCountQuery.Data, VibboActivitiesNotificationCountQuery.Data, Operation.Variables> {
+    data class Data(val organization: Organization?) : Operation.Data {
+        override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+            writer.writeObject(RESPONSE_FIELDS[0], organization?.let { org -> ResponseFieldMarshaller {
+                it.writeString(Organization.RESPONSE_FIELDS[0], org.__typename)
+                it.writeCustom(Organization.RESPONSE_FIELDS[1] as ResponseField.CustomTypeField, org.id)
+                it.writeInt(Organization.RESPONSE_FIELDS[2], org.unseenActivitiesForViewer)
+            } })
+        }
+
         companion object {
             /**
              * The organization field is nullable, so a missing organization gives Data with a null
              * organization rather than an error.
              */
-            val RESPONSE_FIELDS: Array<JsonName> = arrayOf(
-                JsonName(JsonName.Kind.OBJECT, "organization", "organization", mapOf("id" to mapOf("kind" to "Variable", "variableName" to "organizationId")), true, emptyList())
+            val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+                ResponseField.forObject("organization", "organization", mapOf("id" to mapOf("kind" to "Variable", "variableName" to "organizationId")), true, emptyList())
             )
         }
     }
@@ -42,10 +54,10 @@ class VibboActivitiesNotificationCountQuery(val organizationId: Any) :
              * Order matters: OrganizationMapper reads these by index 0, 1 and 2, so reordering
              * breaks parsing.
              */
-            val RESPONSE_FIELDS: Array<JsonName> = arrayOf(
-                JsonName(JsonName.Kind.STRING, "__typename", "__typename", emptyMap(), false, emptyList()),
-                JsonName.NameToken(emptyMap(), emptyList(), IdType.NODEID),
-                JsonName(JsonName.Kind.INT, "unseenActivitiesForViewer", "unseenActivitiesForViewer", emptyMap(), false, emptyList())
+            val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
+                ResponseField.forString("__typename", "__typename", emptyMap(), false, emptyList()),
+                ResponseField.forCustomType("id", "id", emptyMap(), false, IdType.NODEID, emptyList()),
+                ResponseField.forInt("unseenActivitiesForViewer", "unseenActivitiesForViewer", emptyMap(), false, emptyList())
             )
         }
     }
@@ -54,14 +66,14 @@ class VibboActivitiesNotificationCountQuery(val organizationId: Any) :
      * Marked transient so the anonymous variables object is left out when the query is serialized.
      */
     @Transient
-    private val variables: JsonValue.OperationVariables = object : JsonValue.OperationVariables {
-        override fun marshaller(): Listener {
-            return Listener { writer: LogSink ->
-                writer.log(IdType.ORGANIZATIONID, organizationId)
+    private val variables: Operation.Variables = object : Operation.Variables() {
+        override fun marshaller(): InputFieldMarshaller {
+            return InputFieldMarshaller { writer: InputFieldWriter ->
+                writer.writeCustom("organizationId", IdType.ORGANIZATIONID, organizationId)
             }
         }
 
-        override fun map(): Map<String, Any?> {
+        override fun valueMap(): Map<String, Any?> {
             // LinkedHashMap keeps insertion order, so the variable map serializes in a stable
             // order.
             val map = LinkedHashMap<String, Any?>()
@@ -82,18 +94,32 @@ class VibboActivitiesNotificationCountQuery(val organizationId: Any) :
 
     override fun wrapData(data: Data?): Data? = data
 
-    override fun variables(): JsonValue.OperationVariables = variables
+    override fun variables(): Operation.Variables = variables
 
     /**
-     * The cast assumes the reader is a ResponseReaderImpl; any other JsonReader fails here with a
-     * ClassCastException.
+     * Reads the nullable organization object through OrganizationMapper.
      */
-    override fun mapper(): Parser<Data> = Parser { reader: JsonReader ->
-        Data((reader as ResponseReaderImpl).readObject(Data.RESPONSE_FIELDS[0], OrganizationMapper))
+    override fun responseFieldMapper(): ResponseFieldMapper<Data> = ResponseFieldMapper { reader: ResponseReader ->
+        Data(reader.readObject(Data.RESPONSE_FIELDS[0], OrganizationMapper))
     }
 
-    override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): RequestBody =
-        RequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+    override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+        OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+
+    override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+        OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
+
+    override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
+
+    override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+        SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+
+    override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+        parse(Buffer().write(byteString), scalarTypeAdapters)
+
+    override fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
+
+    override fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
 
     override fun toString(): String =
         "VibboActivitiesNotificationCountQuery(organizationId=$organizationId)"
@@ -115,7 +141,7 @@ class VibboActivitiesNotificationCountQuery(val organizationId: Any) :
          * The field list must match Organization.RESPONSE_FIELDS, or the response mapping will not
          * line up.
          */
-        val QUERY_DOCUMENT: String = QueryText.normalize(
+        val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify(
             """
         |query vibboActivitiesNotificationCount(${'$'}organizationId: OrganizationID!) {
         |  organization(id: ${'$'}organizationId) {

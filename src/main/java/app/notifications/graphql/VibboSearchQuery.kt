@@ -3,6 +3,7 @@ package app.notifications.graphql
 import app.device.IdType
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.OperationName
+import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.ResponseField
 import com.apollographql.apollo.api.ScalarTypeAdapters
@@ -11,7 +12,11 @@ import com.apollographql.apollo.api.internal.InputFieldWriter
 import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
 import com.apollographql.apollo.api.internal.QueryDocumentMinifier
 import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
 import com.apollographql.apollo.api.internal.ResponseReader
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
+import okio.Buffer
+import okio.BufferedSource
 import okio.ByteString
 
 /**
@@ -42,6 +47,21 @@ data class VibboSearchQuery(
         withQueryDocument: Boolean,
         scalarTypeAdapters: ScalarTypeAdapters
     ): ByteString = OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+
+    override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+        OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
+
+    override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
+
+    override fun parse(source: BufferedSource, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+        SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters)
+
+    override fun parse(byteString: ByteString, scalarTypeAdapters: ScalarTypeAdapters): Response<Data> =
+        parse(Buffer().write(byteString), scalarTypeAdapters)
+
+    override fun parse(source: BufferedSource): Response<Data> = parse(source, ScalarTypeAdapters.DEFAULT)
+
+    override fun parse(byteString: ByteString): Response<Data> = parse(byteString, ScalarTypeAdapters.DEFAULT)
 
     override fun variables(): Operation.Variables = variables
 
@@ -74,6 +94,10 @@ data class VibboSearchQuery(
     data class Data(
         val search: Search?
     ) : Operation.Data {
+        override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+            writer.writeObject(FIELDS[0], search?.marshaller())
+        }
+
         companion object {
             val FIELDS: Array<ResponseField> = arrayOf(
                 // Arguments mirror the search(...) call in QUERY_DOCUMENT
@@ -103,6 +127,11 @@ data class VibboSearchQuery(
         val __typename: String,
         val items: List<Item?>?
     ) {
+        fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+            writer.writeString(FIELDS[0], __typename)
+            writer.writeList(FIELDS[1], items) { list, w -> list?.forEach { w.writeObject(it?.marshaller()) } }
+        }
+
         companion object {
             val FIELDS: Array<ResponseField> = arrayOf(
                 ResponseField.forString(
@@ -132,6 +161,15 @@ data class VibboSearchQuery(
         val result: Result?,
         val highlight: Highlight?
     ) {
+        fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+            writer.writeString(FIELDS[0], __typename)
+            writer.writeObject(FIELDS[1], result?.marshaller())
+            writer.writeObject(FIELDS[2], highlight?.let { h -> ResponseFieldMarshaller {
+                it.writeString(Highlight.FIELDS[0], h.__typename)
+                it.writeString(Highlight.FIELDS[1], h.highlight)
+            } })
+        }
+
         companion object {
             val FIELDS: Array<ResponseField> = arrayOf(
                 ResponseField.forString(
@@ -170,6 +208,21 @@ data class VibboSearchQuery(
         val asTopic: AsTopic?,
         val asPost: AsPost?
     ) {
+        fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
+            writer.writeString(FIELDS[0], __typename)
+            asNews?.let { n -> writer.writeFragment(fragmentMarshaller(AsNews.FIELDS, n.__typename, n.id, n.slug, n.title)) }
+            asTopic?.let { t -> writer.writeFragment(fragmentMarshaller(AsTopic.FIELDS, t.__typename, t.id, t.slug, t.title)) }
+            asPost?.let { p -> writer.writeFragment(fragmentMarshaller(AsPost.FIELDS, p.__typename, p.id, p.slug, p.title)) }
+        }
+
+        private fun fragmentMarshaller(fields: Array<ResponseField>, typename: String, id: Any, slug: String, title: String) =
+            ResponseFieldMarshaller { writer ->
+                writer.writeString(fields[0], typename)
+                writer.writeCustom(fields[1] as ResponseField.CustomTypeField, id)
+                writer.writeString(fields[2], slug)
+                writer.writeString(fields[3], title)
+            }
+
         companion object {
             val FIELDS: Array<ResponseField> = arrayOf(
                 ResponseField.forString(

@@ -1,10 +1,10 @@
 package app.user.web
 
-import fragmentbinding.ResidenceBinding
+import no.talvevex.vibbo.databinding.UserResidenceFragmentBinding
 import no.talvevex.vibbo.feature.user.UserResidenceFragment
 
 class ResidenceJsCleanup(
-    private val binding: ResidenceBinding,
+    private val binding: UserResidenceFragmentBinding,
     private val fragment: UserResidenceFragment
 ) : () -> Unit {
     /**
@@ -12,6 +12,6 @@ class ResidenceJsCleanup(
      * view.
      */
     override fun invoke() {
-        binding.userResidenceWebView.removeJavascriptInterface(fragment.jsInterface.name)
+        binding.userResidenceWebView.removeJavascriptInterface(fragment.jsInterface.bridgeName)
     }
 }

@@ -1,10 +1,10 @@
 package app.user.web
 
-import fragmentbinding.UserProfileBinding
+import no.talvevex.vibbo.databinding.UserProfileFragmentBinding
 import no.talvevex.vibbo.feature.user.UserProfileFragment
 
 class UserProfileJsCleanup(
-    private val binding: UserProfileBinding,
+    private val binding: UserProfileFragmentBinding,
     private val fragment: UserProfileFragment
 ) : () -> Unit {
     /**
@@ -12,6 +12,6 @@ class UserProfileJsCleanup(
      * view.
      */
     override fun invoke() {
-        binding.userProfileWebView.removeJavascriptInterface(fragment.jsInterface.name)
+        binding.userProfileWebView.removeJavascriptInterface(fragment.jsInterface.bridgeName)
     }
 }

@@ -41,7 +41,7 @@ class FirebaseService : FirebaseMessagingService() {
             // The pending intent opens the detail destination of the main graph directly, passing
             // the url argument.
             val pendingIntent = NavDeepLinkBuilder(this)
-                    .setGraph(R.navigation.nav_graph)
+                    .setGraph(R.xml.nav_graph)
                     .setDestination(R.id.detailFragment)
                     .setArguments(arguments)
                     .createPendingIntent()
@@ -78,15 +78,15 @@ class FirebaseService : FirebaseMessagingService() {
     }
 
     /**
-     * The token is stored first; it is registered only when enabled, otherwise the loading flag is
-     * set.
+     * The token is stored first; it is registered at once when logged in, otherwise the flag to
+     * register it after log-in is set.
      */
     override fun onNewToken(token: String) {
         store.setCaption(token)
-        if (store.isEnabled()) {
+        if (store.isLoading) {
             userRepository.registerDeviceToken(token)
         } else {
-            store.setLoading(true)
+            store.isEnabled = true
         }
     }
 

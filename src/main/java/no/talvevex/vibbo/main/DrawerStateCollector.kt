@@ -6,18 +6,18 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import drawer.DrawerItem
 import kotlinx.coroutines.flow.FlowCollector
-import mainscreen.MainState
-import network.ApiError
+import app.main.MainActivityState
+import app.error.ApiError
 import no.talvevex.vibbo.R
 
-class DrawerStateCollector(private val activity: MainActivity) : FlowCollector<MainState> {
+class DrawerStateCollector(private val activity: MainActivity) : FlowCollector<MainActivityState> {
 
     /**
      * The drawer is rebuilt only when the user has a name; the login and error handling below run
      * for every state.
      */
-    override suspend fun emit(value: MainState) {
-        if (!value.isLoggedIn) {
+    override suspend fun emit(value: MainActivityState) {
+        if (!value.userIsLogged) {
             // When logged out, everything above the main fragment is popped so no signed-in
             // screens stay on the stack.
             activity.navController.popBackStack(R.id.mainFragment, false)
@@ -34,7 +34,7 @@ class DrawerStateCollector(private val activity: MainActivity) : FlowCollector<M
                 // the stored organization slug.
                 if (user != null) {
                     findViewById<TextView>(R.id.name)?.text = user.name
-                    updateProfilePhoto(user.imageUrl)
+                    updateProfilePhoto(user.profilePhotoUrl)
                     items.add(DrawerItem(R.drawable.ic_no_organizations, "organizations",
                         organizations = user.organizations, selectedOrganization = store.getOrganizationSlug()))
                 }
@@ -47,7 +47,7 @@ class DrawerStateCollector(private val activity: MainActivity) : FlowCollector<M
                 items.add(DrawerItem(R.drawable.ic_house, getString(R.string.menu_drawer_navigation_my_residence),
                     "userResidenceFragment", R.id.userResidenceFragment))
                 items.add(DrawerItem(R.drawable.ic_message, getString(R.string.menu_drawer_navigation_messages),
-                    "messagesFragment", R.id.messagesFragment, badgeCount = value.unreadMessages))
+                    "messagesFragment", R.id.messagesFragment, badgeCount = value.pendingMessages))
                 // residents can only be administered with the EDIT_VIBBO permission in some organization
                 if (user?.organizations?.any { organization -> organization.permissions.contains("EDIT_VIBBO") } == true) {
                     items.add(DrawerItem(R.drawable.ic_adm_residents,

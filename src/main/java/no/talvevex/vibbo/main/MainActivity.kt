@@ -22,49 +22,50 @@ import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
 import coil.imageLoader
 import coil.request.ImageRequest
+import app.repository.DownloadCompletionReceiver
+import app.ui.DotDrawable
+import coil.transform.CircleCropTransformation
 import connectivity.ConnectionReceiver
-import dialog.ConfirmDialog
-import dialog.DialogType
-import download.DownloadManagerBroadcastReceiver
+import dialogs.DialogContent
+import dialogs.InfoDialogFragment
 import drawer.DrawerAdapter
-import drawer.OrganizationAdapter
 import filechooser.FileChooserContract
-import files.FileSelector
+import filechooser.FileChooserState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
-import log.Logger
+import app.logging.Logger
 import app.main.DestinationChangedListener
-import mainscreen.LogOutListener
+import app.main.NavigateToLogOutAction
 import app.main.MainViewModel
-import mainscreen.MainViewModelFactory
-import app.main.ObserveConnectionCoroutine
-import app.main.SearchCoroutine
-import mainscreen.SearchFocusChangeListener
-import mainscreen.SearchQueryTextListener
+import app.main.MainViewModelFactory
+import app.main.observeConnection
+import app.main.searchCoroutine
+import app.main.SearchQueryListener
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
 import no.talvevex.vibbo.databinding.ActivityMainBinding
-import storage.Store
-import transformation.ProfileImageTransformation
+import app.settings.PrefsStore
+import organization.ui.OrganizationListAdapter
 
-class MainActivity : AppCompatActivity(), DrawerAdapter.Listener, OrganizationAdapter.Listener {
+class MainActivity : AppCompatActivity(), DrawerAdapter.Listener, OrganizationListAdapter.OrganizationClickListener {
 
-    lateinit var store: Store
+    lateinit var store: PrefsStore
     lateinit var factory: MainViewModelFactory
     lateinit var connectionReceiver: ConnectionReceiver
-    lateinit var downloadManagerBroadcastReceiver: DownloadManagerBroadcastReceiver
-    lateinit var fileSelector: FileSelector
+    lateinit var downloadManagerBroadcastReceiver: DownloadCompletionReceiver
+    lateinit var fileSelector: FileChooserState
+    lateinit var badgeDrawable: DotDrawable
 
 
-    private lateinit var binding: ActivityMainBinding
+    lateinit var binding: ActivityMainBinding
 
     val drawerAdapter = DrawerAdapter(this, this, this)
 
     val navController: NavController by lazy { findNavController(R.id.nav_host_fragment) }
 
-    private val viewModel: MainViewModel by viewModels { factory }
-    private val topLevelDestinationIds = setOf(
+    val viewModel: MainViewModel by viewModels { factory }
+    val topLevelDestinationIds = setOf(
         R.id.mainFragment,
         R.id.frontPageFragment,
         R.id.newsFragment,
@@ -73,7 +74,7 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.Listener, OrganizationAd
         R.id.contactsFragment
     )
 
-    private val scope = Channel<Unit>()
+    val scope = Channel<String>(Channel.CONFLATED)
     private var routingJob: Job? = null
 
 
@@ -85,13 +86,10 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.Listener, OrganizationAd
         Vibbo.fragmentManager = supportFragmentManager
         val applicationComponent = (applicationContext as Vibbo).appComponent
         store = applicationComponent.storeProvider.get()
-        factory = applicationComponent.factoryProvider.get()
+        factory = applicationComponent.mainViewModelFactoryProvider.get()
         connectionReceiver = applicationComponent.connectionReceiverProvider.get()
-        downloadManagerBroadcastReceiver = applicationComponent.downloadManagerBroadcastReceiverProvider.get()
+        downloadManagerBroadcastReceiver = applicationComponent.downloadReceiverProvider.get()
         fileSelector = applicationComponent.fileSelectorProvider.get()
-        // The result is discarded; the call only forces the cache holder to be created while the
-        // activity starts.
-        applicationComponent.cacheHolderProvider.get()
         // register connection status listener
         registerReceiver(connectionReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
         registerReceiver(downloadManagerBroadcastReceiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
@@ -100,7 +98,7 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.Listener, OrganizationAd
         setContentView(viewBinding.root)
         // The job is held so onStop can cancel it, which means connection observation ends at the
         // first stop and is not restarted by this class.
-        routingJob = lifecycleScope.launch(block = ObserveConnectionCoroutine(this@MainActivity))
+        routingJob = lifecycleScope.launch { observeConnection(this@MainActivity) }
         viewBinding.bottomNavigation.setupWithNavController(navController)
         // Clearing the tint list keeps each bottom navigation icon in its own drawable colours.
         viewBinding.bottomNavigation.itemIconTintList = null
@@ -121,17 +119,21 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.Listener, OrganizationAd
                 // cleared.
                 false
             }
-            setOnQueryTextFocusChangeListener(SearchFocusChangeListener(this@MainActivity))
+            setOnQueryTextFocusChangeListener(SearchQueryListener(this@MainActivity))
             (findViewById<View>(R.id.search_src_text) as EditText).hint = getString(R.string.search)
-            setOnQueryTextListener(SearchQueryTextListener(this@MainActivity))
-            lifecycleScope.launch(block = SearchCoroutine(this@MainActivity))
+            setOnQueryTextListener(SearchQueryListener(this@MainActivity))
+            lifecycleScope.launch { searchCoroutine(this@MainActivity) }
         }
 
         navController.addOnDestinationChangedListener(DestinationChangedListener(this@MainActivity))
         // The connection state is checked once here, because observation alone may not report the
         // state at launch.
         updateNoInternetState(connectionReceiver.isConnected)
-        lifecycleScope.launch { viewModel.state.collect(DrawerStateCollector(this@MainActivity)) }
+        lifecycleScope.launch { viewModel.uiState.collect(DrawerStateCollector(this@MainActivity)) }
+        // Image links from the web pages open the image screen.
+        lifecycleScope.launch {
+            applicationComponent.appEventServiceProvider.get().events.collect { navController.navigate(R.id.imageFragment, bundleOf("url" to it.url)) }
+        }
         // Routing runs last, after the nav graph, listeners and drawer collector are ready.
         routeForIntent(intent)
     }
@@ -182,9 +184,9 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.Listener, OrganizationAd
     override fun onDrawerItemSelected(itemKey: String, itemRoute: Int) {
         binding.drawerLayout.close()
         if (itemKey == "log_out") {
-            ConfirmDialog().run {
-                listener = LogOutListener(this@MainActivity)
-                type = DialogType.LogOut
+            InfoDialogFragment().run {
+                store = NavigateToLogOutAction(this@MainActivity)
+                state = DialogContent.LogOutContent
                 show(supportFragmentManager, tag)
             }
         } else {
@@ -198,7 +200,7 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.Listener, OrganizationAd
 
 
     override fun onBackPressed() {
-        getSearchView()?.e()
+        getSearchView()?.onActionViewCollapsed()
 
         // On the front page or welcome screen, back leaves through the default behaviour; from
         // groups it goes back to the main screen; everywhere else it pops one entry.
@@ -227,7 +229,7 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.Listener, OrganizationAd
             val request = ImageRequest.Builder(it.context).apply {
                 data(imageUrl)
                 target(it)
-                transformations(ProfileImageTransformation())
+                transformations(CircleCropTransformation())
                 size(100)
                 placeholder(R.drawable.ic_placeholder)
                 error(R.drawable.ic_placeholder)

@@ -11,12 +11,12 @@ import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
 import app.settings.PrefsStore
 import app.main.MainViewModel
-import viewmodel.ViewModelFactory
+import app.main.MainViewModelFactory
 
 class MainFragment : Fragment() {
 
     lateinit var store: PrefsStore
-    lateinit var factory: ViewModelFactory
+    lateinit var factory: MainViewModelFactory
 
     private val viewModel: MainViewModel by viewModels { factory }
 
@@ -28,7 +28,7 @@ class MainFragment : Fragment() {
         super.onAttach(context)
         (this.context?.applicationContext as Vibbo?)?.appComponent?.run {
             store = storeProvider.get()
-            factory = viewModelFactoryProvider.get()
+            factory = mainViewModelFactoryProvider.get()
         }
     }
 
@@ -39,15 +39,15 @@ class MainFragment : Fragment() {
         // Return to this fragment before routing on the stored state
         if (nc.currentDestination?.id != R.id.mainFragment)
             // Popping with inclusive false keeps this fragment on the stack.
-            nc.popBackStack(R.id.mainFragment, inclusive = false)
+            nc.popBackStack(R.id.mainFragment, false)
 
         // Enabled but unverified needs an asynchronous login check; enabled and verified goes to
         // the front page; anything else goes to authentication.
-        if (store.isEnabled() && !store.isVerified()) {
+        if (store.isLoading && !store.isVerified()) {
             lifecycleScope.launch {
                 viewModel.checkLoginState(nc)
             }
-        } else if (store.isEnabled() && store.isVerified())
+        } else if (store.isLoading && store.isVerified())
             nc.navigate(R.id.action_mainFragment_to_frontPageFragment, Bundle(), null)
         else
             nc.navigate(R.id.action_mainFragment_to_auth_graph, Bundle(), null)

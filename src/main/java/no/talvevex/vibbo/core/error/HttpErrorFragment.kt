@@ -5,19 +5,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.activity.k_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.Fragment
 import com.google.android.material.button.MaterialButton
-import databinding.HttpErrorBinding
+import androidx.navigation.fragment.findNavController
+import no.talvevex.vibbo.databinding.HttpErrorFragmentBinding
 import no.talvevex.vibbo.R
 
 /**
  * Error screen with a single action: the try-again button goes back to the previous destination.
  */
 class HttpErrorFragment : Fragment() {
-    lateinit var binding: HttpErrorBinding
+    lateinit var binding: HttpErrorFragmentBinding
     val cache = LinkedHashMap<Any, Any?>()
 
     companion object {
@@ -34,21 +34,21 @@ class HttpErrorFragment : Fragment() {
         var missingId = R.id.body
         // Each lookup runs only after the one before succeeded, and missingId is updated first, so
         // the exception names the first view that is absent.
-        val body = k_2.k(view, R.id.body) as TextView?
+        val body = view.findViewById<View>(R.id.body) as TextView?
         if (body != null) {
             missingId = R.id.guideline_middle
-            val guideline = k_2.k(view, R.id.guideline_middle) as Guideline?
+            val guideline = view.findViewById<View>(R.id.guideline_middle) as Guideline?
             if (guideline != null) {
                 missingId = R.id.title
-                val title = k_2.k(view, R.id.title) as TextView?
+                val title = view.findViewById<View>(R.id.title) as TextView?
                 if (title != null) {
                     missingId = R.id.try_again_button
-                    val tryAgainButton = k_2.k(view, R.id.try_again_button) as MaterialButton?
+                    val tryAgainButton = view.findViewById<View>(R.id.try_again_button) as MaterialButton?
                     if (tryAgainButton != null) {
                         // The cast throws if the layout root is not a ConstraintLayout, after all
                         // four views were found.
                         val rootView = view as ConstraintLayout
-                        binding = HttpErrorBinding(rootView, body, guideline, title, tryAgainButton)
+                        binding = HttpErrorFragmentBinding(rootView, body, guideline, title, tryAgainButton)
                         return rootView
                     }
                 }
@@ -60,13 +60,13 @@ class HttpErrorFragment : Fragment() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun F() {
-        super.F()
+    override fun onDestroyView() {
+        super.onDestroyView()
         cache.clear()
     }
 
-    override fun O(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // binding is set in onCreateView, so this must run after it or the lateinit access throws.
-        binding.tryAgainButton.setOnClickListener { androidx.activity.l_2.l(this).navigateUp() }
+        binding.tryAgainButton.setOnClickListener { findNavController().navigateUp() }
     }
 }

@@ -2,29 +2,32 @@ package no.talvevex.vibbo.core.extensions
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.q0_2
+import androidx.navigation.fragment.findNavController
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import bridge.Effect
-import bridge.Navigate
-import bridge.NavigateUp
-import bridge.NoOp
-import bridge.OpenNotificationSettings
-import bridge.Share
+import webview.Effect
+import webview.CheckNotificationStatusEffect
+import webview.ModalToggledEffect
+import webview.NavigateStartEffect
+import webview.PopBackStackEffect
+import webview.PrintEffect
+import webview.ShareUrlEffect
 import no.talvevex.vibbo.R
-import presentation.Event
+import no.talvevex.vibbo.Vibbo
+import app.webview.Event
 
 /**
  * Returns the content at most once per event; later calls, or a null event, give null so a
  * replayed event does not repeat its effect.
  */
 fun <T> consumeEvent(event: Event<T>?): T? {
-    if (event == null || event.consumed) {
+    if (event == null || event.handled) {
         return null
     }
     // Marked before returning so a second observer of the same event gets null.
-    event.consumed = true
+    event.handled = true
 
     return event.content
 }
@@ -35,15 +38,16 @@ fun Fragment.handleOneTimeEvent(event: Event<Effect>?) {
 
 fun Fragment.handleEffect(effect: Effect?) {
     when (effect) {
-        is Navigate -> androidx.activity.l_2.l(this).navigate(
-            effect.navigationOption.fragmentId,
-            effect.navigationOption.bundle,
+        is NavigateStartEffect -> findNavController().navigate(
+            effect.redirection.fragmentId,
+            effect.redirection.bundle,
             null
         )
-        is OpenNotificationSettings -> j()?.let { context -> openAppSettings(context) }
-        is NavigateUp -> androidx.activity.l_2.l(this).navigateUp()
-        is NoOp -> Unit
-        is Share -> shareWithOthers(effect.subject)
+        is CheckNotificationStatusEffect -> context?.let { context -> openAppSettings(context) }
+        is PopBackStackEffect -> findNavController().navigateUp()
+        is ModalToggledEffect -> Unit
+        is ShareUrlEffect -> shareWithOthers(effect.url)
+        is PrintEffect -> printDocument(effect.url)
         // A null effect, for example from an already consumed event, does nothing.
         null -> Unit
         else -> Unit
@@ -66,7 +70,7 @@ private fun openAppSettings(context: Context) {
 
 private fun Fragment.shareWithOthers(subject: String?) {
     // Does nothing when the fragment has no context.
-    j()?.let { context ->
+    context?.let { context ->
         val shareIntent = Intent(Intent.ACTION_SEND)
         shareIntent.type = "text/plain"
         shareIntent.putExtra(
@@ -86,12 +90,19 @@ private fun Fragment.shareWithOthers(subject: String?) {
     }
 }
 
+// Downloads the document, then prints it through FilePrintAdapter when the download completes
+private fun Fragment.printDocument(url: String?) {
+    val context = context ?: return
+    val uri = Uri.parse(url ?: return)
+    val name = (uri.getQueryParameter("name") ?: uri.lastPathSegment ?: return).replace(" ", "_")
+    (context.applicationContext as Vibbo).appComponent.downloaderProvider.get()
+        .enqueueDownload(context, name, url, true)
+}
+
 fun Fragment.addOnDestroyAction(action: () -> Unit) {
     // The view lifecycle owner must be initialized before its lifecycle is observed
-    val lifecycleOwner = t() as q0_2
-    // Called before adding the observer; the lifecycle it exposes is used right after.
-    lifecycleOwner.f()
-    lifecycleOwner.l.a(object : DefaultLifecycleObserver {
+    val lifecycleOwner = viewLifecycleOwner
+    lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
         override fun onCreate(owner: LifecycleOwner) {}
 
         override fun onStart(owner: LifecycleOwner) {}

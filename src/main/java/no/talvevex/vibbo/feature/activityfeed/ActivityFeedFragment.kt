@@ -3,22 +3,26 @@ package no.talvevex.vibbo.feature.activityfeed
 import android.content.Context
 import android.view.View
 import android.webkit.WebView
-import androidx.activity.k_2
+import android.os.Bundle
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import bridge.JsInterface
-import bridge.WebClient
-import databinding.ActivityFeedBinding
+import webview.WebBridge as JsInterface
+import webview.VibboWebViewClient as WebClient
+import no.talvevex.vibbo.databinding.ActivityFeedFragmentBinding
 import di.AppComponent
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
 import no.talvevex.vibbo.core.extensions.addOnDestroyAction
-import presentation.ActivityFeedViewModel
-import presentation.ActivityFeedViewModelFactory
+import app.webview.WebViewModel as ActivityFeedViewModel
+import app.webview.WebViewModelFactory as ActivityFeedViewModelFactory
 import app.settings.PrefsStore
-import util.WebViewSetup
+import webview.WebViewConfigurator as WebViewSetup
+import webview.JsInterfaceDispatcher
+import webview.RouterHolder
+import routing.Router
+import persistence.FragmentCallback
 import view.VibboLoadingView
 
 class ActivityFeedFragment : Fragment(R.layout.activity_feed_fragment) {
@@ -37,54 +41,53 @@ class ActivityFeedFragment : Fragment(R.layout.activity_feed_fragment) {
         super.onAttach(context)
         // Injection needs the host activity; with no activity or component, the lateinit fields
         // stay unset and later use throws.
-        val applicationContext = h()?.applicationContext as Vibbo?
+        val applicationContext = activity?.applicationContext as Vibbo?
         applicationContext?.appComponent?.let { appComponent ->
             // Fills the injected fields from the activity feed component
-            val component = (appComponent.feedComponentBuilder() as AppComponent.FeedComponentBuilder)
-                .build() as AppComponent.FeedComponent
-            factory = component.factoryProvider.get()
-            store = component.appComponent.storeProvider.get()
-            // The repository is fetched but not kept.
-            component.appComponent.repositoryProvider.get()
+            val component = appComponent
             jsInterface = component.jsInterfaceProvider.get()
-            client = component.clientProvider.get()
+            store = component.storeProvider.get()
+            // The repository is fetched but not kept.
+            component.userRepositoryProvider.get()
+            factory = ActivityFeedViewModelFactory(store, JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
+            client = component.webViewClientProvider.get()
         }
     }
 
-    override fun E() {
-        super.E()
+    override fun onDestroy() {
+        super.onDestroy()
         // The JavaScript interface is reset when the view goes away, so a recreated view does not
         // reuse its state.
-        jsInterface.reset()
+        jsInterface.closeChannel()
     }
 
-    override fun F() {
-        super.F()
+    override fun onDestroyView() {
+        super.onDestroyView()
         cache.clear()
     }
 
-    override fun O(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Tracks which view is being looked up, for the error message
         var missingId = R.id.activity_feed_web_view
         // Lookups run in order and missingId is updated before each one, so the exception names
         // the first absent view.
-        val webView = k_2.k(view, R.id.activity_feed_web_view) as WebView?
+        val webView = view.findViewById<View>(R.id.activity_feed_web_view) as WebView?
         if (webView != null) {
             missingId = R.id.loading
-            val loading = k_2.k(view, R.id.loading) as VibboLoadingView?
+            val loading = view.findViewById<View>(R.id.loading) as VibboLoadingView?
             if (loading != null) {
                 missingId = R.id.swiperefresh
-                val swiperefresh = k_2.k(view, R.id.swiperefresh) as SwipeRefreshLayout?
+                val swiperefresh = view.findViewById<View>(R.id.swiperefresh) as SwipeRefreshLayout?
                 if (swiperefresh != null) {
                     view as ConstraintLayout
-                    val binding = ActivityFeedBinding(webView, loading, swiperefresh)
+                    val binding = ActivityFeedFragmentBinding.bind(view)
                     // The interface is removed when the view lifecycle is destroyed, so it is not
                     // left on a WebView the fragment no longer holds.
                     addOnDestroyAction {
-                        binding.webView.removeJavascriptInterface(jsInterface.interfaceName)
+                        binding.activityFeedWebView.removeJavascriptInterface(jsInterface.bridgeName)
                     }
 
-                    binding.webView
+                    binding.activityFeedWebView
                         .apply {
                             settings.javaScriptEnabled = true
                             WebViewSetup.configure(
@@ -92,15 +95,15 @@ class ActivityFeedFragment : Fragment(R.layout.activity_feed_fragment) {
                                 context.packageName,
                                 context.filesDir.path
                             )
-                            addJavascriptInterface(jsInterface, jsInterface.interfaceName)
+                            addJavascriptInterface(jsInterface, jsInterface.bridgeName)
                             // Both callbacks touch only this binding; setting them before the
                             // client is attached means the first load already hides the loading
                             // view.
-                            client.onLoadedCallback = {
+                            client.pageFinishedCallback = {
                                 binding.loading.visibility = View.GONE
                                 binding.swiperefresh.isRefreshing = false
                             }
-                            client.showLoadingCallback = {
+                            client.pageStartedCallback = {
                                 binding.loading.visibility = View.VISIBLE
                             }
                             setWebViewClient(client)
@@ -114,13 +117,13 @@ class ActivityFeedFragment : Fragment(R.layout.activity_feed_fragment) {
 
 
                     binding.swiperefresh.setOnRefreshListener {
-                        binding.webView.reload()
+                        binding.activityFeedWebView.reload()
                     }
 
                     // Observed with the view lifecycle owner, so URLs are loaded only while this
                     // view exists.
-                    viewModel.eventLiveData.observe(t()) { url ->
-                        binding.webView.loadUrl(url)
+                    viewModel.state.observe(viewLifecycleOwner) { state ->
+                        FragmentCallback(binding, this, 2).onChanged(state)
                     }
                     return
                 }

@@ -5,41 +5,45 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import databinding.AdministerResidentsFragmentBinding
-import di.AppComponent
+import app.callbacks.ActionHandler
+import app.webview.WebViewModel
+import app.webview.WebViewModelFactory
+import chooser.FileChooser
 import filechooser.FileChooserContract
-import files.FileSelector
+import filechooser.FileChooserState
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
 import no.talvevex.vibbo.core.extensions.addOnDestroyAction
+import no.talvevex.vibbo.databinding.AdministerResidentsFragmentBinding
 import app.settings.PrefsStore
-import webconfig.WebViewStorage
-import webcontent.WebContentViewModel
-import webcontent.WebContentViewModelFactory
+import persistence.FragmentCallback
+import routing.Router
 import webview.FileChooserChromeClient
+import webview.JsInterfaceDispatcher
+import webview.RouterHolder
 import webview.VibboWebViewClient
-import webview.WebAppInterface
+import webview.WebBridge
+import webview.WebViewConfigurator
+import webview.WebViews
 
 /**
  * Hosts the web content in a WebView with pull-to-refresh, a JavaScript bridge and a file chooser,
  * all wired from objects injected in onAttach.
  */
 class AdministerResidentsFragment : Fragment(R.layout.administer_residents_fragment) {
-    lateinit var factory: WebContentViewModelFactory
+    lateinit var factory: WebViewModelFactory
     lateinit var store: PrefsStore
-    lateinit var fileSelector: FileSelector
-    lateinit var jsInterface: WebAppInterface
+    lateinit var fileSelector: FileChooserState
+    lateinit var jsInterface: WebBridge
     lateinit var client: VibboWebViewClient
 
-    private val viewModel: WebContentViewModel by viewModels { factory }
+    private val viewModel: WebViewModel by viewModels { factory }
 
     /**
      * Registered as a property initializer, before the fragment is created, because activity
      * result launchers must be registered before the STARTED state.
      */
-    val fileChooserLauncher = registerForActivityResult(FileChooserContract(this)) { result ->
-        fileSelector.onResult(result)
-    }
+    val fileChooserLauncher = registerForActivityResult(FileChooserContract(this), ActionHandler(this, 4))
 
     companion object {
         const val DEFAULT_TAB = 0
@@ -50,24 +54,22 @@ class AdministerResidentsFragment : Fragment(R.layout.administer_residents_fragm
         // If the application context is not Vibbo or has no resolver, nothing is assigned and the
         // first lateinit read in onViewCreated throws.
         val vibbo = this.context?.applicationContext as Vibbo?
-        vibbo?.resolver?.let { resolver ->
-            val vibboBackendComponent =
-                (resolver.createVibboBackendComponent() as AppComponent.FragmentComponentBuilder).build() as AppComponent.FragmentComponent
-            factory = vibboBackendComponent.viewModelFactoryProvider.get()
+        vibbo?.appComponent?.let { appComponent ->
 
-            store = vibboBackendComponent.appComponent.storeProvider.get()
+            store = appComponent.storeProvider.get()
 
-            fileSelector = vibboBackendComponent.appComponent.fileSelectorProvider.get()
+            fileSelector = appComponent.fileSelectorProvider.get()
 
-            jsInterface = vibboBackendComponent.jsInterfaceProvider.get()
+            jsInterface = appComponent.jsInterfaceProvider.get()
 
-            client = vibboBackendComponent.clientProvider.get()
+            client = appComponent.webViewClientProvider.get()
+            factory = WebViewModelFactory(appComponent.storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        jsInterface.onAttach()
+        jsInterface.closeChannel()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -81,24 +83,25 @@ class AdministerResidentsFragment : Fragment(R.layout.administer_residents_fragm
         val webView = binding.administerResidentsWebView
         // JavaScript must be on for the injected bridge and the loaded pages to work.
         webView.settings.javaScriptEnabled = true
-        WebViewStorage.configure(webView, webView.context.packageName, webView.context.filesDir.path)
+        WebViewConfigurator.configure(webView, webView.context.packageName, webView.context.filesDir.path)
         // The bridge must be added before any loadUrl, because pages see only interfaces
         // registered before they load.
-        webView.addJavascriptInterface(jsInterface, jsInterface.name)
+        webView.addJavascriptInterface(jsInterface, jsInterface.bridgeName)
 
         val webClient = client
+        webClient.pageStartedCallback = { binding.loading.visibility = View.VISIBLE }
         // The spinner is hidden on error too, so a failed load does not leave it showing forever.
-        webClient.onError = {
+        webClient.errorCallback = {
             binding.loading.visibility = View.GONE
         }
-        webClient.onLoadingFinished = {
+        webClient.pageFinishedCallback = {
             binding.loading.visibility = View.GONE
             binding.swiperefresh.isRefreshing = false
         }
         webView.webViewClient = webClient
         webView.webChromeClient = FileChooserChromeClient(
             fileSelector,
-            onShowFileChooser = { input -> fileChooserLauncher.launch(input) },
+            callback = { intent, requestCode -> fileChooserLauncher.launch(FileChooser.Request(requestCode, fileSelector, intent)) },
         )
 
         // A pending cache clear is applied once and then reset
@@ -112,17 +115,15 @@ class AdministerResidentsFragment : Fragment(R.layout.administer_residents_fragm
             // The swipe indicator is dropped at once, and onLoadingFinished resets it again when
             // the reload completes.
             binding.swiperefresh.isRefreshing = false
-            viewModel.refresh()
+            WebViews.reload(webView, client.headers)
         }
 
         // Set on every view creation so the client always refers to the activity currently hosting
         // this fragment.
-        client.activity = requireActivity()
+        client.fragmentManager = requireActivity().supportFragmentManager
 
         // Observed with viewLifecycleOwner so a recreated view gets the current URL and no load
         // targets a destroyed WebView.
-        viewModel.url.observe(viewLifecycleOwner) { url ->
-            binding.administerResidentsWebView.loadUrl(url)
-        }
+        viewModel.state.observe(viewLifecycleOwner, FragmentCallback(binding, this, 3))
     }
 }

@@ -5,41 +5,45 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import databinding.AnnouncementsFragmentBinding
-import di.AppComponent
+import app.callbacks.ActionHandler
+import app.webview.WebViewModel
+import app.webview.WebViewModelFactory
+import chooser.FileChooser
 import filechooser.FileChooserContract
-import files.FileSelector
+import filechooser.FileChooserState
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
 import no.talvevex.vibbo.core.extensions.addOnDestroyAction
+import no.talvevex.vibbo.databinding.AnnouncementsFragmentBinding
 import app.settings.PrefsStore
-import webconfig.WebViewStorage
-import webcontent.WebContentViewModel
-import webcontent.WebContentViewModelFactory
+import persistence.FragmentCallback
+import routing.Router
 import webview.FileChooserChromeClient
+import webview.JsInterfaceDispatcher
+import webview.RouterHolder
 import webview.VibboWebViewClient
-import webview.WebAppInterface
+import webview.WebBridge
+import webview.WebViewConfigurator
+import webview.WebViews
 
 /**
  * Same setup as the residents screen: a WebView with a JavaScript bridge, file chooser and
  * pull-to-refresh, fed by objects injected in onAttach.
  */
 class AnnouncementsFragment : Fragment(R.layout.announcements_fragment) {
-    lateinit var factory: WebContentViewModelFactory
-    lateinit var fileSelector: FileSelector
-    lateinit var jsInterface: WebAppInterface
+    lateinit var factory: WebViewModelFactory
+    lateinit var fileSelector: FileChooserState
+    lateinit var jsInterface: WebBridge
     lateinit var client: VibboWebViewClient
     lateinit var store: PrefsStore
 
-    private val viewModel: WebContentViewModel by viewModels { factory }
+    private val viewModel: WebViewModel by viewModels { factory }
 
     /**
      * Must be registered while the fragment is being constructed, before it is started, or
      * registerForActivityResult throws.
      */
-    val fileChooserLauncher = registerForActivityResult(FileChooserContract(this)) { result ->
-        fileSelector.onResult(result)
-    }
+    val fileChooserLauncher = registerForActivityResult(FileChooserContract(this), ActionHandler(this, 0))
 
     companion object {
         const val DEFAULT_TAB = 0
@@ -50,20 +54,18 @@ class AnnouncementsFragment : Fragment(R.layout.announcements_fragment) {
         // When the cast or the resolver yields null, no field is injected and the later lateinit
         // reads fail.
         val vibbo = this.context?.applicationContext as Vibbo?
-        vibbo?.resolver?.let { resolver ->
-            val vibboBackendComponent =
-                (resolver.createVibboBackendComponent() as AppComponent.FragmentComponentBuilder).build() as AppComponent.FragmentComponent
-            factory = vibboBackendComponent.viewModelFactoryProvider.get()
-            fileSelector = vibboBackendComponent.appComponent.fileSelectorProvider.get()
-            jsInterface = vibboBackendComponent.jsInterfaceProvider.get()
-            client = vibboBackendComponent.clientProvider.get()
-            store = vibboBackendComponent.appComponent.storeProvider.get()
+        vibbo?.appComponent?.let { appComponent ->
+            fileSelector = appComponent.fileSelectorProvider.get()
+            jsInterface = appComponent.jsInterfaceProvider.get()
+            client = appComponent.webViewClientProvider.get()
+            factory = WebViewModelFactory(appComponent.storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
+            store = appComponent.storeProvider.get()
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        jsInterface.onAttach()
+        jsInterface.closeChannel()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -76,36 +78,35 @@ class AnnouncementsFragment : Fragment(R.layout.announcements_fragment) {
 
         val webView = binding.announcementsWebView
         webView.settings.javaScriptEnabled = true
-        WebViewStorage.configure(webView, webView.context.packageName, webView.context.filesDir.path)
+        WebViewConfigurator.configure(webView, webView.context.packageName, webView.context.filesDir.path)
         // Registered before any URL is loaded so the first page can already reach the bridge.
-        webView.addJavascriptInterface(jsInterface, jsInterface.name)
+        webView.addJavascriptInterface(jsInterface, jsInterface.bridgeName)
 
         val webClient = client
-        webClient.onError = {
+        webClient.pageStartedCallback = { binding.loading.visibility = View.VISIBLE }
+        webClient.errorCallback = {
             binding.loading.visibility = View.GONE
         }
-        webClient.onLoadingFinished = {
+        webClient.pageFinishedCallback = {
             binding.loading.visibility = View.GONE
             binding.swiperefresh.isRefreshing = false
         }
         webView.webViewClient = webClient
         webView.webChromeClient = FileChooserChromeClient(
             fileSelector,
-            onShowFileChooser = { input -> fileChooserLauncher.launch(input) },
+            callback = { intent, requestCode -> fileChooserLauncher.launch(FileChooser.Request(requestCode, fileSelector, intent)) },
         )
 
         // Points the client at the current host activity each time the view is rebuilt.
-        client.activity = requireActivity()
+        client.fragmentManager = requireActivity().supportFragmentManager
 
-        viewModel.url.observe(viewLifecycleOwner) { url ->
-            binding.announcementsWebView.loadUrl(url)
-        }
+        viewModel.state.observe(viewLifecycleOwner, FragmentCallback(binding, this, 4))
 
         binding.swiperefresh.setOnRefreshListener {
             // The indicator is cleared immediately, and onLoadingFinished clears it again after
             // the reload.
             binding.swiperefresh.isRefreshing = false
-            viewModel.refresh()
+            WebViews.reload(webView, client.headers)
         }
     }
 }

@@ -5,18 +5,23 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import browser.FileChooserChromeClient
-import browser.JsInterface
-import browser.VibboWebViewClient
-import filepicker.FilePickerContract
-import files.FileSelector
+import webview.FileChooserChromeClient
+import webview.WebBridge as JsInterface
+import webview.VibboWebViewClient
+import filechooser.FileChooserContract as FilePickerContract
+import filechooser.FileChooserState as FileSelector
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
-import no.talvevex.vibbo.core.extensions.handleEffect
+import app.callbacks.ActionHandler
+import chooser.FileChooser
+import persistence.FragmentCallback
+import routing.Router
+import webview.JsInterfaceDispatcher
+import webview.RouterHolder
 import no.talvevex.vibbo.databinding.ContactsFragmentBinding
-import store.Store
-import viewmodel.ContactsViewModel
-import viewmodel.ViewModelFactory
+import app.settings.PrefsStore as Store
+import app.webview.WebViewModel as ContactsViewModel
+import app.webview.WebViewModelFactory as ViewModelFactory
 import webview.WebViewConfigurator
 
 class ContactsFragment : Fragment(R.layout.contacts_fragment)
@@ -36,25 +41,25 @@ class ContactsFragment : Fragment(R.layout.contacts_fragment)
 
   
  val filePickerLauncher = registerForActivityResult(FilePickerContract(this),
-  FilePickerCallback(listener = this))
+  ActionHandler(this, 7))
   
   override  fun   onAttach(context: Context ) {
     super.onAttach(context)
     val app = this.context?.applicationContext as Vibbo?
-    val buildComponent = app?.component?.fragmentComponentBuilder()
+    val buildComponent = app?.appComponent
   
-    buildComponent?.build()?.apply {
-      factory = vmFactory()
-      fileSelector = fileSelector()
-      jsInterface = jsInterface()
-      client = vibboWebViewClient()
-      repository = store()
+    buildComponent?.apply {
+      jsInterface = jsInterfaceProvider.get()
+      fileSelector = fileSelectorProvider.get()
+      repository = storeProvider.get()
+      client = webViewClientProvider.get()
+      factory = ViewModelFactory(repository, JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
     }
   }
   
    override  fun   onDestroy() {
     super.onDestroy()
-    jsInterface.unregisterReceiver()
+    jsInterface.closeChannel()
   }
   
   override  fun   onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -62,8 +67,6 @@ class ContactsFragment : Fragment(R.layout.contacts_fragment)
     val binding = ContactsFragmentBinding.bind(view)
     val webView = binding.contactWebView
     val swiperefresh = binding.swiperefresh
-
-    handleEffect(effectHandler = EffectHandler(presenterBinding = binding, fragment=this))
   
     webView.settings.javaScriptEnabled = true
     // Configures the WebView with the app's package name and files directory.
@@ -75,15 +78,15 @@ class ContactsFragment : Fragment(R.layout.contacts_fragment)
       filesDirPath
     )
     
-  webView.addJavascriptInterface(jsInterface, jsInterface.name)
-    client.onPageStarted = LoadingStartedCallback(binding)
-    client.onPageFinished = LoadingFinishedCallback(binding)
+  webView.addJavascriptInterface(jsInterface, jsInterface.bridgeName)
+    client.pageStartedCallback = { binding.loadingView.showLoading(webView) }
+    client.pageFinishedCallback = { binding.loadingView.hideLoading(webView) }
     webView.webViewClient = client
-  webView.webChromeClient = FileChooserChromeClient(fileSelector, onShowFileChooser = FileChooserLauncher(this))
- client.host =requireActivity()
-    viewModel.state.observe(viewLifecycleOwner, ObserverBinding(binding, this))
+  webView.webChromeClient = FileChooserChromeClient(fileSelector) { intent, code -> filePickerLauncher.launch(FileChooser.Request(code, fileSelector, intent)) }
+ client.fragmentManager =requireActivity().supportFragmentManager
+    viewModel.state.observe(viewLifecycleOwner, FragmentCallback(binding, this, 5))
   
-    swiperefresh.setOnRefreshListener(RefreshBinding(binding, this))
+    swiperefresh.setOnRefreshListener(FragmentCallback(binding, this, 5))
   }
   
 }

@@ -7,19 +7,24 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
-import browser.FileChooserChromeClient
-import browser.JsInterface
-import browser.VibboWebViewClient
-import filepicker.FilePickerContract
-import files.FileSelector
+import webview.FileChooserChromeClient
+import webview.WebBridge as JsInterface
+import webview.VibboWebViewClient
+import filechooser.FileChooserContract as FilePickerContract
+import filechooser.FileChooserState as FileSelector
 import kotlinx.coroutines.launch
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
-import no.talvevex.vibbo.core.extensions.handleEffect
+import app.callbacks.ActionHandler
+import chooser.FileChooser
+import persistence.FragmentCallback
+import routing.Router
+import webview.JsInterfaceDispatcher
+import webview.RouterHolder
 import no.talvevex.vibbo.databinding.DetailFragmentBinding
-import repository.Repository
-import viewmodel.ContactsViewModel
-import viewmodel.ViewModelFactory
+import app.repository.UserRepository as Repository
+import app.webview.WebViewModel as ContactsViewModel
+import app.webview.WebViewModelFactory as ViewModelFactory
 import webview.WebViewConfigurator
 
 class DetailFragment : Fragment(R.layout.detail_fragment) {
@@ -39,27 +44,27 @@ class DetailFragment : Fragment(R.layout.detail_fragment) {
   
   val filePickerLauncher = registerForActivityResult(
     FilePickerContract(this),
-    FilePickerCallback(listener = this)
+    ActionHandler(this, 7)
   )
   
   override fun onAttach(context: Context) {
     super.onAttach(context)
     val app = this.context?.applicationContext as Vibbo?
     val buildComponent =
-      app?.component?.fragmentComponentBuilder()
+      app?.appComponent
     
-    buildComponent?.build()?.apply {
-      factory = vmFactory()
-      fileSelector = fileSelector()
-      jsInterface = jsInterface()
-      client = vibboWebViewClient()
-      repository = repository()
+    buildComponent?.apply {
+      jsInterface = jsInterfaceProvider.get()
+      fileSelector = fileSelectorProvider.get()
+      factory = ViewModelFactory(storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
+      client = webViewClientProvider.get()
+      repository = userRepositoryProvider.get()
     }
   }
   
   override fun onDestroy() {
     super.onDestroy()
-    jsInterface.unregisterReceiver()
+    jsInterface.closeChannel()
   }
   
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -67,8 +72,6 @@ class DetailFragment : Fragment(R.layout.detail_fragment) {
     val binding = DetailFragmentBinding.bind(view)
     val webView = binding.detailWebView
     val swiperefresh = binding.swiperefresh
-    
-    handleEffect(effectHandler = DetailEffectHandler(presenterBinding = binding, fragment = this))
     
     webView.settings.javaScriptEnabled = true
     // Configures the WebView with the app's package name and files directory.
@@ -80,16 +83,12 @@ class DetailFragment : Fragment(R.layout.detail_fragment) {
       filesDirPath
     )
     
-    webView.addJavascriptInterface(jsInterface, jsInterface.name)
+    webView.addJavascriptInterface(jsInterface, jsInterface.bridgeName)
     
-    viewLifecycleOwner.lifecycleScope.launch {
-      client.loadPage(context = this@DetailFragment)
-    }
-    
-    client.onPageStarted = DetailLoadingStartedCallback(binding)
-    client.onPageFinished = DetailLoadingFinishedCallback(binding)
+    client.pageStartedCallback = { binding.loadingView.showLoading(webView) }
+    client.pageFinishedCallback = { binding.loadingView.hideLoading(webView) }
     webView.webViewClient = client
-    webView.webChromeClient = FileChooserChromeClient(fileSelector, onShowFileChooser = DetailFileChooserLauncher(this))
+    webView.webChromeClient = FileChooserChromeClient(fileSelector) { intent, code -> filePickerLauncher.launch(FileChooser.Request(code, fileSelector, intent)) }
     
     
     // Relative paths are resolved against the site's base URL.
@@ -97,11 +96,11 @@ class DetailFragment : Fragment(R.layout.detail_fragment) {
       args.url.let { if (it.startsWith("/", false)) "https://portal.example" + it else it }
     webView.loadUrl(initialUrl, client.headers)
     
-    client.host = requireActivity()
+    client.fragmentManager = requireActivity().supportFragmentManager
     
-    viewModel.state.observe(viewLifecycleOwner, DetailObserver(binding, this))
+    viewModel.state.observe(viewLifecycleOwner, FragmentCallback(binding, this, 13))
     
-    swiperefresh.setOnRefreshListener(DetailRefreshListener(binding, this))
+    swiperefresh.setOnRefreshListener(FragmentCallback(binding, this, 13))
   }
   
 }

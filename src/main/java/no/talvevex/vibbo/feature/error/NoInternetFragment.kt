@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
-import databinding.NoInternetFragmentBinding
+import no.talvevex.vibbo.databinding.NoInternetFragmentBinding
 import no.talvevex.vibbo.R
 
 /**

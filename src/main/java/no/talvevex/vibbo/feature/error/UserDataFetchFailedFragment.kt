@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import databinding.UserDataFetchFailedFragmentBinding
+import no.talvevex.vibbo.databinding.UserDataFetchFailedFragmentBinding
 import javax.inject.Inject
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
@@ -28,7 +28,7 @@ class UserDataFetchFailedFragment : Fragment(R.layout.user_data_fetch_failed_fra
         (this.context?.applicationContext as Vibbo?)?.let { vibbo ->
             vibbo.appComponent?.let { applicationComponent ->
                 store =
-                    applicationComponent.fragmentComponent().create().appComponent.prefsStoreProvider.get()
+                    applicationComponent.storeProvider.get()
 
             }
         }

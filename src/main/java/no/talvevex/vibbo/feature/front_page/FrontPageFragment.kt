@@ -5,19 +5,25 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import contract.FileSelectorContract
-import databinding.FrontPageFragmentBinding
-import files.FileSelector
+import app.callbacks.ActionHandler
+import app.webview.WebViewModel
+import app.webview.WebViewModelFactory
+import chooser.FileChooser
+import filechooser.FileChooserContract
+import filechooser.FileChooserState
 import javax.inject.Inject
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
 import no.talvevex.vibbo.core.extensions.addOnDestroyAction
+import no.talvevex.vibbo.databinding.FrontPageFragmentBinding
 import app.settings.PrefsStore
-import viewmodel.FrontPageViewModel
-import viewmodel.FrontPageViewModelFactory
-import web.FileChooserChromeClient
-import web.JsInterface
-import web.WebClient
+import persistence.FragmentCallback
+import routing.Router
+import webview.FileChooserChromeClient
+import webview.JsInterfaceDispatcher
+import webview.RouterHolder
+import webview.VibboWebViewClient
+import webview.WebBridge
 import webview.WebViewConfigurator
 
 /**
@@ -25,29 +31,27 @@ import webview.WebViewConfigurator
  */
 class FrontPageFragment : Fragment(R.layout.front_page_fragment) {
     @Inject
-    internal lateinit var factory: FrontPageViewModelFactory
+    internal lateinit var factory: WebViewModelFactory
 
     @Inject
     lateinit var store: PrefsStore
 
     @Inject
-    internal lateinit var fileSelector: FileSelector
+    internal lateinit var fileSelector: FileChooserState
 
     @Inject
-    internal lateinit var jsInterface: JsInterface
+    internal lateinit var jsInterface: WebBridge
 
     @Inject
-    internal lateinit var client: WebClient
+    lateinit var client: VibboWebViewClient
 
-    private val viewModel: FrontPageViewModel by viewModels { factory }
+    private val viewModel: WebViewModel by viewModels { factory }
     /**
      * Registered at construction, since activity result launchers must be registered before the
      * fragment is started.
      */
     private val activityResultLauncher =
-        registerForActivityResult(FileSelectorContract(this)) { imagePart ->
-            fileSelector.onFileSelected(imagePart)
-        }
+        registerForActivityResult(FileChooserContract(this), ActionHandler(this, 0))
 
     /**
      * All injected fields are set here from one fragment graph. If the component is missing they
@@ -57,19 +61,18 @@ class FrontPageFragment : Fragment(R.layout.front_page_fragment) {
         super.onAttach(context)
         (this.context?.applicationContext as Vibbo?)?.let { vibbo ->
             vibbo.appComponent?.let { applicationComponent ->
-                val graph = applicationComponent.fragmentComponent().create()
-                factory = graph.factoryProvider.get()
-                store = graph.appComponent.prefsStoreProvider.get()
-                fileSelector = graph.appComponent.fileSelectorProvider.get()
-                jsInterface = graph.jsInterfaceProvider.get()
-                client = graph.webClientProvider.get()
+                store = applicationComponent.storeProvider.get()
+                fileSelector = applicationComponent.fileSelectorProvider.get()
+                jsInterface = applicationComponent.jsInterfaceProvider.get()
+                client = applicationComponent.webViewClientProvider.get()
+                factory = WebViewModelFactory(store, JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
             }
         }
     }
 
-    override fun onResume() {
-        super.onResume()
-        jsInterface.onResume()
+    override fun onDestroy() {
+        super.onDestroy()
+        jsInterface.closeChannel()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -81,7 +84,7 @@ class FrontPageFragment : Fragment(R.layout.front_page_fragment) {
         // Takes the bridge off the WebView when the fragment is destroyed, so pages loaded later
         // cannot reach it.
         addOnDestroyAction {
-            binding.frontPageWebView.removeJavascriptInterface(jsInterface.interfaceName)
+            binding.frontPageWebView.removeJavascriptInterface(jsInterface.bridgeName)
         }
 
         webView.apply {
@@ -94,32 +97,31 @@ class FrontPageFragment : Fragment(R.layout.front_page_fragment) {
             )
             // Added after JavaScript is enabled and the view configured, under the name the bridge
             // itself reports.
-            addJavascriptInterface(jsInterface, jsInterface.interfaceName)
+            addJavascriptInterface(jsInterface, jsInterface.bridgeName)
         }
 
         client.apply {
-            onPageLoaded = { binding.loading.visibility = View.GONE }
-            onPageError = { binding.swiperefresh.isRefreshing = false }
+            pageStartedCallback = { binding.loading.visibility = View.VISIBLE }
+            pageFinishedCallback = { binding.loading.visibility = View.GONE }
+            errorCallback = { binding.swiperefresh.isRefreshing = false }
         }
 
         webView.webViewClient = client
-        webView.webChromeClient = FileChooserChromeClient(
-            fileSelector = fileSelector,
-            chooserCallback = { input -> activityResultLauncher.launch(input) }
-        )
+        webView.webChromeClient = FileChooserChromeClient(fileSelector) { intent, requestCode ->
+            activityResultLauncher.launch(FileChooser.Request(requestCode, fileSelector, intent))
+        }
         // Clears once, then resets the flag so later views keep their cache.
         if (store.shouldClearCache()) {
             webView.clearCache(true)
             store.setShouldClearCache(false)
         }
-        binding.swiperefresh.setOnRefreshListener { binding.frontPageWebView.reload() }
+        binding.swiperefresh.setOnRefreshListener(FragmentCallback(binding, this, 6))
         // Set on each view creation so the client always holds the current activity.
-        client.activity = requireActivity()
+        client.fragmentManager = requireActivity().supportFragmentManager
 
-        // Every URL the view model emits is loaded, scoped to the view's lifecycle.
-        viewModel.uiState.observe(viewLifecycleOwner) { url ->
-            binding.frontPageWebView.loadUrl(url)
-        }
+        // The selected organization's front page is loaded with the client's headers, scoped to
+        // the view's lifecycle.
+        viewModel.state.observe(viewLifecycleOwner, FragmentCallback(binding, this, 6))
     }
 
     companion object {

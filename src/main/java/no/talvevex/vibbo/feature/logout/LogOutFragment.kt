@@ -4,8 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import di.AppComponentImpl
-import layoutbinding.LogOutFragmentBinding
+import no.talvevex.vibbo.databinding.LogOutFragmentBinding
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
 import signout.LogOutWebViewClient
@@ -21,11 +20,9 @@ class LogOutFragment : Fragment(R.layout.log_out_fragment) {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         (this.context?.applicationContext as Vibbo?)?.appComponent?.let {
-            // A new screen component is created on every attach just to reach the shared store
-            // provider.
+            // The shared store is read from the app component on every attach.
             store =
-                ((it.screenComponentFactory() as AppComponentImpl.ScreenComponentFactory).create() as AppComponentImpl.ScreenComponentImpl)
-                    .appComponentImpl.storeProvider.get()
+                it.storeProvider.get()
         }
     }
 

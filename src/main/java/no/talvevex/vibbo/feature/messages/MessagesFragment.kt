@@ -5,24 +5,27 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import browser.FileChooserChromeClient
-import browser.MessagesJsInterface
-import browser.MessagesWebViewClient
-import di.AppComponentImpl
-import files.FileChooserContract
+import webview.FileChooserChromeClient
+import webview.WebBridge as MessagesJsInterface
+import webview.VibboWebViewClient as MessagesWebViewClient
+import app.webview.WebViewModelFactory as MessagesViewModelFactory
+import filechooser.FileChooserContract
 import inbox.ClearErrorsAction
 import inbox.DestroyViewAction
 import inbox.OpenFileChooserAction
 import inbox.StartSpinnerAction
-import messaging.MessagesViewModel
-import messaging.MessagesViewModelFactory
+import app.webview.WebViewModel as MessagesViewModel
+import no.talvevex.vibbo.main.MainActivity
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
 import no.talvevex.vibbo.core.extensions.addOnDestroyAction
-import rendering.Renderer
-import selection.FileSelector
-import viewbinding.MessagesFragmentBinding
-import webviews.WebViewSetup
+import persistence.FragmentCallback
+import filechooser.FileChooserState as FileSelector
+import no.talvevex.vibbo.databinding.MessagesFragmentBinding
+import webview.WebViewConfigurator as WebViewSetup
+import webview.JsInterfaceDispatcher
+import webview.RouterHolder
+import routing.Router
 
 /**
  * Hosts the messages web page with file upload, pull to refresh and view model driven rendering.
@@ -38,12 +41,12 @@ class MessagesFragment : Fragment(R.layout.messages_fragment) {
      * Must be registered at construction time; registering for activity results after the fragment
      * is created is not allowed.
      */
-    private val fileChooserLauncher =
+    internal val fileChooserLauncher =
         registerForActivityResult(FileChooserContract(this)) { uri ->
             with(fileSelector) {
                 // fileSelector is read when a result arrives, which requires onAttach to have set
                 // it; a null callback means no upload is pending and the result is dropped.
-                uploadMessageAboveL()?.onReceiveValue(uri)
+                (requireActivity() as MainActivity).handleFileChooserResult(uri)
             }
         }
 
@@ -56,11 +59,11 @@ class MessagesFragment : Fragment(R.layout.messages_fragment) {
         val vibbo = this.context?.applicationContext as Vibbo?
         vibbo?.appComponent?.let {
             val component =
-                (it.screenComponentFactory() as AppComponentImpl.ScreenComponentFactory).create() as AppComponentImpl.ScreenComponentImpl
-            factory = component.messagesViewModelFactoryProvider.get()
-            fileSelector = component.appComponentImpl.fileSelectorProvider.get()
+                it
             jsInterface = component.jsInterfaceProvider.get()
-            client = component.messagesClientProvider.get()
+            fileSelector = component.fileSelectorProvider.get()
+            factory = MessagesViewModelFactory(component.storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
+            client = component.webViewClientProvider.get()
         }
     }
 
@@ -68,7 +71,7 @@ class MessagesFragment : Fragment(R.layout.messages_fragment) {
         super.onDestroy()
         // The JavaScript interface lives as long as the fragment, not the view, so it is released
         // only here.
-        jsInterface.release()
+        jsInterface.closeChannel()
     }
 
     override fun onDestroyView() {
@@ -84,26 +87,26 @@ class MessagesFragment : Fragment(R.layout.messages_fragment) {
         val binding = MessagesFragmentBinding.bind(requireView())
         with(binding) {
             addOnDestroyAction(DestroyViewAction(this, this@MessagesFragment))
-            client.resumeFromBackground = this@MessagesFragment.n()
+            client.fragmentManager = this@MessagesFragment.requireActivity().supportFragmentManager
             messagesWebView.settings.run {
                 javaScriptEnabled = true
             }
             messagesWebView.run {
                 WebViewSetup.configure(this, context.packageName, context.filesDir.path)
             }
-            messagesWebView.addJavascriptInterface(jsInterface, jsInterface.name)
+            messagesWebView.addJavascriptInterface(jsInterface, jsInterface.bridgeName)
             client.run {
                 // Set before the client is installed so the first page start already clears errors
                 // and starts the spinner.
-                clearErrors = ClearErrorsAction(binding)
-                startSpinnerOnPageStarted = StartSpinnerAction(binding)
+                pageFinishedCallback = ClearErrorsAction(binding)
+                pageStartedCallback = StartSpinnerAction(binding)
             }
             messagesWebView.run {
                 webViewClient = client
                 webChromeClient =
                     FileChooserChromeClient(
                         fileSelector,
-                        startSpinnerOnPageStarted = OpenFileChooserAction(this@MessagesFragment),
+                        OpenFileChooserAction(this@MessagesFragment),
                     )
             }
             swiperefresh.run {
@@ -115,7 +118,7 @@ class MessagesFragment : Fragment(R.layout.messages_fragment) {
             }
             // Observed with the view lifecycle owner so rendering stops when the view is destroyed
             // while the fragment lives on.
-            viewModel.render.observe(viewLifecycleOwner, Renderer(binding, this@MessagesFragment, 8))
+            viewModel.state.observe(viewLifecycleOwner, FragmentCallback(binding, this@MessagesFragment, 8))
         }
     }
 

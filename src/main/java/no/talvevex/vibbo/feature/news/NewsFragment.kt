@@ -1,28 +1,30 @@
 package no.talvevex.vibbo.feature.news
 
-import app.metrics.WebViewConfigurator
 import android.annotation.SuppressLint
+import app.callbacks.ActionHandler
+import app.webview.WebViewModel
+import app.webview.WebViewModelFactory
+import chooser.FileChooser
+import filechooser.FileChooserContract
+import filechooser.FileChooserState
 import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import n7.FileChooserContract
-import n8.DestroyAction
-import n8.FileChooserHandler
-import n8.PageFinishedListener
-import n8.PageStartedListener
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
 import no.talvevex.vibbo.core.extensions.addOnDestroyAction
-import r7.FileSelector
+import no.talvevex.vibbo.databinding.NewsFragmentBinding
 import app.settings.PrefsStore
-import x7.ViewModelFactory
-import x7.WebViewModel
-import y7.ChromeClient
-import y7.JsInterface
-import y7.WebClient
-import z7.NewsBinding
+import persistence.FragmentCallback
+import routing.Router
+import webview.FileChooserChromeClient
+import webview.JsInterfaceDispatcher
+import webview.RouterHolder
+import webview.VibboWebViewClient
+import webview.WebBridge
+import webview.WebViewConfigurator
 
 class NewsFragment : Fragment(R.layout.news_fragment) {
 
@@ -31,11 +33,11 @@ class NewsFragment : Fragment(R.layout.news_fragment) {
      *
      * Set in [onAttach] and accessed lazily by [viewModel]
      */
-    lateinit var factory: ViewModelFactory
+    lateinit var factory: WebViewModelFactory
 
-    lateinit var fileSelector: FileSelector
-    lateinit var jsInterface: JsInterface
-    lateinit var client: WebClient
+    lateinit var fileSelector: FileChooserState
+    lateinit var jsInterface: WebBridge
+    lateinit var client: VibboWebViewClient
     lateinit var preferences: PrefsStore
 
     /**
@@ -52,17 +54,15 @@ class NewsFragment : Fragment(R.layout.news_fragment) {
      * Requests the user to select a file, the result is handed to [fileSelector]
      */
     internal val fileChooserLauncher =
-        registerForActivityResult(FileChooserContract(this)) {
-            // Registration happens at construction, since activity result launchers must be
-            // registered before the fragment is created.
-            fileSelector.onResult(it)
-        }
+        // Registration happens at construction, since activity result launchers must be
+        // registered before the fragment is created.
+        registerForActivityResult(FileChooserContract(this), ActionHandler(this, 5))
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        val binding = NewsBinding.bind(view).apply {
-            addOnDestroyAction(DestroyAction(this, this@NewsFragment))
+        val binding = NewsFragmentBinding.bind(view).apply {
+            addOnDestroyAction { newsWebView.removeJavascriptInterface(jsInterface.bridgeName) }
         }
 
         binding.newsWebView.apply {
@@ -75,28 +75,30 @@ class NewsFragment : Fragment(R.layout.news_fragment) {
 
             // The interface must be added before the first page loads so that page scripts can see
             // it.
-            addJavascriptInterface(jsInterface, jsInterface.interfaceName)
+            addJavascriptInterface(jsInterface, jsInterface.bridgeName)
 
             client.apply {
-                onPageStarted = PageStartedListener(binding)
-                onPageFinished = PageFinishedListener(binding)
+                pageStartedCallback = { binding.loading.showLoading(binding.newsWebView) }
+                pageFinishedCallback = { binding.loading.hideLoading(binding.newsWebView) }
             }
             webViewClient = (client)
 
-            webChromeClient = ChromeClient(fileSelector, fileChooserHandler = FileChooserHandler(this@NewsFragment))
+            webChromeClient = FileChooserChromeClient(fileSelector) { intent, requestCode ->
+                fileChooserLauncher.launch(FileChooser.Request(requestCode, fileSelector, intent))
+            }
 
-            binding.swiperefresh.setOnRefreshListener { binding.newsWebView.reload() }
+            binding.swiperefresh.setOnRefreshListener(FragmentCallback(binding, this@NewsFragment, 9))
         }
 
         // Set after the client is installed as webViewClient; requireActivity throws if the
         // fragment is not attached.
-        client.activity = requireActivity()
+        client.fragmentManager = requireActivity().supportFragmentManager
 
         viewModel.apply {
 
             // Observing with the view lifecycle owner stops URL updates when the view is
             // destroyed, so a detached WebView is never loaded.
-            url.observe(viewLifecycleOwner) { binding.newsWebView.loadUrl(it) }
+            state.observe(viewLifecycleOwner, FragmentCallback(binding, this@NewsFragment, 9))
         }
     }
 
@@ -108,22 +110,22 @@ class NewsFragment : Fragment(R.layout.news_fragment) {
         val application = this.context?.applicationContext as Vibbo? ?: return
 
         /* Use Application.component to set the dependencies */
-        application.component?.apply {
+        application.appComponent.apply {
             // If the application is not Vibbo or has no component, every lateinit field stays
             // unset and onViewCreated or onResume throws.
-            with(builder()) { build() }.apply {
-                factory = viewModelFactory
-                fileSelector = fileSelectorProvider()
-                jsInterface = jsInterfaceProvider()
-                client = clientProvider()
-                preferences = preferencesProvider()
+            run {
+                fileSelector = fileSelectorProvider.get()
+                jsInterface = jsInterfaceProvider.get()
+                client = webViewClientProvider.get()
+                preferences = storeProvider.get()
+                factory = WebViewModelFactory(preferences, JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
             }
         }
     }
 
-    override fun onResume() {
-        super.onResume()
-        // Runs on every resume, including the first, so jsInterface must be set by onAttach.
-        jsInterface.resume()
+    override fun onDestroy() {
+        super.onDestroy()
+        // The bridge is closed with the fragment; jsInterface must have been set by onAttach.
+        jsInterface.closeChannel()
     }
 }

@@ -1,27 +1,29 @@
 package no.talvevex.vibbo.feature.notifications
 
-import app.metrics.WebViewConfigurator
 import android.annotation.SuppressLint
+import app.callbacks.ActionHandler
+import app.webview.WebViewModel
+import app.webview.WebViewModelFactory
+import chooser.FileChooser
+import filechooser.FileChooserContract
+import filechooser.FileChooserState
 import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import n7.FileChooserContract
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
 import no.talvevex.vibbo.core.extensions.addOnDestroyAction
-import o8.DestroyAction
-import o8.FileChooserHandler
-import o8.PageFinishedListener
-import o8.PageStartedListener
-import r7.FileSelector
-import x7.ViewModelFactory
-import x7.WebViewModel
-import y7.ChromeClient
-import y7.JsInterface
-import y7.WebClient
-import z7.NotificationSettingsBinding
+import no.talvevex.vibbo.databinding.NotificationSettingsFragmentBinding
+import persistence.FragmentCallback
+import routing.Router
+import webview.FileChooserChromeClient
+import webview.JsInterfaceDispatcher
+import webview.RouterHolder
+import webview.VibboWebViewClient
+import webview.WebBridge
+import webview.WebViewConfigurator
 
 class NotificationSettingsFragment : Fragment(R.layout.notification_settings_fragment) {
 
@@ -30,11 +32,11 @@ class NotificationSettingsFragment : Fragment(R.layout.notification_settings_fra
      *
      * Set in [onAttach] and accessed lazily by [viewModel]
      */
-    lateinit var factory: ViewModelFactory
+    lateinit var factory: WebViewModelFactory
 
-    lateinit var fileSelector: FileSelector
-    lateinit var jsInterface: JsInterface
-    lateinit var client: WebClient
+    lateinit var fileSelector: FileChooserState
+    lateinit var jsInterface: WebBridge
+    lateinit var client: VibboWebViewClient
 
     /**
      * The factory lambda runs only when the view model is first read, after onAttach has set
@@ -50,17 +52,15 @@ class NotificationSettingsFragment : Fragment(R.layout.notification_settings_fra
      * Requests the user to select a file, the result is handed to [fileSelector]
      */
     internal val fileChooserLauncher =
-        registerForActivityResult(FileChooserContract(this)) {
-            // Registration happens at construction, since activity result launchers must be
-            // registered before the fragment is created.
-            fileSelector.onResult(it)
-        }
+        // Registration happens at construction, since activity result launchers must be
+        // registered before the fragment is created.
+        registerForActivityResult(FileChooserContract(this), ActionHandler(this, 6))
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        val binding = NotificationSettingsBinding.bind(view).apply {
-            addOnDestroyAction(DestroyAction(this, this@NotificationSettingsFragment))
+        val binding = NotificationSettingsFragmentBinding.bind(view).apply {
+            addOnDestroyAction { notificationSettingsWebView.removeJavascriptInterface(jsInterface.bridgeName) }
         }
 
         binding.notificationSettingsWebView.apply {
@@ -73,26 +73,28 @@ class NotificationSettingsFragment : Fragment(R.layout.notification_settings_fra
 
             // The interface must be added before the first page loads so that page scripts can see
             // it.
-            addJavascriptInterface(jsInterface, jsInterface.interfaceName)
+            addJavascriptInterface(jsInterface, jsInterface.bridgeName)
 
             client.apply {
-                onPageStarted = PageStartedListener(binding)
-                onPageFinished = PageFinishedListener(binding)
+                pageStartedCallback = { binding.loading.showLoading(binding.notificationSettingsWebView) }
+                pageFinishedCallback = { binding.loading.hideLoading(binding.notificationSettingsWebView) }
             }
             webViewClient = (client)
 
-            webChromeClient = ChromeClient(fileSelector, fileChooserHandler = FileChooserHandler(this@NotificationSettingsFragment))
+            webChromeClient = FileChooserChromeClient(fileSelector) { intent, requestCode ->
+                fileChooserLauncher.launch(FileChooser.Request(requestCode, fileSelector, intent))
+            }
         }
 
         viewModel.apply {
 
             // Observing with the view lifecycle owner stops URL updates when the view is
             // destroyed, so a detached WebView is never loaded.
-            url.observe(viewLifecycleOwner) { binding.notificationSettingsWebView.loadUrl(it) }
+            state.observe(viewLifecycleOwner, FragmentCallback(binding, this@NotificationSettingsFragment, 10))
         }
 
         // Pulling to refresh reloads the current page rather than the view model URL.
-        binding.swiperefresh.setOnRefreshListener { binding.notificationSettingsWebView.reload() }
+        binding.swiperefresh.setOnRefreshListener(FragmentCallback(binding, this, 10))
     }
 
     /** Sets the dependencies from the application component */
@@ -103,21 +105,21 @@ class NotificationSettingsFragment : Fragment(R.layout.notification_settings_fra
         val application = this.context?.applicationContext as Vibbo? ?: return
 
         /* Use Application.component to set the dependencies */
-        application.component?.apply {
+        application.appComponent.apply {
             // If the application is not Vibbo or has no component, every lateinit field stays
             // unset and onViewCreated or onResume throws.
-            with(builder()) { build() }.apply {
-                factory = viewModelFactory
-                fileSelector = fileSelectorProvider()
-                jsInterface = jsInterfaceProvider()
-                client = clientProvider()
+            run {
+                fileSelector = fileSelectorProvider.get()
+                jsInterface = jsInterfaceProvider.get()
+                client = webViewClientProvider.get()
+                factory = WebViewModelFactory(storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
             }
         }
     }
 
-    override fun onResume() {
-        super.onResume()
-        // Runs on every resume, including the first, so jsInterface must be set by onAttach.
-        jsInterface.resume()
+    override fun onDestroy() {
+        super.onDestroy()
+        // The bridge is closed with the fragment; jsInterface must have been set by onAttach.
+        jsInterface.closeChannel()
     }
 }

@@ -8,15 +8,19 @@ import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import j3.PrivacyPolicyFragmentBinding
-import app.metrics.WebViewHelper
+import no.talvevex.vibbo.databinding.PrivacyPolicyFragmentBinding
+import webview.WebViewConfigurator as WebViewHelper
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
 import no.talvevex.vibbo.core.extensions.addOnDestroyAction
-import y7.JsInterface
-import y7.VibboWebViewClient
-import x7.PrivacyPolicyViewModel
-import x7.ViewModelFactory
+import no.talvevex.vibbo.core.extensions.consumeEvent
+import routing.Router
+import webview.JsInterfaceDispatcher
+import webview.RouterHolder
+import webview.WebBridge as JsInterface
+import webview.VibboWebViewClient
+import app.webview.WebViewModel as PrivacyPolicyViewModel
+import app.webview.WebViewModelFactory as ViewModelFactory
 
 /**
  * Policy fragment showing in a [WebView].
@@ -36,10 +40,10 @@ class PrivacyPolicyFragment : Fragment(R.layout.privacy_policy_fragment) {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         (this.context?.applicationContext as Vibbo?)?.appComponent?.let {
-            val appComponent = it.privacyPolicyComponent().build()
-            factory = appComponent.viewModelFactory.get()
-            jsInterface = appComponent.jsInterface.get()
-            client = appComponent.webViewClient.get()
+            val appComponent = it
+            jsInterface = appComponent.jsInterfaceProvider.get()
+            factory = ViewModelFactory(appComponent.storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
+            client = appComponent.webViewClientProvider.get()
         }
     }
 
@@ -47,34 +51,34 @@ class PrivacyPolicyFragment : Fragment(R.layout.privacy_policy_fragment) {
         super.onDestroy()
         // Detaching happens in onDestroy, after the view-scoped action has already removed the
         // interface from the WebView.
-        jsInterface.detach()
+        jsInterface.closeChannel()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = PrivacyPolicyFragmentBinding.bind(view)
         // The interface is removed when the view is destroyed, so a recreated view registers it
         // again without keeping the old WebView.
-        addOnDestroyAction { binding.privacyPolicyWebView.removeJavascriptInterface(jsInterface.name) }
+        addOnDestroyAction { binding.privacyPolicyWebView.removeJavascriptInterface(jsInterface.bridgeName) }
 
         webViewSetup(binding.privacyPolicyWebView)
 
-        client.loadingStartedListener = { binding.loading.visibility = View.VISIBLE }
-        client.loadingFinishedListener = { binding.loading.visibility = View.GONE }
+        client.pageStartedCallback = { binding.loading.visibility = View.VISIBLE }
+        client.pageFinishedCallback = { binding.loading.visibility = View.GONE }
         binding.privacyPolicyWebView.webViewClient = client
 
-        binding.privacyPolicyWebView.loadUrl("https://classifieds.example/personvern")
+        binding.privacyPolicyWebView.loadUrl("https://classifieds.example/personvern", client.headers)
         // This is set after loadUrl; the load itself runs asynchronously, so the callback is in
         // place before the page can finish.
-        client.onPageFinishedCallback = requireActivity()
+        client.fragmentManager = requireActivity().supportFragmentManager
 
         // Any view effect closes this screen, whatever its value.
-        viewModel.viewEffect.observe(viewLifecycleOwner) { findNavController().navigateUp() }
+        viewModel.state.observe(viewLifecycleOwner) { state -> consumeEvent(state.event)?.let { findNavController().navigateUp() } }
     }
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun webViewSetup(webView: WebView) {
         webView.settings.javaScriptEnabled = true
         WebViewHelper.configure(webView, webView.context.packageName, webView.context.filesDir.path)
-        webView.addJavascriptInterface(jsInterface, jsInterface.name)
+        webView.addJavascriptInterface(jsInterface, jsInterface.bridgeName)
     }
 }

@@ -13,7 +13,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import c3.RepositoryFactory
-import d3.SearchFragmentBinding
+import no.talvevex.vibbo.databinding.SearchFragmentBinding
 import dagger.internal.DoubleCheck
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -47,15 +47,15 @@ class SearchFragment : Fragment(R.layout.search_fragment) {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         (this.context?.applicationContext as Vibbo?)?.appComponent?.let {
-            val rootComponent = it.root
+            val rootComponent = it
             val module = SearchModule()
             // DoubleCheck makes each provider return one shared instance, so the presenter and
             // searchView get the same search channel.
             val searchChannelProvider =
-                DoubleCheck.provider(SearchChannelFactory(module, rootComponent.searchServiceProvider))
-            val repositoryFactory = RepositoryFactory(rootComponent.apiClientProvider, 1)
+                DoubleCheck.provider(SearchChannelFactory(module, rootComponent.storeProvider))
+            val repositoryFactory = RepositoryFactory(rootComponent.searchRepositoryProvider, 1)
             searchPresenter = DoubleCheck.provider(
-                SearchPresenterFactory(module, searchChannelProvider, repositoryFactory, rootComponent.searchServiceProvider)
+                SearchPresenterFactory(module, searchChannelProvider, repositoryFactory, rootComponent.storeProvider)
             ).get()
             searchView = searchChannelProvider.get()
             router = rootComponent.searchRouterProvider.get()

@@ -8,20 +8,26 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import contracts.FileChooserContract
-import databinding.ThemeFragmentBinding
-import fileselector.FileSelector
+import filechooser.FileChooserContract
+import chooser.FileChooser
+import no.talvevex.vibbo.databinding.ThemeFragmentBinding
+import filechooser.FileChooserState as FileSelector
 import javax.inject.Inject
 import navargs.ThemeFragmentArgs
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
 import no.talvevex.vibbo.core.extensions.addOnDestroyAction
-import usersettings.JavaScriptUserSettings
-import viewmodel.ViewModelFactory
-import viewmodel.WebViewModel
-import webconfig.WebViewSetup
-import webview.FileSelectorWebChromeClient
-import webview.VibboJavaScriptInterface
+import app.settings.PrefsStore as JavaScriptUserSettings
+import no.talvevex.vibbo.core.extensions.handleOneTimeEvent
+import app.webview.WebViewModelFactory as ViewModelFactory
+import app.webview.WebViewModel
+import webview.WebViewConfigurator as WebViewSetup
+import webview.FileChooserChromeClient
+import webview.WebBridge as VibboJavaScriptInterface
+import webview.JsInterfaceDispatcher
+import webview.RouterHolder
+import routing.Router
+import no.talvevex.vibbo.main.MainActivity
 import webview.VibboWebViewClient
 
 class ThemeFragment : Fragment(R.layout.theme_fragment) {
@@ -40,12 +46,18 @@ class ThemeFragment : Fragment(R.layout.theme_fragment) {
         // Injection is skipped silently when the application is not Vibbo; later reads of the
         // lateinit fields would then throw.
         val appComponent = (this.context?.applicationContext as Vibbo?)?.appComponent
-        appComponent?.theme()?.build()?.inject(this)
+        appComponent?.run {
+            fileSelector = fileSelectorProvider.get()
+            jsInterface = jsInterfaceProvider.get()
+            client = webViewClientProvider.get()
+            settings = storeProvider.get()
+            factory = ViewModelFactory(settings, JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
+        }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        jsInterface.attachToScope()
+        jsInterface.closeChannel()
     }
 
     /**
@@ -53,7 +65,7 @@ class ThemeFragment : Fragment(R.layout.theme_fragment) {
      * property initializer rather than a call inside onViewCreated.
      */
     private val fileChooserLauncher = registerForActivityResult(FileChooserContract(this)) { result ->
-        fileSelector.handleActivityResult(result)
+        (requireActivity() as MainActivity).handleFileChooserResult(result)
     }
 
     /**
@@ -66,7 +78,7 @@ class ThemeFragment : Fragment(R.layout.theme_fragment) {
         // The view can be destroyed and recreated while the fragment lives on, so the interface is
         // removed from this view's WebView on teardown.
         addOnDestroyAction {
-            binding.themeListWebView.removeJavascriptInterface(jsInterface.jsInterfaceName)
+            binding.themeListWebView.removeJavascriptInterface(jsInterface.bridgeName)
         }
 
         // Aspects specific to the WebView
@@ -74,14 +86,14 @@ class ThemeFragment : Fragment(R.layout.theme_fragment) {
             settings.javaScriptEnabled = true
 
             WebViewSetup.configure(this, context.packageName, context.filesDir.path)
-            addJavascriptInterface(jsInterface, jsInterface.jsInterfaceName)
+            addJavascriptInterface(jsInterface, jsInterface.bridgeName)
 
             // The client is injected and outlives the view, so these callbacks capture the current
             // binding and are replaced on every onViewCreated.
-            client.onLoading = { binding.loading.visibility = View.VISIBLE }
-            client.onFinished = { binding.loading.visibility = View.GONE }
+            client.pageStartedCallback = { binding.loading.visibility = View.VISIBLE }
+            client.pageFinishedCallback = { binding.loading.visibility = View.GONE }
             webViewClient = client
-            webChromeClient = FileSelectorWebChromeClient(fileSelector, onFileChooser = { fileChooserLauncher.launch(it) })
+            webChromeClient = FileChooserChromeClient(fileSelector) { intent, code -> fileChooserLauncher.launch(FileChooser.Request(code, fileSelector, intent)) }
         }
 
         // The navigation argument is appended to a fixed origin, so args.url is expected to be a
@@ -89,12 +101,12 @@ class ThemeFragment : Fragment(R.layout.theme_fragment) {
         val url = "https://portal.example" + args.url
         // When the check fails, nothing is loaded and the WebView stays blank; no error is shown.
         if (isPortalUrl(url)) {
-            binding.themeListWebView.loadUrl(url)
+            binding.themeListWebView.loadUrl(url, client.headers)
         }
 
-        client.bundle = n()
+        client.fragmentManager = requireActivity().supportFragmentManager
 
-        viewModel.restartWebViewEvent.observe(viewLifecycleOwner) { binding.themeListWebView.reload() }
+        viewModel.state.observe(viewLifecycleOwner) { state -> handleOneTimeEvent(state.event) }
         binding.swiperefresh.setOnRefreshListener {
             binding.themeListWebView.reload()
             // The WebView reports its own progress through the loading indicator, so the

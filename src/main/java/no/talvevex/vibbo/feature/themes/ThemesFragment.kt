@@ -6,19 +6,25 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import appsettings.AppSettings
-import contracts.FileChooserContract
-import databinding.ThemesFragmentBinding
-import fileselector.FileSelector
+import app.settings.PrefsStore as AppSettings
+import persistence.FragmentCallback
+import filechooser.FileChooserContract
+import chooser.FileChooser
+import no.talvevex.vibbo.databinding.ThemesFragmentBinding
+import filechooser.FileChooserState as FileSelector
 import javax.inject.Inject
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
 import no.talvevex.vibbo.core.extensions.addOnDestroyAction
-import viewmodel.ViewModelFactory
-import viewmodel.WebViewModel
-import webconfig.WebViewSetup
-import webview.FileSelectorWebChromeClient
-import webview.VibboJavaScriptInterface
+import app.webview.WebViewModelFactory as ViewModelFactory
+import app.webview.WebViewModel
+import webview.WebViewConfigurator as WebViewSetup
+import webview.FileChooserChromeClient
+import webview.WebBridge as VibboJavaScriptInterface
+import webview.JsInterfaceDispatcher
+import webview.RouterHolder
+import routing.Router
+import no.talvevex.vibbo.main.MainActivity
 import webview.VibboWebViewClient
 
 class ThemesFragment : Fragment(R.layout.themes_fragment) {
@@ -28,13 +34,19 @@ class ThemesFragment : Fragment(R.layout.themes_fragment) {
 
     @Inject internal lateinit var fileSelector: FileSelector
     @Inject internal lateinit var jsInterface: VibboJavaScriptInterface
-    @Inject internal lateinit var client: VibboWebViewClient
+    @Inject lateinit var client: VibboWebViewClient
     @Inject internal lateinit var settings: AppSettings
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         val appComponent = (this.context?.applicationContext as Vibbo?)?.appComponent
-        appComponent?.theme()?.build()?.inject(this)
+        appComponent?.run {
+            fileSelector = fileSelectorProvider.get()
+            jsInterface = jsInterfaceProvider.get()
+            client = webViewClientProvider.get()
+            settings = storeProvider.get()
+            factory = ViewModelFactory(settings, JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
+        }
     }
 
     override fun onStart() {
@@ -43,7 +55,7 @@ class ThemesFragment : Fragment(R.layout.themes_fragment) {
 
     override fun onDestroy() {
         super.onDestroy()
-        jsInterface.attachToScope()
+        jsInterface.closeChannel()
     }
 
     /**
@@ -56,7 +68,7 @@ class ThemesFragment : Fragment(R.layout.themes_fragment) {
         addOnDestroyAction {
             // The interface is removed from the WebView of the view being destroyed, since a new
             // view gets its own WebView and its own registration.
-            binding.themeWebView.removeJavascriptInterface(jsInterface.jsInterfaceName)
+            binding.themeWebView.removeJavascriptInterface(jsInterface.bridgeName)
         }
 
         // Aspects specific to the WebView
@@ -68,15 +80,15 @@ class ThemesFragment : Fragment(R.layout.themes_fragment) {
             WebViewSetup.configure(this, context.packageName, context.filesDir.path)
             // The interface is added before any page loads, so scripts on the first page can reach
             // it.
-            addJavascriptInterface(jsInterface, jsInterface.jsInterfaceName)
+            addJavascriptInterface(jsInterface, jsInterface.bridgeName)
 
-            client.onLoading = { binding.loading.visibility = View.VISIBLE }
-            client.onFinished = { binding.loading.visibility = View.GONE }
+            client.pageStartedCallback = { binding.loading.visibility = View.VISIBLE }
+            client.pageFinishedCallback = { binding.loading.visibility = View.GONE }
             webViewClient = client
-            webChromeClient = FileSelectorWebChromeClient(fileSelector, onFileChooser = { fileChooserLauncher.launch(it) })
+            webChromeClient = FileChooserChromeClient(fileSelector) { intent, code -> fileChooserLauncher.launch(FileChooser.Request(code, fileSelector, intent)) }
         }
 
-        viewModel.restartWebViewEvent.observe(viewLifecycleOwner) { binding.themeWebView.reload() }
+        viewModel.state.observe(viewLifecycleOwner, FragmentCallback(binding, this, 14))
         binding.swiperefresh.setOnRefreshListener {
             binding.themeWebView.reload()
             // The spinner is cleared straight after reload starts; progress is shown by the
@@ -87,7 +99,7 @@ class ThemesFragment : Fragment(R.layout.themes_fragment) {
 
     // This registers a callback for activity result in a fragment
     private val fileChooserLauncher = registerForActivityResult(FileChooserContract(this)) { result ->
-        fileSelector.handleActivityResult(result)
+        (requireActivity() as MainActivity).handleFileChooserResult(result)
     }
 
     companion object {

@@ -1,32 +1,35 @@
 package no.talvevex.vibbo.feature.user
 
 import android.content.Context
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import binding.UserProfileBinding
-import callbacks.LauncherCallback
-import callbacks.StateObserver
-import contracts.FileChooserContract
-import files.FileSelector
+import no.talvevex.vibbo.databinding.UserProfileFragmentBinding
+import app.callbacks.ActionHandler as FileChooserCallback
+import persistence.FragmentCallback as StateObserver
+import persistence.FragmentCallback as RefreshListener
+import filechooser.FileChooserContract
+import filechooser.FileChooserState as FileSelector
 import javax.inject.Inject
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
 import no.talvevex.vibbo.core.extensions.addOnDestroyAction
 import app.web.ImagePickerContract
-import refresh.RefreshListener
-import results.FileChooserCallback
+import routing.Router
+import webview.JsInterfaceDispatcher
+import webview.RouterHolder
 import app.user.web.HideProfileLoading
 import app.user.web.ShowProfileLoading
 import app.user.web.UserProfileJsCleanup
 import app.user.web.UserProfileResultHandler
-import viewmodel.UserViewModel
-import viewmodel.UserViewModelFactory
-import web.FileChooserWebChromeClient
-import web.JsInterface
-import web.VibboWebViewClient
-import webviews.WebViewSetup
+import app.webview.WebViewModel as UserViewModel
+import app.webview.WebViewModelFactory as UserViewModelFactory
+import webview.FileChooserChromeClient as FileChooserWebChromeClient
+import webview.WebBridge as JsInterface
+import webview.VibboWebViewClient
+import webview.WebViewConfigurator
 
 /**
  * Hosts the user profile page in a WebView, with an image picker and a file chooser routed through
@@ -58,10 +61,10 @@ class UserProfileFragment : Fragment(R.layout.user_profile_fragment) {
      */
     private val imagePickerLauncher = registerForActivityResult(
         ImagePickerContract(),
-        LauncherCallback(this, 9)
+        { uri -> fileSelector.filePathCallback?.onReceiveValue(uri?.let { arrayOf(Uri.parse(it)) } ?: arrayOf()) }
     )
 
-    private val fileChooserLauncher = registerForActivityResult(
+    internal val fileChooserLauncher = registerForActivityResult(
         FileChooserContract(this),
         FileChooserCallback(this, 7)
     )
@@ -75,19 +78,19 @@ class UserProfileFragment : Fragment(R.layout.user_profile_fragment) {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (this.context?.applicationContext as Vibbo?)?.componentProvider?.run {
-            builder().build().let {
-                factory = it.factoryProvider.get()
-                fileSelector = it.appComponent.fileSelectorProvider.get()
+        (this.context?.applicationContext as Vibbo?)?.appComponent?.run {
+            let {
                 jsInterface = it.jsInterfaceProvider.get()
-                client = it.clientProvider.get()
+                fileSelector = it.fileSelectorProvider.get()
+                factory = UserViewModelFactory(it.storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
+                client = it.webViewClientProvider.get()
             }
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        jsInterface.resume()
+        jsInterface.closeChannel()
     }
 
     /**
@@ -99,25 +102,25 @@ class UserProfileFragment : Fragment(R.layout.user_profile_fragment) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val binding = UserProfileBinding.bind(view)
+        val binding = UserProfileFragmentBinding.bind(view)
 
         // Registered before the WebView is configured, so the cleanup is in place for everything
         // added below.
         addOnDestroyAction(UserProfileJsCleanup(binding, this))
 
         binding.userProfileWebView.settings.javaScriptEnabled = true
-        WebViewSetup.setup(
+        WebViewConfigurator.configure(
             binding.userProfileWebView,
             binding.userProfileWebView.context.packageName,
             binding.userProfileWebView.context.filesDir.path
         )
         // JavaScript is enabled first, since the page can only reach this bridge when scripts run.
-        binding.userProfileWebView.addJavascriptInterface(jsInterface, jsInterface.jsInterfaceName)
+        binding.userProfileWebView.addJavascriptInterface(jsInterface, jsInterface.bridgeName)
 
         // The client is shared by injection, so these handlers replace whatever a previous view
         // set.
-        client.onPageStarted = ShowProfileLoading(binding)
-        client.onPageFinished = HideProfileLoading(binding)
+        client.pageStartedCallback = ShowProfileLoading(binding)
+        client.pageFinishedCallback = HideProfileLoading(binding)
 
         binding.userProfileWebView.webViewClient = client
 

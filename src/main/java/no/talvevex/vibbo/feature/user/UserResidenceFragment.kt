@@ -5,26 +5,29 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import binding.UserResidenceBinding
-import callbacks.LauncherCallback
-import callbacks.StateObserver
-import contracts.FileChooserContract
-import files.FileSelector
+import no.talvevex.vibbo.databinding.UserResidenceFragmentBinding
+import app.callbacks.ActionHandler as LauncherCallback
+import persistence.FragmentCallback as StateObserver
+import persistence.FragmentCallback as RefreshListener
+import filechooser.FileChooserContract
+import filechooser.FileChooserState as FileSelector
 import javax.inject.Inject
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
 import no.talvevex.vibbo.core.extensions.addOnDestroyAction
-import refresh.RefreshListener
+import routing.Router
+import webview.JsInterfaceDispatcher
+import webview.RouterHolder
 import app.user.web.HideResidenceLoading
 import app.user.web.ResidenceJsCleanup
 import app.user.web.ResidenceResultHandler
 import app.user.web.ShowResidenceLoading
-import viewmodel.UserViewModel
-import viewmodel.UserViewModelFactory
-import web.FileChooserWebChromeClient
-import web.JsInterface
-import web.VibboWebViewClient
-import webviews.WebViewSetup
+import app.webview.WebViewModel as UserViewModel
+import app.webview.WebViewModelFactory as UserViewModelFactory
+import webview.FileChooserChromeClient as FileChooserWebChromeClient
+import webview.WebBridge as JsInterface
+import webview.VibboWebViewClient
+import webview.WebViewConfigurator
 
 /**
  * Hosts the residence page in a WebView, with a file chooser routed through an activity result
@@ -54,7 +57,7 @@ class UserResidenceFragment : Fragment(R.layout.user_residence_fragment) {
      * Registered at construction because launchers cannot be registered after the fragment is
      * created.
      */
-    private val fileChooserLauncher = registerForActivityResult(
+    internal val fileChooserLauncher = registerForActivityResult(
         FileChooserContract(this),
         LauncherCallback(this, 10)
     )
@@ -67,19 +70,19 @@ class UserResidenceFragment : Fragment(R.layout.user_residence_fragment) {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (this.context?.applicationContext as Vibbo?)?.componentProvider?.run {
-            builder().build().let {
-                factory = it.factoryProvider.get()
-                fileSelector = it.appComponent.fileSelectorProvider.get()
+        (this.context?.applicationContext as Vibbo?)?.appComponent?.run {
+            let {
                 jsInterface = it.jsInterfaceProvider.get()
-                client = it.clientProvider.get()
+                fileSelector = it.fileSelectorProvider.get()
+                factory = UserViewModelFactory(it.storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
+                client = it.webViewClientProvider.get()
             }
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        jsInterface.resume()
+        jsInterface.closeChannel()
     }
 
     /**
@@ -91,30 +94,30 @@ class UserResidenceFragment : Fragment(R.layout.user_residence_fragment) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val binding = UserResidenceBinding.bind(view)
+        val binding = UserResidenceFragmentBinding.bind(view)
 
         // Cleanup is registered before the WebView is wired up so it covers the bridge and clients
         // added below.
         addOnDestroyAction(ResidenceJsCleanup(binding, this))
 
         binding.userResidenceWebView.settings.javaScriptEnabled = true
-        WebViewSetup.setup(
+        WebViewConfigurator.configure(
             binding.userResidenceWebView,
             binding.userResidenceWebView.context.packageName,
             binding.userResidenceWebView.context.filesDir.path
         )
-        binding.userResidenceWebView.addJavascriptInterface(jsInterface, jsInterface.jsInterfaceName)
+        binding.userResidenceWebView.addJavascriptInterface(jsInterface, jsInterface.bridgeName)
 
         // These handlers overwrite any set earlier on the injected client.
-        client.onPageStarted = ShowResidenceLoading(binding)
-        client.onPageFinished = HideResidenceLoading(binding)
+        client.pageStartedCallback = ShowResidenceLoading(binding)
+        client.pageFinishedCallback = HideResidenceLoading(binding)
 
         binding.userResidenceWebView.webViewClient = client
 
         // The second constructor parameter keeps its default value
         binding.userResidenceWebView.webChromeClient = FileChooserWebChromeClient(
             fileSelector,
-            resultHandler = ResidenceResultHandler(this)
+            ResidenceResultHandler(this)
         )
 
         // Bound to the view lifecycle so no update reaches a destroyed view.

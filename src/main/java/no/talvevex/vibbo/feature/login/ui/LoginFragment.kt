@@ -7,8 +7,7 @@ import android.webkit.CookieManager
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import databinding.LoginFragmentBinding
-import factories.ContextFactory
+import no.talvevex.vibbo.databinding.LoginFragmentBinding
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.login.ClearJsInterfaceAction
@@ -17,24 +16,21 @@ import app.login.LoginEventHandler
 import app.login.LoginViewModel
 import login.LoginViewModelFactory
 import app.login.ShowLoadingAction
-import modules.LoginModule
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
 import no.talvevex.vibbo.core.extensions.addOnDestroyAction
-import providers.ServiceFactory
-import scoping.ScopedProvider
-import selection.ClientFactory
 import app.settings.PrefsStore
-import viewmodels.LoginFactoryProvider
 import app.login.effects.LoginWebViewClient
-import webviews.WebViewSetup
+import routing.Router
+import webview.RouterHolder
+import webview.WebViewConfigurator
 
 /**
  * Hosts the login web page, bridges it to the view model through a JavaScript interface and
  * forwards view model navigation events to LoginEventHandler.
  */
 class LoginFragment : Fragment(R.layout.login_fragment) {
-    private lateinit var binding: LoginFragmentBinding
+    internal lateinit var binding: LoginFragmentBinding
 
     lateinit var factory: LoginViewModelFactory
 
@@ -42,7 +38,7 @@ class LoginFragment : Fragment(R.layout.login_fragment) {
      * The factory is read lazily on first access, so it must be assigned in onAttach before
      * onViewCreated touches viewModel.
      */
-    private val viewModel: LoginViewModel by viewModels { factory }
+    internal val viewModel: LoginViewModel by viewModels { factory }
 
     lateinit var store: PrefsStore
 
@@ -54,26 +50,19 @@ class LoginFragment : Fragment(R.layout.login_fragment) {
         // unset and later access throws.
         val vibbo = this.context?.applicationContext as Vibbo?
         vibbo?.appComponent?.let {
-            val component = it.appComponentImpl
-            val module = LoginModule()
-            val contextScopedProvider = ScopedProvider.of(ContextFactory(component.contextProvider, 3))
-            val serviceScopedProvider = ScopedProvider.of(ServiceFactory(component.serviceProvider, 1))
+            val component = it
             // The same client instance is handed to the view model factory and to this fragment
-            val clientProvider =
-                ScopedProvider.of(ClientFactory(component.baseUrlProvider, component.webConfigProvider, 1))
+            val clientProvider = component.loginWebViewClientProvider
+            client = clientProvider.get()
+            store = component.storeProvider.get()
             // The factory and the client both come from clientProvider, so the web view client and
             // the view model factory share one client instance.
-            factory = ScopedProvider.of(
-                LoginFactoryProvider(
-                    module,
-                    contextScopedProvider,
-                    serviceScopedProvider,
-                    component.storeProvider,
-                    clientProvider,
-                ),
-            ).get() as LoginViewModelFactory
-            store = component.storeProvider.get()
-            client = clientProvider.get() as LoginWebViewClient
+            factory = LoginViewModelFactory(
+                component.jsInterfaceProvider.get(),
+                RouterHolder(Router()),
+                store,
+                client,
+            )
         }
     }
 
@@ -81,7 +70,7 @@ class LoginFragment : Fragment(R.layout.login_fragment) {
         super.onDestroy()
         // Stored state, web cache and the site cookie are cleared only when the store does not
         // report loading, so a teardown during loading keeps them.
-        if (!store.isLoading()) {
+        if (!store.isLoading) {
             store.clear()
             // binding is set in onViewCreated; destroying before any view was created would throw
             // here.
@@ -110,11 +99,11 @@ class LoginFragment : Fragment(R.layout.login_fragment) {
         // Settings and the JavaScript interface are applied before loadUrl so the first page
         // already sees them.
         binding.webView.run {
-            WebViewSetup.configure(this, context.packageName, context.filesDir.path)
+            WebViewConfigurator.configure(this, context.packageName, context.filesDir.path)
         }
         binding.webView.addJavascriptInterface(
             viewModel.jsInterface,
-            viewModel.jsInterface.name,
+            viewModel.jsInterface.bridgeName,
         )
         // The callbacks must be attached before the client is installed, or the first page start
         // and finish would not toggle loading.
@@ -125,6 +114,6 @@ class LoginFragment : Fragment(R.layout.login_fragment) {
         binding.webView.webViewClient = client
         binding.webView.loadUrl(client.loginUrl, client.extraHeaders)
         // Navigation is collected on the fragment lifecycle scope, not the view lifecycle.
-        viewModel.navigation.onEach(LoginEventHandler(this, null)).launchIn(lifecycleScope)
+        viewModel.navigation.onEach(LoginEventHandler(this)::handle).launchIn(lifecycleScope)
     }
 }

@@ -1,0 +1,19 @@
+package a1
+
+import app.repository.SearchRepository
+import app.settings.PrefsStore
+import q8.SearchPresenter
+import search.logic.SearchEventChannel
+
+/**
+ * Provides the search screen's event channel and presenter; the factories call it.
+ */
+class SearchModule {
+    fun provideSearchEventChannel(store: PrefsStore): SearchEventChannel = SearchEventChannel(store)
+
+    fun provideSearchPresenter(
+        channel: SearchEventChannel,
+        repository: SearchRepository,
+        store: PrefsStore
+    ): SearchPresenter = SearchPresenter(channel, repository, store)
+}

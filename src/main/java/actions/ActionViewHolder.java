@@ -1,0 +1,15 @@
+package actions;
+
+/** Holds an action row; a click hands the row's action to the listener. */
+public final class ActionViewHolder {
+    public static final int viewType = 0;
+    public final Listener listener;
+
+    public ActionViewHolder(Listener listener) {
+        this.listener = listener;
+    }
+
+    public interface Listener {
+        void onActionClicked(Object action);
+    }
+}

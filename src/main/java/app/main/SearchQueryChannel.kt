@@ -1,0 +1,13 @@
+package app.main
+
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.receiveAsFlow
+
+/** The search box's query channel (MainActivity.scope): the listener sets the text, searchCoroutine reads it. */
+val Channel<String>.searchQuery: Flow<String>
+    get() = receiveAsFlow()
+
+fun Channel<String>.setQuery(query: String) {
+    trySend(query)
+}

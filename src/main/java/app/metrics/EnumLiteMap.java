@@ -1,0 +1,7 @@
+package app.metrics;
+
+/**
+ * Maps wire numbers to the values of enum T.
+ */
+public interface EnumLiteMap<T> {
+}

@@ -1,0 +1,8 @@
+package app.metrics;
+
+/**
+ * Upload file truncate fix toggle.
+ */
+public interface FileTruncateFixToggle {
+   boolean isEnabled();
+}

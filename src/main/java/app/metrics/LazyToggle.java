@@ -1,0 +1,7 @@
+package app.metrics;
+
+/**
+ * A toggle built lazily by LazyFlagSupplier.
+ */
+public interface LazyToggle {
+}

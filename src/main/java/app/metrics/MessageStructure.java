@@ -1,0 +1,7 @@
+package app.metrics;
+
+/**
+ * The field layout of a message.
+ */
+public interface MessageStructure {
+}

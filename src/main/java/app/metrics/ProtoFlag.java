@@ -1,0 +1,7 @@
+package app.metrics;
+
+/**
+ * The lazily built toggle handed out by ProtoFlagSupplier.
+ */
+public final class ProtoFlag implements ProtoToggle {
+}

@@ -1,0 +1,7 @@
+package app.metrics;
+
+/**
+ * A toggle built lazily by ProtoFlagSupplier.
+ */
+public interface ProtoToggle {
+}

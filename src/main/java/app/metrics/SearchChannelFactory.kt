@@ -1,0 +1,14 @@
+package app.metrics
+
+import a1.SearchModule
+import app.settings.PrefsStore
+import dagger.internal.Factory
+import javax.inject.Provider
+import search.logic.SearchEventChannel
+
+class SearchChannelFactory(
+    private val module: SearchModule,
+    private val storeProvider: Provider<PrefsStore>
+) : Factory<SearchEventChannel> {
+    override fun get(): SearchEventChannel = module.provideSearchEventChannel(storeProvider.get())
+}

@@ -1,0 +1,8 @@
+package app.metrics;
+
+/**
+ * Synthetic data mitigation toggle.
+ */
+public interface SyntheticDataMitigationToggle {
+   boolean isEnabled();
+}

@@ -1,0 +1,7 @@
+package app.metrics;
+
+/**
+ * Writes message fields; CodedWriter writes them to a CodedOutput.
+ */
+public interface Writer {
+}

@@ -1,0 +1,6 @@
+package app.source
+
+/**
+ * Something that yields results of type R.
+ */
+interface Source<R>

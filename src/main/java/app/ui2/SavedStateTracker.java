@@ -1,0 +1,8 @@
+package app.ui2;
+
+/**
+ * Tracks whether saving state is allowed: f is true while the owner is started.
+ */
+public class SavedStateTracker {
+    public boolean f;
+}

@@ -1,0 +1,8 @@
+package measurement;
+
+/**
+ * Supplies the current value of one measurement flag.
+ */
+public interface FlagValueProvider {
+   Object getCurrentValue();
+}
