@@ -23,7 +23,7 @@ class PendingMessagesFetch(private val call: ApolloQueryCall<ThreadNotificationC
                 Logger.error(e)
                 if (e is ApolloNetworkException) {
                     // Network failures map to NetworkError; every other GraphQL failure maps to
-                    // UnknownError.
+                    // GeneralError.
                     producerScope.trySend(Result.Error(NetworkError))
                 } else {
                     producerScope.trySend(Result.Error(UnknownError))

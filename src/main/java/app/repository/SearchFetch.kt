@@ -30,7 +30,7 @@ class SearchFetch(private val call: ApolloQueryCall<VibboSearchQuery.Data>) {
 
             override fun onResponse(response: Response<VibboSearchQuery.Data>) {
                 val data = response.data
-                // A response without data counts as UnknownError, unlike the count fetches, which
+                // A response without data counts as GeneralError, unlike the count fetches, which
                 // default to zero.
                 if (data == null) {
                     producerScope.trySend(Result.Error(UnknownError))

@@ -67,8 +67,9 @@ class UserRepository(private val apolloClient: ApolloClient) {
                                     permissions = organization.viewerAsMember.permissions
                                 )
                             } + memberships
-                        // Distinct by company number keeps the first entry per number, so an
-                        // apartment organization wins over a membership with the same number.
+                        // Distinct by orgNr keeps the first entry per number, so an apartment
+                        // organization wins over a membership with the same orgNr; entries with a
+                        // null orgNr collapse into one.
                         val distinctOrgs = organizations.distinctBy { it.obosCompanyNumber }
                         User(
                             id = viewer.id.toString(),
@@ -103,7 +104,9 @@ class UserRepository(private val apolloClient: ApolloClient) {
     }
 
     fun registerDeviceToken(token: String) {
-        val input = RegisterDeviceInput(token)
+        val input = RegisterDeviceInput(
+            deviceToken = token,
+        )
         val callback = object : ApolloCall.Callback<RegisterDeviceTokenMutation.Data>() {
             override fun onResponse(response: Response<RegisterDeviceTokenMutation.Data>) {
                 // A null response or a null registerDevice field counts as failure.
