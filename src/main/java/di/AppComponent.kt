@@ -26,12 +26,12 @@ import webview.WebBridge
 /**
  * The app's one dependency graph: singletons through DoubleCheck, everything else new on each get().
  */
-class AppComponent(application: Application) {
+class AppComponent(private val application: Application) {
     private val appVersion: String =
         application.packageManager.getPackageInfo(application.packageName, 0).versionName ?: ""
     /** The GraphQL endpoint is a setting: the system property wins over the string resource. */
-    private val graphqlUrl: String =
-        System.getProperty("vibbo.graphql.url") ?: application.getString(R.string.graphql_url)
+    private val graphqlUrl: String
+        get() = System.getProperty("vibbo.graphql.url") ?: application.getString(R.string.graphql_url)
 
     val contextProvider: Provider<Context> = Provider { application }
     val storeProvider: Provider<PrefsStore> = DoubleCheck.provider(Provider<PrefsStore> { PreferenceStore(application) })

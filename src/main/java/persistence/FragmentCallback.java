@@ -1,11 +1,14 @@
 package persistence;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.webkit.WebView;
 
 import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.logging.Logger;
+
+import com.google.android.datatransport.runtime.TransportContext;
 
 import io.sentry.ITransaction;
 import io.sentry.Scope;
@@ -48,7 +51,7 @@ import webview.WebViews;
  * One class serves several callbacks. The owner and target are cast to the types each method or
  * kind expects, so a kind paired with other objects throws ClassCastException.
  */
-public final class FragmentCallback implements Scope.IWithTransaction, SwipeRefreshLayout.OnRefreshListener, Observer {
+public final class FragmentCallback implements SqliteEventStore.Function, Scope.IWithTransaction, SwipeRefreshLayout.OnRefreshListener, Observer {
     public final int kind;
     public final Object owner;
     public final Object target;
@@ -60,6 +63,25 @@ public final class FragmentCallback implements Scope.IWithTransaction, SwipeRefr
         this.kind = kind;
         this.owner = owner;
         this.target = target;
+    }
+
+    /**
+     * Whether any event is stored for the transport context.
+     */
+    @Override
+    public final Object apply(Object db) {
+        // The owner must be a SqliteEventStore and the target a transport context.
+        final SqliteEventStore store = ((SqliteEventStore) this.owner);
+        final TransportContext transportContext = ((TransportContext) target);
+        final Long contextId = store.getTransportContextId((SQLiteDatabase) db, transportContext);
+        // Without a stored context id, FALSE is returned and the events query never runs. LIMIT 1
+        // is enough because only existence matters, and HAS_NEXT_ROW turns it into a Boolean.
+        return null == contextId
+            ? Boolean.FALSE
+            : (Boolean) SqliteEventStore.tryWithCursor(
+            (store.getDb().rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1"
+                , new String[] {contextId.toString()})
+            ), CursorFunction.HAS_NEXT_ROW);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.callbacks
 
+import android.database.Cursor
+
 import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MediatorLiveData
@@ -9,14 +11,35 @@ import io.sentry.IScope
 import io.sentry.ScopeCallback
 import io.sentry.SentryTracer
 
+import java.io.BufferedReader
+import java.io.BufferedWriter
+import java.io.IOException
+import java.io.InputStream
+import java.io.InputStreamReader
+import java.io.OutputStreamWriter
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.HashSet
+import java.util.zip.GZIPInputStream
+import java.util.zip.GZIPOutputStream
+
+import com.google.android.datatransport.cct.internal.LogResponse
+import com.google.firebase.encoders.EncodingException
+
 import filechooser.FileChooserContract
+
+import jsonencoders.JsonEncoder
+
+import app.logging.Logger
 
 import no.talvevex.vibbo.feature.administerresidents.AdministerResidentsFragment
 import no.talvevex.vibbo.feature.news.NewsFragment
 import no.talvevex.vibbo.feature.notifications.NotificationSettingsFragment
 import no.talvevex.vibbo.main.MainActivity
 
+import persistence.CursorMapper
 import persistence.FragmentCallback
+import persistence.SqliteEventStore
 
 import webview.Effect
 import webview.ModalToggledEffect
@@ -27,7 +50,7 @@ import app.webview.WebViewState
 /**
  * Shared callback; [type] selects the behaviour used by the invoked interface method.
  */
-class ActionHandler(val target: Any?, val type: Int) : ScopeCallback, Observer<Any?>, ActivityResultCallback<FileChooserContract.ContractInfo> {
+class ActionHandler(val target: Any?, val type: Int) : SqliteEventStore.Function<Any?, Any?>, ScopeCallback, Observer<Any?>, ActivityResultCallback<FileChooserContract.ContractInfo> {
     /**
      * Casts target to SentryTracer whatever type is, so any other target throws
      * ClassCastException.
@@ -78,5 +101,102 @@ class ActionHandler(val target: Any?, val type: Int) : ScopeCallback, Observer<A
         val fragment = this.target as Fragment
         val contractResult = result
         (fragment.activity as MainActivity).handleFileChooserResult(contractResult)
+    }
+
+    /**
+     * Type 0 performs the upload. Any other type treats target as a map and input as a cursor.
+     */
+    override fun apply(input: Any?): Any? {
+        if (type == 0) {
+            val backend = this.target as ResultCallback
+            val request = input as ResultCallback.Request
+            Logger.debug("CctTransportBackend", "Making request to: %s", request.url)
+            val httpURLConnection = request.url.openConnection() as HttpURLConnection
+            httpURLConnection.connectTimeout = 30000
+            httpURLConnection.readTimeout = backend.readTimeout
+            httpURLConnection.doOutput = true
+            // Redirects are not followed. 301, 302 and 307 are returned to the caller with the
+            // Location URL.
+            httpURLConnection.instanceFollowRedirects = false
+            httpURLConnection.requestMethod = "POST"
+            httpURLConnection.setRequestProperty("User-Agent", String.format("datatransport/%s android/", "3.0.0"))
+            // Must match the GZIPOutputStream wrapping the body below.
+            httpURLConnection.setRequestProperty("Content-Encoding", "gzip")
+            httpURLConnection.setRequestProperty("Content-Type", "application/json")
+            httpURLConnection.setRequestProperty("Accept-Encoding", "gzip")
+            val encApikey = request.apiKey
+            // The header is sent only when a key is present.
+            if (encApikey != null) {
+                httpURLConnection.setRequestProperty("X-Goog-Api-Key", encApikey)
+            }
+            try {
+                // The nested use blocks close the gzip stream first, writing its trailer, before
+                // the connection stream closes.
+                httpURLConnection.outputStream.use { outputStream ->
+                    GZIPOutputStream(outputStream).use { gzipStream ->
+                        val dataEncoder = backend.dataEncoder
+                        val body = request.body
+                        val writer = BufferedWriter(OutputStreamWriter(gzipStream))
+                        val config = dataEncoder.config
+                        val jsonEncoder = JsonEncoder(writer, config.objectEncoders, config.valueEncoders, config.fallbackEncoder, config.ignoreNullValues)
+                        jsonEncoder.encode(body)
+                        jsonEncoder.finish()
+                        // Pushes buffered JSON into the gzip stream before it is closed.
+                        jsonEncoder.jsonWriter.flush()
+                    }
+                }
+            } catch (io: java.net.ConnectException) {
+                Logger.error("CctTransportBackend", "Couldn't open connection, returning with 500", io)
+                return ResultCallback.Response(500, null, 0L)
+            } catch (res: java.net.UnknownHostException) {
+                Logger.error("CctTransportBackend", "Couldn't open connection, returning with 500", res)
+                return ResultCallback.Response(500, null, 0L)
+            } catch (oe: EncodingException) {
+                Logger.error("CctTransportBackend", "Couldn't encode request, returning with 400", oe)
+                return ResultCallback.Response(400, null, 0L)
+            } catch (ioe: IOException) {
+                Logger.error("CctTransportBackend", "Couldn't encode request, returning with 400", ioe)
+                return ResultCallback.Response(400, null, 0L)
+            }
+            // These catches cover only the write. Exceptions from reading the response reach the
+            // caller.
+            val responseCode = httpURLConnection.responseCode
+            Logger.info("Status Code: " + responseCode)
+            Logger.info("Content-Type: " + httpURLConnection.getHeaderField("Content-Type"))
+            Logger.info("Content-Encoding: " + httpURLConnection.getHeaderField("Content-Encoding"))
+            if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
+                val loc = httpURLConnection.getHeaderField("Location")
+                return ResultCallback.Response(responseCode, URL(loc), 0L)
+            }
+            // Other non-200 statuses return without reading the body.
+            if (responseCode != 200) {
+                return ResultCallback.Response(responseCode, null, 0L)
+            }
+            httpURLConnection.inputStream.use { inputStream ->
+                val stream: InputStream = if ("gzip" == httpURLConnection.getHeaderField("Content-Encoding")) GZIPInputStream(inputStream) else inputStream
+                stream.use { decodedStream ->
+                    val duration = LogResponse.fromJson(BufferedReader(InputStreamReader(decodedStream))).nextRequestWaitMillis
+                    // The parsed duration is the only value kept from the body.
+                    return ResultCallback.Response(responseCode, null, duration)
+                }
+            }
+        }
+        // Groups rows by the id in column 0 into a set of (column 1, column 2) pairs, creating the
+        // set on first sight. An empty cursor leaves the map unchanged, and this branch always
+        // returns null.
+        val map = this.target as MutableMap<Long, MutableSet<CursorMapper.Pair>?>
+        val cu = input as Cursor
+        while (true) {
+            if (cu.moveToNext()) {
+                val cId: Long = cu.getLong(0)
+                var v = map.get(cId)
+                if (v == null) {
+                    v = HashSet()
+                    map[cId] = v
+                }
+                v.add(CursorMapper.Pair(cu.getString(1), cu.getString(2)))
+            } else break
+        }
+        return null
     }
 }

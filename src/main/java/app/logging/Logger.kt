@@ -14,6 +14,8 @@ object Logger {
     @JvmStatic fun warn(message: String?) { Log.w(TAG, message.toString()) }
     @JvmStatic fun error(message: String?) { Log.e(TAG, message.toString()) }
     @JvmStatic fun error(throwable: Throwable) { Log.e(TAG, throwable.message, throwable) }
+    @JvmStatic fun debug(tag: String, format: String, arg: Any?) = debug("$tag: " + String.format(format, arg))
+    @JvmStatic fun error(tag: String, message: String, throwable: Throwable) { Log.e(TAG, "$tag: $message", throwable) }
     @JvmStatic fun logInfo(message: String?) = info(message)
     @JvmStatic fun logWarning(message: String?) = warn(message)
     @JvmStatic fun logError(throwable: Throwable) = error(throwable)

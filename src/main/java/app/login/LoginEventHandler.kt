@@ -33,6 +33,7 @@ internal class LoginEventHandler(
                 webView?.clearCache(true)
                 // Writes an empty cookie for the portal host.
                 CookieManager.getInstance().setCookie("https://portal.example", "")
+                CookieManager.getInstance().removeAllCookies(null) // an empty cookie string removes no named cookie
                 webView.stopLoading()
                 event.action()(fragment.findNavController())
             }

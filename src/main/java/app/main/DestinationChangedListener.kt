@@ -31,8 +31,8 @@ class DestinationChangedListener(val activity: MainActivity) : NavController.OnD
         activity.badgeDrawable = badgeDrawable
 
         val navIconColor = Color.WHITE
-        if (navIconColor != badgeDrawable.dotPaint.color) {
-            badgeDrawable.dotPaint.color = navIconColor
+        if (navIconColor != badgeDrawable.color) {
+            badgeDrawable.color = navIconColor
             badgeDrawable.invalidateSelf()
         }
 

@@ -9,7 +9,7 @@ import app.repository.MessageRepository
 import app.repository.Result
 import app.repository.UserRepository
 import app.settings.PrefsStore
-import app.user.User
+import app.user.User as UserProfile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -110,7 +110,7 @@ class MainViewModel(
         }
     }
 
-    suspend fun getUserData(): Result<ApiError, User> {
+    suspend fun getUserData(): Result<ApiError, UserProfile> {
         if (!store.isLoading) {
             Logger.error(Throwable("user is not logged"))
             return Result.Error(ApiError.NotLoggedIn)

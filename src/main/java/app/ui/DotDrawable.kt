@@ -11,7 +11,7 @@ import no.talvevex.vibbo.R
 class DotDrawable(
     context: Context
 ):   DrawerArrowDrawable(context) {
-    val dotPaint: Paint = Paint().apply {
+    private val dotPaint: Paint = Paint().apply {
         color = context.resources.getColor(R.color.message_alert)
         isAntiAlias = true
     }

@@ -1,9 +1,9 @@
 package app.user.web
 
-import no.talvevex.vibbo.databinding.UserProfileFragmentBinding
+import no.talvevex.vibbo.databinding.UserProfileFragmentBinding as UserProfileBinding
 
 class HideProfileLoading(
-    private val binding: UserProfileFragmentBinding
+    private val binding: UserProfileBinding
 ) : () -> Unit {
     /**
      * Fades the loader out, then makes the profile web view visible again.

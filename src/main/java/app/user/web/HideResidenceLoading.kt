@@ -1,9 +1,9 @@
 package app.user.web
 
-import no.talvevex.vibbo.databinding.UserResidenceFragmentBinding
+import no.talvevex.vibbo.databinding.UserResidenceFragmentBinding as ResidenceBinding
 
 class HideResidenceLoading(
-    private val binding: UserResidenceFragmentBinding
+    private val binding: ResidenceBinding
 ) : () -> Unit {
     /**
      * Fades the loader out, then makes the residence web view visible again.

@@ -1,9 +1,9 @@
 package app.user.web
 
-import no.talvevex.vibbo.databinding.UserProfileFragmentBinding
+import no.talvevex.vibbo.databinding.UserProfileFragmentBinding as UserProfileBinding
 
 class ShowProfileLoading(
-    private val binding: UserProfileFragmentBinding,
+    private val binding: UserProfileBinding,
 ) : () -> Unit {
     /**
      * Hides the profile web view and starts the loading animation over it.

@@ -1,9 +1,9 @@
 package app.user.web
 
-import no.talvevex.vibbo.databinding.UserResidenceFragmentBinding
+import no.talvevex.vibbo.databinding.UserResidenceFragmentBinding as ResidenceBinding
 
 class ShowResidenceLoading(
-    private val binding: UserResidenceFragmentBinding,
+    private val binding: ResidenceBinding,
 ) : () -> Unit {
     /**
      * Hides the residence web view and starts the loading animation over it.

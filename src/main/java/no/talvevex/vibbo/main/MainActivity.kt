@@ -22,15 +22,15 @@ import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
 import coil.imageLoader
 import coil.request.ImageRequest
-import app.repository.DownloadCompletionReceiver
+import app.repository.DownloadCompletionReceiver as DownloadManagerBroadcastReceiver
 import app.ui.DotDrawable
-import coil.transform.CircleCropTransformation
+import coil.transform.CircleCropTransformation as ProfileImageTransformation
 import connectivity.ConnectionReceiver
 import dialogs.DialogContent
-import dialogs.InfoDialogFragment
+import dialogs.InfoDialogFragment as ConfirmDialog
 import drawer.DrawerAdapter
 import filechooser.FileChooserContract
-import filechooser.FileChooserState
+import filechooser.FileChooserState as FileSelector
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
@@ -41,20 +41,21 @@ import app.main.MainViewModel
 import app.main.MainViewModelFactory
 import app.main.observeConnection
 import app.main.searchCoroutine
-import app.main.SearchQueryListener
+import app.main.SearchQueryListener as SearchFocusChangeListener
+import app.main.SearchQueryListener as SearchQueryTextListener
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
 import no.talvevex.vibbo.databinding.ActivityMainBinding
-import app.settings.PrefsStore
+import app.settings.PrefsStore as Store
 import organization.ui.OrganizationListAdapter
 
 class MainActivity : AppCompatActivity(), DrawerAdapter.Listener, OrganizationListAdapter.OrganizationClickListener {
 
-    lateinit var store: PrefsStore
+    lateinit var store: Store
     lateinit var factory: MainViewModelFactory
     lateinit var connectionReceiver: ConnectionReceiver
-    lateinit var downloadManagerBroadcastReceiver: DownloadCompletionReceiver
-    lateinit var fileSelector: FileChooserState
+    lateinit var downloadManagerBroadcastReceiver: DownloadManagerBroadcastReceiver
+    lateinit var fileSelector: FileSelector
     lateinit var badgeDrawable: DotDrawable
 
 
@@ -119,9 +120,9 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.Listener, OrganizationLi
                 // cleared.
                 false
             }
-            setOnQueryTextFocusChangeListener(SearchQueryListener(this@MainActivity))
+            setOnQueryTextFocusChangeListener(SearchFocusChangeListener(this@MainActivity))
             (findViewById<View>(R.id.search_src_text) as EditText).hint = getString(R.string.search)
-            setOnQueryTextListener(SearchQueryListener(this@MainActivity))
+            setOnQueryTextListener(SearchQueryTextListener(this@MainActivity))
             lifecycleScope.launch { searchCoroutine(this@MainActivity) }
         }
 
@@ -184,7 +185,7 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.Listener, OrganizationLi
     override fun onDrawerItemSelected(itemKey: String, itemRoute: Int) {
         binding.drawerLayout.close()
         if (itemKey == "log_out") {
-            InfoDialogFragment().run {
+            ConfirmDialog().run {
                 store = NavigateToLogOutAction(this@MainActivity)
                 state = DialogContent.LogOutContent
                 show(supportFragmentManager, tag)
@@ -229,7 +230,7 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.Listener, OrganizationLi
             val request = ImageRequest.Builder(it.context).apply {
                 data(imageUrl)
                 target(it)
-                transformations(CircleCropTransformation())
+                transformations(ProfileImageTransformation())
                 size(100)
                 placeholder(R.drawable.ic_placeholder)
                 error(R.drawable.ic_placeholder)

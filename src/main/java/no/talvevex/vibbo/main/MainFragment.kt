@@ -11,12 +11,12 @@ import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
 import app.settings.PrefsStore
 import app.main.MainViewModel
-import app.main.MainViewModelFactory
+import app.main.MainViewModelFactory as ViewModelFactory
 
 class MainFragment : Fragment() {
 
     lateinit var store: PrefsStore
-    lateinit var factory: MainViewModelFactory
+    lateinit var factory: ViewModelFactory
 
     private val viewModel: MainViewModel by viewModels { factory }
 

@@ -6,11 +6,11 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.callbacks.ActionHandler
-import app.webview.WebViewModel
-import app.webview.WebViewModelFactory
+import app.webview.WebViewModel as WebContentViewModel
+import app.webview.WebViewModelFactory as WebContentViewModelFactory
 import chooser.FileChooser
 import filechooser.FileChooserContract
-import filechooser.FileChooserState
+import filechooser.FileChooserState as FileSelector
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
 import no.talvevex.vibbo.core.extensions.addOnDestroyAction
@@ -22,8 +22,8 @@ import webview.FileChooserChromeClient
 import webview.JsInterfaceDispatcher
 import webview.RouterHolder
 import webview.VibboWebViewClient
-import webview.WebBridge
-import webview.WebViewConfigurator
+import webview.WebBridge as WebAppInterface
+import webview.WebViewConfigurator as WebViewStorage
 import webview.WebViews
 
 /**
@@ -31,19 +31,21 @@ import webview.WebViews
  * all wired from objects injected in onAttach.
  */
 class AdministerResidentsFragment : Fragment(R.layout.administer_residents_fragment) {
-    lateinit var factory: WebViewModelFactory
+    lateinit var factory: WebContentViewModelFactory
     lateinit var store: PrefsStore
-    lateinit var fileSelector: FileChooserState
-    lateinit var jsInterface: WebBridge
+    lateinit var fileSelector: FileSelector
+    lateinit var jsInterface: WebAppInterface
     lateinit var client: VibboWebViewClient
 
-    private val viewModel: WebViewModel by viewModels { factory }
+    private val viewModel: WebContentViewModel by viewModels { factory }
 
     /**
      * Registered as a property initializer, before the fragment is created, because activity
      * result launchers must be registered before the STARTED state.
      */
-    val fileChooserLauncher = registerForActivityResult(FileChooserContract(this), ActionHandler(this, 4))
+    val fileChooserLauncher = registerForActivityResult(FileChooserContract(this)) { result ->
+        ActionHandler(this, 4).onActivityResult(result)
+    }
 
     companion object {
         const val DEFAULT_TAB = 0
@@ -54,16 +56,16 @@ class AdministerResidentsFragment : Fragment(R.layout.administer_residents_fragm
         // If the application context is not Vibbo or has no resolver, nothing is assigned and the
         // first lateinit read in onViewCreated throws.
         val vibbo = this.context?.applicationContext as Vibbo?
-        vibbo?.appComponent?.let { appComponent ->
+        vibbo?.appComponent?.let { vibboBackendComponent ->
 
-            store = appComponent.storeProvider.get()
+            store = vibboBackendComponent.storeProvider.get()
 
-            fileSelector = appComponent.fileSelectorProvider.get()
+            fileSelector = vibboBackendComponent.fileSelectorProvider.get()
 
-            jsInterface = appComponent.jsInterfaceProvider.get()
+            jsInterface = vibboBackendComponent.jsInterfaceProvider.get()
 
-            client = appComponent.webViewClientProvider.get()
-            factory = WebViewModelFactory(appComponent.storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
+            client = vibboBackendComponent.webViewClientProvider.get()
+            factory = WebContentViewModelFactory(vibboBackendComponent.storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
         }
     }
 
@@ -83,7 +85,7 @@ class AdministerResidentsFragment : Fragment(R.layout.administer_residents_fragm
         val webView = binding.administerResidentsWebView
         // JavaScript must be on for the injected bridge and the loaded pages to work.
         webView.settings.javaScriptEnabled = true
-        WebViewConfigurator.configure(webView, webView.context.packageName, webView.context.filesDir.path)
+        WebViewStorage.configure(webView, webView.context.packageName, webView.context.filesDir.path)
         // The bridge must be added before any loadUrl, because pages see only interfaces
         // registered before they load.
         webView.addJavascriptInterface(jsInterface, jsInterface.bridgeName)

@@ -6,11 +6,11 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.callbacks.ActionHandler
-import app.webview.WebViewModel
-import app.webview.WebViewModelFactory
+import app.webview.WebViewModel as WebContentViewModel
+import app.webview.WebViewModelFactory as WebContentViewModelFactory
 import chooser.FileChooser
 import filechooser.FileChooserContract
-import filechooser.FileChooserState
+import filechooser.FileChooserState as FileSelector
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
 import no.talvevex.vibbo.core.extensions.addOnDestroyAction
@@ -22,8 +22,8 @@ import webview.FileChooserChromeClient
 import webview.JsInterfaceDispatcher
 import webview.RouterHolder
 import webview.VibboWebViewClient
-import webview.WebBridge
-import webview.WebViewConfigurator
+import webview.WebBridge as WebAppInterface
+import webview.WebViewConfigurator as WebViewStorage
 import webview.WebViews
 
 /**
@@ -31,19 +31,21 @@ import webview.WebViews
  * pull-to-refresh, fed by objects injected in onAttach.
  */
 class AnnouncementsFragment : Fragment(R.layout.announcements_fragment) {
-    lateinit var factory: WebViewModelFactory
-    lateinit var fileSelector: FileChooserState
-    lateinit var jsInterface: WebBridge
+    lateinit var factory: WebContentViewModelFactory
+    lateinit var fileSelector: FileSelector
+    lateinit var jsInterface: WebAppInterface
     lateinit var client: VibboWebViewClient
     lateinit var store: PrefsStore
 
-    private val viewModel: WebViewModel by viewModels { factory }
+    private val viewModel: WebContentViewModel by viewModels { factory }
 
     /**
      * Must be registered while the fragment is being constructed, before it is started, or
      * registerForActivityResult throws.
      */
-    val fileChooserLauncher = registerForActivityResult(FileChooserContract(this), ActionHandler(this, 0))
+    val fileChooserLauncher = registerForActivityResult(FileChooserContract(this)) { result ->
+        ActionHandler(this, 0).onActivityResult(result)
+    }
 
     companion object {
         const val DEFAULT_TAB = 0
@@ -54,12 +56,12 @@ class AnnouncementsFragment : Fragment(R.layout.announcements_fragment) {
         // When the cast or the resolver yields null, no field is injected and the later lateinit
         // reads fail.
         val vibbo = this.context?.applicationContext as Vibbo?
-        vibbo?.appComponent?.let { appComponent ->
-            fileSelector = appComponent.fileSelectorProvider.get()
-            jsInterface = appComponent.jsInterfaceProvider.get()
-            client = appComponent.webViewClientProvider.get()
-            factory = WebViewModelFactory(appComponent.storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
-            store = appComponent.storeProvider.get()
+        vibbo?.appComponent?.let { vibboBackendComponent ->
+            fileSelector = vibboBackendComponent.fileSelectorProvider.get()
+            jsInterface = vibboBackendComponent.jsInterfaceProvider.get()
+            client = vibboBackendComponent.webViewClientProvider.get()
+            factory = WebContentViewModelFactory(vibboBackendComponent.storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
+            store = vibboBackendComponent.storeProvider.get()
         }
     }
 
@@ -78,7 +80,7 @@ class AnnouncementsFragment : Fragment(R.layout.announcements_fragment) {
 
         val webView = binding.announcementsWebView
         webView.settings.javaScriptEnabled = true
-        WebViewConfigurator.configure(webView, webView.context.packageName, webView.context.filesDir.path)
+        WebViewStorage.configure(webView, webView.context.packageName, webView.context.filesDir.path)
         // Registered before any URL is loaded so the first page can already reach the bridge.
         webView.addJavascriptInterface(jsInterface, jsInterface.bridgeName)
 

@@ -6,11 +6,11 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.callbacks.ActionHandler
-import app.webview.WebViewModel
-import app.webview.WebViewModelFactory
+import app.webview.WebViewModel as FrontPageViewModel
+import app.webview.WebViewModelFactory as FrontPageViewModelFactory
 import chooser.FileChooser
-import filechooser.FileChooserContract
-import filechooser.FileChooserState
+import filechooser.FileChooserContract as FileSelectorContract
+import filechooser.FileChooserState as FileSelector
 import javax.inject.Inject
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
@@ -23,7 +23,7 @@ import webview.FileChooserChromeClient
 import webview.JsInterfaceDispatcher
 import webview.RouterHolder
 import webview.VibboWebViewClient
-import webview.WebBridge
+import webview.WebBridge as JsInterface
 import webview.WebViewConfigurator
 
 /**
@@ -31,27 +31,29 @@ import webview.WebViewConfigurator
  */
 class FrontPageFragment : Fragment(R.layout.front_page_fragment) {
     @Inject
-    internal lateinit var factory: WebViewModelFactory
+    internal lateinit var factory: FrontPageViewModelFactory
 
     @Inject
     lateinit var store: PrefsStore
 
     @Inject
-    internal lateinit var fileSelector: FileChooserState
+    internal lateinit var fileSelector: FileSelector
 
     @Inject
-    internal lateinit var jsInterface: WebBridge
+    internal lateinit var jsInterface: JsInterface
 
     @Inject
     lateinit var client: VibboWebViewClient
 
-    private val viewModel: WebViewModel by viewModels { factory }
+    private val viewModel: FrontPageViewModel by viewModels { factory }
     /**
      * Registered at construction, since activity result launchers must be registered before the
      * fragment is started.
      */
     private val activityResultLauncher =
-        registerForActivityResult(FileChooserContract(this), ActionHandler(this, 0))
+        registerForActivityResult(FileSelectorContract(this)) { imagePart ->
+            ActionHandler(this, 0).onActivityResult(imagePart)
+        }
 
     /**
      * All injected fields are set here from one fragment graph. If the component is missing they
@@ -65,7 +67,7 @@ class FrontPageFragment : Fragment(R.layout.front_page_fragment) {
                 fileSelector = applicationComponent.fileSelectorProvider.get()
                 jsInterface = applicationComponent.jsInterfaceProvider.get()
                 client = applicationComponent.webViewClientProvider.get()
-                factory = WebViewModelFactory(store, JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
+                factory = FrontPageViewModelFactory(store, JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
             }
         }
     }
@@ -119,8 +121,7 @@ class FrontPageFragment : Fragment(R.layout.front_page_fragment) {
         // Set on each view creation so the client always holds the current activity.
         client.fragmentManager = requireActivity().supportFragmentManager
 
-        // The selected organization's front page is loaded with the client's headers, scoped to
-        // the view's lifecycle.
+        // Every URL the view model emits is loaded, scoped to the view's lifecycle.
         viewModel.state.observe(viewLifecycleOwner, FragmentCallback(binding, this, 6))
     }
 

@@ -3,10 +3,10 @@ package no.talvevex.vibbo.feature.news
 import android.annotation.SuppressLint
 import app.callbacks.ActionHandler
 import app.webview.WebViewModel
-import app.webview.WebViewModelFactory
+import app.webview.WebViewModelFactory as ViewModelFactory
 import chooser.FileChooser
 import filechooser.FileChooserContract
-import filechooser.FileChooserState
+import filechooser.FileChooserState as FileSelector
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -15,15 +15,15 @@ import androidx.fragment.app.viewModels
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
 import no.talvevex.vibbo.core.extensions.addOnDestroyAction
-import no.talvevex.vibbo.databinding.NewsFragmentBinding
+import no.talvevex.vibbo.databinding.NewsFragmentBinding as NewsBinding
 import app.settings.PrefsStore
 import persistence.FragmentCallback
 import routing.Router
 import webview.FileChooserChromeClient
 import webview.JsInterfaceDispatcher
 import webview.RouterHolder
-import webview.VibboWebViewClient
-import webview.WebBridge
+import webview.VibboWebViewClient as WebClient
+import webview.WebBridge as JsInterface
 import webview.WebViewConfigurator
 
 class NewsFragment : Fragment(R.layout.news_fragment) {
@@ -33,11 +33,11 @@ class NewsFragment : Fragment(R.layout.news_fragment) {
      *
      * Set in [onAttach] and accessed lazily by [viewModel]
      */
-    lateinit var factory: WebViewModelFactory
+    lateinit var factory: ViewModelFactory
 
-    lateinit var fileSelector: FileChooserState
-    lateinit var jsInterface: WebBridge
-    lateinit var client: VibboWebViewClient
+    lateinit var fileSelector: FileSelector
+    lateinit var jsInterface: JsInterface
+    lateinit var client: WebClient
     lateinit var preferences: PrefsStore
 
     /**
@@ -54,14 +54,16 @@ class NewsFragment : Fragment(R.layout.news_fragment) {
      * Requests the user to select a file, the result is handed to [fileSelector]
      */
     internal val fileChooserLauncher =
-        // Registration happens at construction, since activity result launchers must be
-        // registered before the fragment is created.
-        registerForActivityResult(FileChooserContract(this), ActionHandler(this, 5))
+        registerForActivityResult(FileChooserContract(this)) {
+            // Registration happens at construction, since activity result launchers must be
+            // registered before the fragment is created.
+            ActionHandler(this, 5).onActivityResult(it)
+        }
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        val binding = NewsFragmentBinding.bind(view).apply {
+        val binding = NewsBinding.bind(view).apply {
             addOnDestroyAction { newsWebView.removeJavascriptInterface(jsInterface.bridgeName) }
         }
 
@@ -118,7 +120,7 @@ class NewsFragment : Fragment(R.layout.news_fragment) {
                 jsInterface = jsInterfaceProvider.get()
                 client = webViewClientProvider.get()
                 preferences = storeProvider.get()
-                factory = WebViewModelFactory(preferences, JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
+                factory = ViewModelFactory(preferences, JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
             }
         }
     }

@@ -3,10 +3,10 @@ package no.talvevex.vibbo.feature.notifications
 import android.annotation.SuppressLint
 import app.callbacks.ActionHandler
 import app.webview.WebViewModel
-import app.webview.WebViewModelFactory
+import app.webview.WebViewModelFactory as ViewModelFactory
 import chooser.FileChooser
 import filechooser.FileChooserContract
-import filechooser.FileChooserState
+import filechooser.FileChooserState as FileSelector
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -15,14 +15,14 @@ import androidx.fragment.app.viewModels
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
 import no.talvevex.vibbo.core.extensions.addOnDestroyAction
-import no.talvevex.vibbo.databinding.NotificationSettingsFragmentBinding
+import no.talvevex.vibbo.databinding.NotificationSettingsFragmentBinding as NotificationSettingsBinding
 import persistence.FragmentCallback
 import routing.Router
 import webview.FileChooserChromeClient
 import webview.JsInterfaceDispatcher
 import webview.RouterHolder
-import webview.VibboWebViewClient
-import webview.WebBridge
+import webview.VibboWebViewClient as WebClient
+import webview.WebBridge as JsInterface
 import webview.WebViewConfigurator
 
 class NotificationSettingsFragment : Fragment(R.layout.notification_settings_fragment) {
@@ -32,11 +32,11 @@ class NotificationSettingsFragment : Fragment(R.layout.notification_settings_fra
      *
      * Set in [onAttach] and accessed lazily by [viewModel]
      */
-    lateinit var factory: WebViewModelFactory
+    lateinit var factory: ViewModelFactory
 
-    lateinit var fileSelector: FileChooserState
-    lateinit var jsInterface: WebBridge
-    lateinit var client: VibboWebViewClient
+    lateinit var fileSelector: FileSelector
+    lateinit var jsInterface: JsInterface
+    lateinit var client: WebClient
 
     /**
      * The factory lambda runs only when the view model is first read, after onAttach has set
@@ -52,14 +52,16 @@ class NotificationSettingsFragment : Fragment(R.layout.notification_settings_fra
      * Requests the user to select a file, the result is handed to [fileSelector]
      */
     internal val fileChooserLauncher =
-        // Registration happens at construction, since activity result launchers must be
-        // registered before the fragment is created.
-        registerForActivityResult(FileChooserContract(this), ActionHandler(this, 6))
+        registerForActivityResult(FileChooserContract(this)) {
+            // Registration happens at construction, since activity result launchers must be
+            // registered before the fragment is created.
+            ActionHandler(this, 6).onActivityResult(it)
+        }
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        val binding = NotificationSettingsFragmentBinding.bind(view).apply {
+        val binding = NotificationSettingsBinding.bind(view).apply {
             addOnDestroyAction { notificationSettingsWebView.removeJavascriptInterface(jsInterface.bridgeName) }
         }
 
@@ -112,7 +114,7 @@ class NotificationSettingsFragment : Fragment(R.layout.notification_settings_fra
                 fileSelector = fileSelectorProvider.get()
                 jsInterface = jsInterfaceProvider.get()
                 client = webViewClientProvider.get()
-                factory = WebViewModelFactory(storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
+                factory = ViewModelFactory(storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
             }
         }
     }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import no.talvevex.vibbo.databinding.UserProfileFragmentBinding
+import no.talvevex.vibbo.databinding.UserProfileFragmentBinding as UserProfileBinding
 import app.callbacks.ActionHandler as FileChooserCallback
 import persistence.FragmentCallback as StateObserver
 import persistence.FragmentCallback as RefreshListener
@@ -102,7 +102,7 @@ class UserProfileFragment : Fragment(R.layout.user_profile_fragment) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val binding = UserProfileFragmentBinding.bind(view)
+        val binding = UserProfileBinding.bind(view)
 
         // Registered before the WebView is configured, so the cleanup is in place for everything
         // added below.

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import no.talvevex.vibbo.databinding.UserResidenceFragmentBinding
+import no.talvevex.vibbo.databinding.UserResidenceFragmentBinding as UserResidenceBinding
 import app.callbacks.ActionHandler as LauncherCallback
 import persistence.FragmentCallback as StateObserver
 import persistence.FragmentCallback as RefreshListener
@@ -94,7 +94,7 @@ class UserResidenceFragment : Fragment(R.layout.user_residence_fragment) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val binding = UserResidenceFragmentBinding.bind(view)
+        val binding = UserResidenceBinding.bind(view)
 
         // Cleanup is registered before the WebView is wired up so it covers the bridge and clients
         // added below.
