@@ -51,6 +51,8 @@ class DownloadCompletionReceiver: BroadcastReceiver() {
                         }
                     }
                 }
+                // A removed or unknown download has no row: stop polling instead of spinning.
+                else bool = false
             } catch (e: Exception) {
                 // A query error is logged and polling continues.
                 Logger.warn("exc: " + e)

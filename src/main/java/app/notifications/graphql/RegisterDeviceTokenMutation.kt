@@ -1,7 +1,9 @@
 package app.notifications.graphql
 
+import app.collections.mapOfPairs
 import app.device.DeviceRegistrationBody
 import app.device.RegisterDeviceInput
+import app.metrics.MapUtils
 import com.apollographql.apollo.api.Mutation
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.OperationName
@@ -40,8 +42,8 @@ data class RegisterDeviceTokenMutation(
        */
       val RESPONSE_FIELDS = arrayOf<ResponseField>(
           ResponseField.forBoolean("registerDevice", "registerDevice",
-              mapOf(Pair("input",
-              mapOf(Pair("kind", "Variable"),
+              MapUtils.singletonMapOf(Pair("input",
+              mapOfPairs(Pair("kind", "Variable"),
               Pair("variableName", "input"))
               )), true, emptyList())
       )

@@ -18,6 +18,7 @@ import no.talvevex.vibbo.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -120,14 +121,10 @@ class MainActivityTest {
     fun badgeDotFollowsUnreadThreads() {
         val icon = { a: MainActivity -> a.binding.toolbar.navigationIcon as DotDrawable }
         val unread = start(loggedIn = true, slug = "bakkely").get()
-        val t0 = System.currentTimeMillis()
         assertTrue(waitFor { icon(unread).showDot })
-        println("TIMING dot " + (System.currentTimeMillis() - t0))
         assertEquals(Color.WHITE, icon(unread).color)
         val none = start(loggedIn = true, slug = "fjellheim").get()
-        val t1 = System.currentTimeMillis()
         assertTrue(waitFor { none.drawerAdapter.items.isNotEmpty() })
-        println("TIMING drawer " + (System.currentTimeMillis() - t1))
         waitFor(500) { false }
         assertFalse(icon(none).showDot)
     }
@@ -246,6 +243,7 @@ class MainActivityTest {
     fun destroyWithoutRememberMeClearsStoreAndCookie() {
         start(loggedIn = true, slug = "bakkely").pause().stop().destroy()
         assertEquals("bakkely", prefs.url)
+        assertNull(CookieManager.getInstance().getCookie("https://residents.example"))
         start(loggedIn = false, slug = "bakkely").pause().stop().destroy()
         assertEquals("", prefs.url)
         assertNotNull(CookieManager.getInstance().getCookie("https://residents.example"))
