@@ -3,7 +3,7 @@ package codec
 /**
  * Turns the content of a JsonReader into one value of type T.
  */
-fun interface Parser<T> {
+interface Parser<T> {
     fun parse(reader: JsonReader): T
 
     companion object {

@@ -42,19 +42,19 @@ class AppComponent(private val application: Application) {
     val searchRepositoryProvider: Provider<SearchRepository> = Provider { SearchRepository(apolloClientProvider.get()) }
     val connectionReceiverProvider: Provider<ConnectionReceiver> =
         DoubleCheck.provider(Provider { ConnectionReceiver(application) })
-    val downloadReceiverProvider: Provider<DownloadCompletionReceiver> =
+    val downloadManagerBroadcastReceiverProvider: Provider<DownloadCompletionReceiver> =
         DoubleCheck.provider(Provider { DownloadCompletionReceiver() })
     val downloaderProvider: Provider<Downloader> = Provider {
-        Downloader(appVersion, application.packageName + ".fileprovider", downloadReceiverProvider.get(), storeProvider.get())
+        Downloader(appVersion, application.packageName + ".fileprovider", downloadManagerBroadcastReceiverProvider.get(), storeProvider.get())
     }
     val fileSelectorProvider: Provider<FileChooserState> = DoubleCheck.provider(Provider { FileChooserState(application) })
     internal val jsInterfaceProvider: Provider<WebBridge> = Provider { WebBridge(application) }
     val appEventServiceProvider: Provider<AppEventService> = DoubleCheck.provider(Provider { AppEventService() })
-    val webViewClientProvider: Provider<VibboWebViewClient> =
+    val clientProvider: Provider<VibboWebViewClient> =
         Provider { VibboWebViewClient(appVersion, downloaderProvider.get(), storeProvider.get()).apply { appEventService = appEventServiceProvider.get() } }
     val loginWebViewClientProvider: Provider<LoginWebViewClient> =
         Provider { LoginWebViewClient(appVersion, CookieRepository(storeProvider.get())) }
-    val mainViewModelFactoryProvider: Provider<MainViewModelFactory> = Provider {
+    val viewModelFactoryProvider: Provider<MainViewModelFactory> = Provider {
         MainViewModelFactory(storeProvider.get(), userRepositoryProvider.get(), messageRepositoryProvider.get())
     }
     val organizationViewModelFactoryProvider: Provider<OrganizationViewModelFactory> =

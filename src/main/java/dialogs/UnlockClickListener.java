@@ -95,7 +95,7 @@ public final class UnlockClickListener implements View.OnClickListener {
                 int organizationViewType = OrganizationListAdapter.OrganizationViewHolder.viewType;
                 Intrinsics.checkNotNullParameter(organizationListAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(organization, "$item");
-                OrganizationListAdapter.OrganizationClickListener organizationClickListener = organizationListAdapter.listener;
+                OrganizationListAdapter.OrganizationClickListener organizationClickListener = organizationListAdapter.clickListener;
                 if (organizationClickListener != null) {
                     // Only the slug is passed on. The listener must be set, or the throw below is
                     // reached.

@@ -48,7 +48,7 @@ class DrawerAdapter(
                 allOrganizations = ArrayList(organizations)
                 filteredOrganizations = ArrayList(organizations)
                 filterText = item.selectedOrganization ?: ""
-                listener = organizationListener
+                clickListener = organizationListener
             }
         }
     }

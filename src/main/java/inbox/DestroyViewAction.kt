@@ -11,6 +11,6 @@ class DestroyViewAction(
      * Removes the fragment's JavaScript bridge from the messages web view of the destroyed view.
      */
     override fun invoke() {
-        binding.messagesWebView.removeJavascriptInterface(fragment.jsInterface.bridgeName)
+        binding.messagesWebView.removeJavascriptInterface(fragment.jsInterface.name)
     }
 }

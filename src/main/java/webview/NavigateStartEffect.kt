@@ -6,5 +6,5 @@ import routing.Redirection
  * Holds the redirection the router resolved from the event's URL.
  */
 internal data class NavigateStartEffect(
-    val redirection: Redirection
+    val navigationOption: Redirection
 ) : Effect()

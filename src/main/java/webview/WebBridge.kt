@@ -25,7 +25,7 @@ class WebBridge(applicationContext: Context) {
     /**
      * Name under which this bridge is meant to be reached from page JavaScript.
      */
-    val bridgeName = "nativeBridge"
+    val name = "nativeBridge"
 
     /**
      * Rendezvous channel: trySend succeeds only while a collector waits, otherwise the event is
@@ -92,7 +92,7 @@ class WebBridge(applicationContext: Context) {
         val preferenceStore = PreferenceStore(context)
         // The first tap shows the dialog and stores the flag; every later tap opens the download
         // link instead.
-        if (preferenceStore.isUnlockDialogDisplayed()) {
+        if (preferenceStore.isUnlockDialogDisplayed) {
             val openAppIntent = Intent(
                 Intent.ACTION_VIEW,
                 Uri.parse("https://unlocapp.page.link/download")

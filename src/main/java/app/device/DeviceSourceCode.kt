@@ -27,8 +27,8 @@ enum class DeviceSourceCode(val rawValue: String) {
     CLUSTER("CLUSTER"),
     UNKNOWN__("UNKNOWN__");
 
-    companion object {
-        fun safeValueOf(rawValue: String): DeviceSourceCode =
-            values().firstOrNull { it.rawValue == rawValue } ?: UNKNOWN__
-    }
+    companion object {}
 }
+
+fun DeviceSourceCode.Companion.safeValueOf(rawValue: String): DeviceSourceCode =
+    DeviceSourceCode.values().firstOrNull { it.rawValue == rawValue } ?: DeviceSourceCode.UNKNOWN__

@@ -9,6 +9,7 @@ object Logger {
     private const val TAG = "Vibbo"
 
     @JvmStatic fun log(message: String?) = debug(message)
+    @JvmStatic fun log(throwable: Throwable) = error(throwable)
     @JvmStatic fun debug(message: String?) { Log.d(TAG, message.toString()) }
     @JvmStatic fun info(message: String?) { Log.i(TAG, message.toString()) }
     @JvmStatic fun warn(message: String?) { Log.w(TAG, message.toString()) }

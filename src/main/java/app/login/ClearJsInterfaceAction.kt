@@ -8,6 +8,6 @@ internal class ClearJsInterfaceAction(
     override fun invoke() {
         // Removes the bridge registered under the view model's interface name, so pages loaded
         // later cannot call it.
-        fragment.binding.webView.removeJavascriptInterface(fragment.viewModel.jsInterface.bridgeName)
+        fragment.binding.webView.removeJavascriptInterface(fragment.viewModel.jsInterface.name)
     }
 }

@@ -53,7 +53,7 @@ internal class LoginViewModel(
     private val mappedNavigation = navigationEvents
         .filterIsInstance<NavigationEvent>()
         .map {
-            val url = it.redirection.path
+            val url = it.navigationOption.path
             if (url == "/organisasjoner" || url == "/registrer") {
                 LoginNavigation.KeepRedirecting(url)
             } else {

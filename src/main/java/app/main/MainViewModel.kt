@@ -112,17 +112,17 @@ class MainViewModel(
 
     suspend fun getUserData(): Result<ApiError, UserProfile> {
         if (!store.isLoading) {
-            Logger.error(Throwable("user is not logged"))
+            Logger.log(Throwable("user is not logged"))
             return Result.Error(ApiError.NotLoggedIn)
         }
 
         return when (val response = userRepository.getUserData(true)) {
             null -> {
-                Logger.error(Throwable("something went wrong, response should not be null"))
+                Logger.log(Throwable("something went wrong, response should not be null"))
                 Result.Error(ApiError.NullResponse)
             }
             is Result.Error -> {
-                Logger.error(Throwable("error: ${response.value}"))
+                Logger.log(Throwable("error: ${response.value}"))
                 // Repository errors are reported as NullResponse, so the cause reaches only the
                 // log.
                 Result.Error(ApiError.NullResponse)
@@ -131,7 +131,7 @@ class MainViewModel(
                 val data = response.value
                 val user = data.user
                 if (user == null) {
-                    Logger.error(Throwable("user is null"))
+                    Logger.log(Throwable("user is null"))
                     Result.Error(ApiError.UserNull)
                 } else {
                     store.updateVersion(data.version)

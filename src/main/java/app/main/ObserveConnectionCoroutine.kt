@@ -1,9 +1,10 @@
 package app.main
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collect
 import no.talvevex.vibbo.main.MainActivity
 
-suspend fun observeConnection(activity: MainActivity) {
+fun ObserveConnectionCoroutine(activity: MainActivity): suspend CoroutineScope.() -> Unit = {
     activity.connectionReceiver.hasInternetFlow.collect {
         // Returning from the lambda skips only this value; collection continues while the activity
         // finishes.

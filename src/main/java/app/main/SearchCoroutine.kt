@@ -1,11 +1,12 @@
 package app.main
 
 import android.os.Bundle
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collect
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.main.MainActivity
 
-suspend fun searchCoroutine(activity: MainActivity) {
+fun SearchCoroutine(activity: MainActivity): suspend CoroutineScope.() -> Unit = {
     activity.scope.searchQuery.collect {
         // Empty queries are ignored, so clearing the search box does not navigate.
         if (it.isNotEmpty()) {

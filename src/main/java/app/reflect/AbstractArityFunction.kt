@@ -2,7 +2,7 @@ package app.reflect
 
 import java.io.Serializable
 
-internal abstract class AbstractArityFunction<out R>(override val arity: Int): ArityFunction<R>, Serializable {
+abstract class AbstractArityFunction<out R>(override val arity: Int): ArityFunction<R>, Serializable {
 
     /**
      * Rendering is delegated to the reflection factory instead of the default object string.

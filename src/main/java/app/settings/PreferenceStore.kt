@@ -127,7 +127,8 @@ class PreferenceStore(applicationContext: Context) : PrefsStore {
             isActive = true
         }
     }
-    fun isUnlockDialogDisplayed(): Boolean = preferences.get("isUnlockDialogDisplayed", false)
+    val isUnlockDialogDisplayed: Boolean
+        get() = preferences.get("isUnlockDialogDisplayed", false)
     val sharedPreferences: SharedPreferences
         get() = preferences
 

@@ -9,6 +9,6 @@ class UnlockDialogListener(
     private val store: PreferenceStore,
 ) : SharedPreferences.OnSharedPreferenceChangeListener {
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
-        if (key == "isUnlockDialogDisplayed") scope.trySend(store.isUnlockDialogDisplayed())
+        if (key == "isUnlockDialogDisplayed") scope.trySend(store.isUnlockDialogDisplayed)
     }
 }

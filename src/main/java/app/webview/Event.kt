@@ -4,5 +4,5 @@ class Event<out T>(val content: T) {
     /**
      * Starts false and is mutable, so a consumer can mark content as consumed.
      */
-    var handled: Boolean = false
+    var consumed: Boolean = false
 }

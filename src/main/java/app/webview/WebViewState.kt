@@ -4,10 +4,13 @@ import webview.Effect
 
 data class WebViewState(
     val isLoading: Boolean,
-    @JvmField val selectedSlug: String,
+    @JvmField
+    val selectedSlug: String,
     val refresh: Boolean,
-    @JvmField val modalIsShown: Boolean,
-    @JvmField val event: Event<Effect>?
+    @JvmField
+    val modalIsShown: Boolean,
+    @JvmField
+    val event: Event<Effect>?
 ) {
     /**
      * Initial state is loading, with no refresh, no modal and no pending event.

@@ -25,7 +25,7 @@ class OrganizationListAdapter : RecyclerView.Adapter<OrganizationListAdapter.Org
 
 
     @JvmField
-    var listener: OrganizationClickListener? = null
+    var clickListener: OrganizationClickListener? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OrganizationViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.rv_item_organization, parent, false)
@@ -40,7 +40,7 @@ class OrganizationListAdapter : RecyclerView.Adapter<OrganizationListAdapter.Org
         // The listener is read at click time, so one set later still applies to rows already
         // bound.
         holder.itemView.setOnClickListener{
-            listener?.onOrganizationSelected(organization.slug)
+            clickListener?.onOrganizationSelected(organization.slug)
         }
         // Both branches set a colour because recycled rows would otherwise keep the previous row's
         // colour.

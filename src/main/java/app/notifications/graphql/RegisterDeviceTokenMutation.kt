@@ -1,9 +1,7 @@
 package app.notifications.graphql
 
-import app.collections.mapOfPairs
 import app.device.DeviceRegistrationBody
 import app.device.RegisterDeviceInput
-import app.metrics.MapUtils
 import com.apollographql.apollo.api.Mutation
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.OperationName
@@ -42,8 +40,8 @@ data class RegisterDeviceTokenMutation(
        */
       val RESPONSE_FIELDS = arrayOf<ResponseField>(
           ResponseField.forBoolean("registerDevice", "registerDevice",
-              MapUtils.singletonMapOf(Pair("input",
-              mapOfPairs(Pair("kind", "Variable"),
+              mapOf(Pair("input",
+              mapOf(Pair("kind", "Variable"),
               Pair("variableName", "input"))
               )), true, emptyList())
       )

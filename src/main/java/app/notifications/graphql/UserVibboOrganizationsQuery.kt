@@ -2,6 +2,7 @@ package app.notifications.graphql
 
 import app.device.DeviceSourceCode
 import app.device.IdType
+import app.device.safeValueOf
 import com.apollographql.apollo.api.Operation
 import com.apollographql.apollo.api.OperationName
 import com.apollographql.apollo.api.Query

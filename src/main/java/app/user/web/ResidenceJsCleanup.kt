@@ -12,6 +12,6 @@ class ResidenceJsCleanup(
      * view.
      */
     override fun invoke() {
-        binding.userResidenceWebView.removeJavascriptInterface(fragment.jsInterface.bridgeName)
+        binding.userResidenceWebView.removeJavascriptInterface(fragment.jsInterface.name)
     }
 }

@@ -12,6 +12,6 @@ class UserProfileJsCleanup(
      * view.
      */
     override fun invoke() {
-        binding.userProfileWebView.removeJavascriptInterface(fragment.jsInterface.bridgeName)
+        binding.userProfileWebView.removeJavascriptInterface(fragment.jsInterface.name)
     }
 }

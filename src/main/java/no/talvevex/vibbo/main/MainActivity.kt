@@ -39,8 +39,8 @@ import app.main.DestinationChangedListener
 import app.main.NavigateToLogOutAction
 import app.main.MainViewModel
 import app.main.MainViewModelFactory
-import app.main.observeConnection
-import app.main.searchCoroutine
+import app.main.ObserveConnectionCoroutine
+import app.main.SearchCoroutine
 import app.main.SearchQueryListener as SearchFocusChangeListener
 import app.main.SearchQueryListener as SearchQueryTextListener
 import no.talvevex.vibbo.R
@@ -87,9 +87,9 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.Listener, OrganizationLi
         Vibbo.fragmentManager = supportFragmentManager
         val applicationComponent = (applicationContext as Vibbo).appComponent
         store = applicationComponent.storeProvider.get()
-        factory = applicationComponent.mainViewModelFactoryProvider.get()
+        factory = applicationComponent.viewModelFactoryProvider.get()
         connectionReceiver = applicationComponent.connectionReceiverProvider.get()
-        downloadManagerBroadcastReceiver = applicationComponent.downloadReceiverProvider.get()
+        downloadManagerBroadcastReceiver = applicationComponent.downloadManagerBroadcastReceiverProvider.get()
         fileSelector = applicationComponent.fileSelectorProvider.get()
         // register connection status listener
         registerReceiver(connectionReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
@@ -99,7 +99,7 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.Listener, OrganizationLi
         setContentView(viewBinding.root)
         // The job is held so onStop can cancel it, which means connection observation ends at the
         // first stop and is not restarted by this class.
-        routingJob = lifecycleScope.launch { observeConnection(this@MainActivity) }
+        routingJob = lifecycleScope.launch(block = ObserveConnectionCoroutine(this@MainActivity))
         viewBinding.bottomNavigation.setupWithNavController(navController)
         // Clearing the tint list keeps each bottom navigation icon in its own drawable colours.
         viewBinding.bottomNavigation.itemIconTintList = null
@@ -123,7 +123,7 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.Listener, OrganizationLi
             setOnQueryTextFocusChangeListener(SearchFocusChangeListener(this@MainActivity))
             (findViewById<View>(R.id.search_src_text) as EditText).hint = getString(R.string.search)
             setOnQueryTextListener(SearchQueryTextListener(this@MainActivity))
-            lifecycleScope.launch { searchCoroutine(this@MainActivity) }
+            lifecycleScope.launch(block = SearchCoroutine(this@MainActivity))
         }
 
         navController.addOnDestinationChangedListener(DestinationChangedListener(this@MainActivity))

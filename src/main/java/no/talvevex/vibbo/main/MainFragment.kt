@@ -28,7 +28,7 @@ class MainFragment : Fragment() {
         super.onAttach(context)
         (this.context?.applicationContext as Vibbo?)?.appComponent?.run {
             store = storeProvider.get()
-            factory = mainViewModelFactoryProvider.get()
+            factory = viewModelFactoryProvider.get()
         }
     }
 

@@ -77,7 +77,7 @@ class MoreWebScreensTest {
         assertEquals(url, shadow.lastLoadedUrl)
         assertTrue(shadow.lastAdditionalHttpHeaders!!["X-App"]!!.startsWith("app/Android/"))
         val bridge = shadow.getJavascriptInterface("nativeBridge") as WebBridge
-        assertEquals("nativeBridge", bridge.bridgeName)
+        assertEquals("nativeBridge", bridge.name)
 
         val loading = root.find(VibboLoadingView::class.java)!!
         shadow.webViewClient.onPageStarted(webView, url, null)

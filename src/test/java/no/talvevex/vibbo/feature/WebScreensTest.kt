@@ -66,7 +66,7 @@ class WebScreensTest {
         assertEquals(page, shadow.lastLoadedUrl)
         assertTrue(shadow.lastAdditionalHttpHeaders["X-App"]!!.startsWith("app/Android/"))
         val bridge = shadow.getJavascriptInterface("nativeBridge") as WebBridge
-        assertEquals("nativeBridge", bridge.bridgeName)
+        assertEquals("nativeBridge", bridge.name)
 
         val loading = view.findViewById<View>(R.id.loading)
         client.onPageStarted(webView, page, null)

@@ -9,7 +9,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import webview.Effect
 import webview.CheckNotificationStatusEffect
-import webview.ModalToggledEffect
+import webview.ModalToggledEffect as NoOp
 import webview.NavigateStartEffect
 import webview.PopBackStackEffect
 import webview.PrintEffect
@@ -23,11 +23,11 @@ import app.webview.Event
  * replayed event does not repeat its effect.
  */
 fun <T> consumeEvent(event: Event<T>?): T? {
-    if (event == null || event.handled) {
+    if (event == null || event.consumed) {
         return null
     }
     // Marked before returning so a second observer of the same event gets null.
-    event.handled = true
+    event.consumed = true
 
     return event.content
 }
@@ -39,13 +39,13 @@ fun Fragment.handleOneTimeEvent(event: Event<Effect>?) {
 fun Fragment.handleEffect(effect: Effect?) {
     when (effect) {
         is NavigateStartEffect -> findNavController().navigate(
-            effect.redirection.fragmentId,
-            effect.redirection.bundle,
+            effect.navigationOption.fragmentId,
+            effect.navigationOption.bundle,
             null
         )
         is CheckNotificationStatusEffect -> context?.let { context -> openAppSettings(context) }
         is PopBackStackEffect -> findNavController().navigateUp()
-        is ModalToggledEffect -> Unit
+        is NoOp -> Unit
         is ShareUrlEffect -> shareWithOthers(effect.url)
         is PrintEffect -> printDocument(effect.url)
         // A null effect, for example from an already consumed event, does nothing.

@@ -50,7 +50,7 @@ class ActivityFeedFragment : Fragment(R.layout.activity_feed_fragment) {
             // The repository is fetched but not kept.
             component.userRepositoryProvider.get()
             factory = ActivityFeedViewModelFactory(store, JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
-            client = component.webViewClientProvider.get()
+            client = component.clientProvider.get()
         }
     }
 
@@ -84,7 +84,7 @@ class ActivityFeedFragment : Fragment(R.layout.activity_feed_fragment) {
                     // The interface is removed when the view lifecycle is destroyed, so it is not
                     // left on a WebView the fragment no longer holds.
                     addOnDestroyAction {
-                        binding.activityFeedWebView.removeJavascriptInterface(jsInterface.bridgeName)
+                        binding.activityFeedWebView.removeJavascriptInterface(jsInterface.name)
                     }
 
                     binding.activityFeedWebView
@@ -95,7 +95,7 @@ class ActivityFeedFragment : Fragment(R.layout.activity_feed_fragment) {
                                 context.packageName,
                                 context.filesDir.path
                             )
-                            addJavascriptInterface(jsInterface, jsInterface.bridgeName)
+                            addJavascriptInterface(jsInterface, jsInterface.name)
                             // Both callbacks touch only this binding; setting them before the
                             // client is attached means the first load already hides the loading
                             // view.

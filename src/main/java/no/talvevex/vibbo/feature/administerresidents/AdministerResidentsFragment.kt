@@ -64,7 +64,7 @@ class AdministerResidentsFragment : Fragment(R.layout.administer_residents_fragm
 
             jsInterface = vibboBackendComponent.jsInterfaceProvider.get()
 
-            client = vibboBackendComponent.webViewClientProvider.get()
+            client = vibboBackendComponent.clientProvider.get()
             factory = WebContentViewModelFactory(vibboBackendComponent.storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
         }
     }
@@ -88,7 +88,7 @@ class AdministerResidentsFragment : Fragment(R.layout.administer_residents_fragm
         WebViewStorage.configure(webView, webView.context.packageName, webView.context.filesDir.path)
         // The bridge must be added before any loadUrl, because pages see only interfaces
         // registered before they load.
-        webView.addJavascriptInterface(jsInterface, jsInterface.bridgeName)
+        webView.addJavascriptInterface(jsInterface, jsInterface.name)
 
         val webClient = client
         webClient.pageStartedCallback = { binding.loading.visibility = View.VISIBLE }

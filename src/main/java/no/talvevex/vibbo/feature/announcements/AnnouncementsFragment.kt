@@ -59,7 +59,7 @@ class AnnouncementsFragment : Fragment(R.layout.announcements_fragment) {
         vibbo?.appComponent?.let { vibboBackendComponent ->
             fileSelector = vibboBackendComponent.fileSelectorProvider.get()
             jsInterface = vibboBackendComponent.jsInterfaceProvider.get()
-            client = vibboBackendComponent.webViewClientProvider.get()
+            client = vibboBackendComponent.clientProvider.get()
             factory = WebContentViewModelFactory(vibboBackendComponent.storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
             store = vibboBackendComponent.storeProvider.get()
         }
@@ -82,7 +82,7 @@ class AnnouncementsFragment : Fragment(R.layout.announcements_fragment) {
         webView.settings.javaScriptEnabled = true
         WebViewStorage.configure(webView, webView.context.packageName, webView.context.filesDir.path)
         // Registered before any URL is loaded so the first page can already reach the bridge.
-        webView.addJavascriptInterface(jsInterface, jsInterface.bridgeName)
+        webView.addJavascriptInterface(jsInterface, jsInterface.name)
 
         val webClient = client
         webClient.pageStartedCallback = { binding.loading.visibility = View.VISIBLE }

@@ -52,7 +52,7 @@ class ContactsFragment : Fragment(R.layout.contacts_fragment)
       jsInterface = jsInterfaceProvider.get()
       fileSelector = fileSelectorProvider.get()
       repository = storeProvider.get()
-      client = webViewClientProvider.get()
+      client = clientProvider.get()
       factory = ViewModelFactory(repository, JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
     }
   }
@@ -78,7 +78,7 @@ class ContactsFragment : Fragment(R.layout.contacts_fragment)
       filesDirPath
     )
     
-  webView.addJavascriptInterface(jsInterface, jsInterface.bridgeName)
+  webView.addJavascriptInterface(jsInterface, jsInterface.name)
     client.pageStartedCallback = { binding.loadingView.showLoading(webView) }
     client.pageFinishedCallback = { binding.loadingView.hideLoading(webView) }
     webView.webViewClient = client

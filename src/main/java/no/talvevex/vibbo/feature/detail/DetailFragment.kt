@@ -57,7 +57,7 @@ class DetailFragment : Fragment(R.layout.detail_fragment) {
       jsInterface = jsInterfaceProvider.get()
       fileSelector = fileSelectorProvider.get()
       factory = ViewModelFactory(storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
-      client = webViewClientProvider.get()
+      client = clientProvider.get()
       repository = userRepositoryProvider.get()
     }
   }
@@ -83,7 +83,7 @@ class DetailFragment : Fragment(R.layout.detail_fragment) {
       filesDirPath
     )
     
-    webView.addJavascriptInterface(jsInterface, jsInterface.bridgeName)
+    webView.addJavascriptInterface(jsInterface, jsInterface.name)
     
     client.pageStartedCallback = { binding.loadingView.showLoading(webView) }
     client.pageFinishedCallback = { binding.loadingView.hideLoading(webView) }

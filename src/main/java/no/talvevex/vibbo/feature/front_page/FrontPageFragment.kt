@@ -66,7 +66,7 @@ class FrontPageFragment : Fragment(R.layout.front_page_fragment) {
                 store = applicationComponent.storeProvider.get()
                 fileSelector = applicationComponent.fileSelectorProvider.get()
                 jsInterface = applicationComponent.jsInterfaceProvider.get()
-                client = applicationComponent.webViewClientProvider.get()
+                client = applicationComponent.clientProvider.get()
                 factory = FrontPageViewModelFactory(store, JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
             }
         }
@@ -86,7 +86,7 @@ class FrontPageFragment : Fragment(R.layout.front_page_fragment) {
         // Takes the bridge off the WebView when the fragment is destroyed, so pages loaded later
         // cannot reach it.
         addOnDestroyAction {
-            binding.frontPageWebView.removeJavascriptInterface(jsInterface.bridgeName)
+            binding.frontPageWebView.removeJavascriptInterface(jsInterface.name)
         }
 
         webView.apply {
@@ -99,7 +99,7 @@ class FrontPageFragment : Fragment(R.layout.front_page_fragment) {
             )
             // Added after JavaScript is enabled and the view configured, under the name the bridge
             // itself reports.
-            addJavascriptInterface(jsInterface, jsInterface.bridgeName)
+            addJavascriptInterface(jsInterface, jsInterface.name)
         }
 
         client.apply {
@@ -109,9 +109,10 @@ class FrontPageFragment : Fragment(R.layout.front_page_fragment) {
         }
 
         webView.webViewClient = client
-        webView.webChromeClient = FileChooserChromeClient(fileSelector) { intent, requestCode ->
-            activityResultLauncher.launch(FileChooser.Request(requestCode, fileSelector, intent))
-        }
+        webView.webChromeClient = FileChooserChromeClient(
+            fileSelector,
+            callback = { intent, requestCode -> activityResultLauncher.launch(FileChooser.Request(requestCode, fileSelector, intent)) }
+        )
         // Clears once, then resets the flag so later views keep their cache.
         if (store.shouldClearCache()) {
             webView.clearCache(true)

@@ -43,7 +43,7 @@ class GroupsFragment : Fragment(R.layout.groups_fragment) {
         val appComponent = (requireContext().applicationContext as Vibbo).appComponent
         fileSelector = appComponent.fileSelectorProvider.get()
         jsInterface = appComponent.jsInterfaceProvider.get()
-        client = appComponent.webViewClientProvider.get()
+        client = appComponent.clientProvider.get()
         factory = WebViewModelFactory(appComponent.storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
     }
 
@@ -51,11 +51,11 @@ class GroupsFragment : Fragment(R.layout.groups_fragment) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = GroupsFragmentBinding.bind(view)
         val webView = binding.groupsWebView
-        addOnDestroyAction { webView.removeJavascriptInterface(jsInterface.bridgeName) }
+        addOnDestroyAction { webView.removeJavascriptInterface(jsInterface.name) }
 
         webView.settings.javaScriptEnabled = true
         WebViewConfigurator.configure(webView, webView.context.packageName, webView.context.filesDir.path)
-        webView.addJavascriptInterface(jsInterface, jsInterface.bridgeName)
+        webView.addJavascriptInterface(jsInterface, jsInterface.name)
 
         client.pageStartedCallback = { binding.loading.showLoading(webView) }
         client.pageFinishedCallback = { binding.loading.hideLoading(webView) }

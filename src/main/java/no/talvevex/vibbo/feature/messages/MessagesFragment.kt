@@ -63,7 +63,7 @@ class MessagesFragment : Fragment(R.layout.messages_fragment) {
             jsInterface = component.jsInterfaceProvider.get()
             fileSelector = component.fileSelectorProvider.get()
             factory = MessagesViewModelFactory(component.storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
-            client = component.webViewClientProvider.get()
+            client = component.clientProvider.get()
         }
     }
 
@@ -94,7 +94,7 @@ class MessagesFragment : Fragment(R.layout.messages_fragment) {
             messagesWebView.run {
                 WebViewSetup.configure(this, context.packageName, context.filesDir.path)
             }
-            messagesWebView.addJavascriptInterface(jsInterface, jsInterface.bridgeName)
+            messagesWebView.addJavascriptInterface(jsInterface, jsInterface.name)
             client.run {
                 // Set before the client is installed so the first page start already clears errors
                 // and starts the spinner.

@@ -64,7 +64,7 @@ class NewsFragment : Fragment(R.layout.news_fragment) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         val binding = NewsBinding.bind(view).apply {
-            addOnDestroyAction { newsWebView.removeJavascriptInterface(jsInterface.bridgeName) }
+            addOnDestroyAction { newsWebView.removeJavascriptInterface(jsInterface.name) }
         }
 
         binding.newsWebView.apply {
@@ -77,7 +77,7 @@ class NewsFragment : Fragment(R.layout.news_fragment) {
 
             // The interface must be added before the first page loads so that page scripts can see
             // it.
-            addJavascriptInterface(jsInterface, jsInterface.bridgeName)
+            addJavascriptInterface(jsInterface, jsInterface.name)
 
             client.apply {
                 pageStartedCallback = { binding.loading.showLoading(binding.newsWebView) }
@@ -118,7 +118,7 @@ class NewsFragment : Fragment(R.layout.news_fragment) {
             run {
                 fileSelector = fileSelectorProvider.get()
                 jsInterface = jsInterfaceProvider.get()
-                client = webViewClientProvider.get()
+                client = clientProvider.get()
                 preferences = storeProvider.get()
                 factory = ViewModelFactory(preferences, JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
             }

@@ -62,7 +62,7 @@ class NotificationSettingsFragment : Fragment(R.layout.notification_settings_fra
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         val binding = NotificationSettingsBinding.bind(view).apply {
-            addOnDestroyAction { notificationSettingsWebView.removeJavascriptInterface(jsInterface.bridgeName) }
+            addOnDestroyAction { notificationSettingsWebView.removeJavascriptInterface(jsInterface.name) }
         }
 
         binding.notificationSettingsWebView.apply {
@@ -75,7 +75,7 @@ class NotificationSettingsFragment : Fragment(R.layout.notification_settings_fra
 
             // The interface must be added before the first page loads so that page scripts can see
             // it.
-            addJavascriptInterface(jsInterface, jsInterface.bridgeName)
+            addJavascriptInterface(jsInterface, jsInterface.name)
 
             client.apply {
                 pageStartedCallback = { binding.loading.showLoading(binding.notificationSettingsWebView) }
@@ -113,7 +113,7 @@ class NotificationSettingsFragment : Fragment(R.layout.notification_settings_fra
             run {
                 fileSelector = fileSelectorProvider.get()
                 jsInterface = jsInterfaceProvider.get()
-                client = webViewClientProvider.get()
+                client = clientProvider.get()
                 factory = ViewModelFactory(storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
             }
         }

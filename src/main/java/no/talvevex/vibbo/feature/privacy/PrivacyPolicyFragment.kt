@@ -43,7 +43,7 @@ class PrivacyPolicyFragment : Fragment(R.layout.privacy_policy_fragment) {
             val appComponent = it
             jsInterface = appComponent.jsInterfaceProvider.get()
             factory = ViewModelFactory(appComponent.storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
-            client = appComponent.webViewClientProvider.get()
+            client = appComponent.clientProvider.get()
         }
     }
 
@@ -58,7 +58,7 @@ class PrivacyPolicyFragment : Fragment(R.layout.privacy_policy_fragment) {
         val binding = PrivacyPolicyFragmentBinding.bind(view)
         // The interface is removed when the view is destroyed, so a recreated view registers it
         // again without keeping the old WebView.
-        addOnDestroyAction { binding.privacyPolicyWebView.removeJavascriptInterface(jsInterface.bridgeName) }
+        addOnDestroyAction { binding.privacyPolicyWebView.removeJavascriptInterface(jsInterface.name) }
 
         webViewSetup(binding.privacyPolicyWebView)
 
@@ -79,6 +79,6 @@ class PrivacyPolicyFragment : Fragment(R.layout.privacy_policy_fragment) {
     private fun webViewSetup(webView: WebView) {
         webView.settings.javaScriptEnabled = true
         WebViewHelper.configure(webView, webView.context.packageName, webView.context.filesDir.path)
-        webView.addJavascriptInterface(jsInterface, jsInterface.bridgeName)
+        webView.addJavascriptInterface(jsInterface, jsInterface.name)
     }
 }

@@ -49,7 +49,7 @@ class ThemeFragment : Fragment(R.layout.theme_fragment) {
         appComponent?.run {
             fileSelector = fileSelectorProvider.get()
             jsInterface = jsInterfaceProvider.get()
-            client = webViewClientProvider.get()
+            client = clientProvider.get()
             settings = storeProvider.get()
             factory = ViewModelFactory(settings, JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
         }
@@ -78,7 +78,7 @@ class ThemeFragment : Fragment(R.layout.theme_fragment) {
         // The view can be destroyed and recreated while the fragment lives on, so the interface is
         // removed from this view's WebView on teardown.
         addOnDestroyAction {
-            binding.themeListWebView.removeJavascriptInterface(jsInterface.bridgeName)
+            binding.themeListWebView.removeJavascriptInterface(jsInterface.name)
         }
 
         // Aspects specific to the WebView
@@ -86,7 +86,7 @@ class ThemeFragment : Fragment(R.layout.theme_fragment) {
             settings.javaScriptEnabled = true
 
             WebViewSetup.configure(this, context.packageName, context.filesDir.path)
-            addJavascriptInterface(jsInterface, jsInterface.bridgeName)
+            addJavascriptInterface(jsInterface, jsInterface.name)
 
             // The client is injected and outlives the view, so these callbacks capture the current
             // binding and are replaced on every onViewCreated.

@@ -43,7 +43,7 @@ class ThemesFragment : Fragment(R.layout.themes_fragment) {
         appComponent?.run {
             fileSelector = fileSelectorProvider.get()
             jsInterface = jsInterfaceProvider.get()
-            client = webViewClientProvider.get()
+            client = clientProvider.get()
             settings = storeProvider.get()
             factory = ViewModelFactory(settings, JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
         }
@@ -68,7 +68,7 @@ class ThemesFragment : Fragment(R.layout.themes_fragment) {
         addOnDestroyAction {
             // The interface is removed from the WebView of the view being destroyed, since a new
             // view gets its own WebView and its own registration.
-            binding.themeWebView.removeJavascriptInterface(jsInterface.bridgeName)
+            binding.themeWebView.removeJavascriptInterface(jsInterface.name)
         }
 
         // Aspects specific to the WebView
@@ -80,7 +80,7 @@ class ThemesFragment : Fragment(R.layout.themes_fragment) {
             WebViewSetup.configure(this, context.packageName, context.filesDir.path)
             // The interface is added before any page loads, so scripts on the first page can reach
             // it.
-            addJavascriptInterface(jsInterface, jsInterface.bridgeName)
+            addJavascriptInterface(jsInterface, jsInterface.name)
 
             client.pageStartedCallback = { binding.loading.visibility = View.VISIBLE }
             client.pageFinishedCallback = { binding.loading.visibility = View.GONE }

@@ -83,7 +83,7 @@ class UserProfileFragment : Fragment(R.layout.user_profile_fragment) {
                 jsInterface = it.jsInterfaceProvider.get()
                 fileSelector = it.fileSelectorProvider.get()
                 factory = UserViewModelFactory(it.storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
-                client = it.webViewClientProvider.get()
+                client = it.clientProvider.get()
             }
         }
     }
@@ -115,7 +115,7 @@ class UserProfileFragment : Fragment(R.layout.user_profile_fragment) {
             binding.userProfileWebView.context.filesDir.path
         )
         // JavaScript is enabled first, since the page can only reach this bridge when scripts run.
-        binding.userProfileWebView.addJavascriptInterface(jsInterface, jsInterface.bridgeName)
+        binding.userProfileWebView.addJavascriptInterface(jsInterface, jsInterface.name)
 
         // The client is shared by injection, so these handlers replace whatever a previous view
         // set.

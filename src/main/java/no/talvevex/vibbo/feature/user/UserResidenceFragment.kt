@@ -75,7 +75,7 @@ class UserResidenceFragment : Fragment(R.layout.user_residence_fragment) {
                 jsInterface = it.jsInterfaceProvider.get()
                 fileSelector = it.fileSelectorProvider.get()
                 factory = UserViewModelFactory(it.storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
-                client = it.webViewClientProvider.get()
+                client = it.clientProvider.get()
             }
         }
     }
@@ -106,7 +106,7 @@ class UserResidenceFragment : Fragment(R.layout.user_residence_fragment) {
             binding.userResidenceWebView.context.packageName,
             binding.userResidenceWebView.context.filesDir.path
         )
-        binding.userResidenceWebView.addJavascriptInterface(jsInterface, jsInterface.bridgeName)
+        binding.userResidenceWebView.addJavascriptInterface(jsInterface, jsInterface.name)
 
         // These handlers overwrite any set earlier on the injected client.
         client.pageStartedCallback = ShowResidenceLoading(binding)

@@ -51,7 +51,7 @@ class OrganizationFragment : Fragment(R.layout.organization_fragment),
             layoutManager = LinearLayoutManager(requireContext())
             adapter = organizationAdapter
         }
-        organizationAdapter.listener = this
+        organizationAdapter.clickListener = this
         view.findViewById<EditText>(R.id.organization_search)
             .addTextChangedListener(OrganizationSearchWatcher(this))
         viewLifecycleOwner.lifecycleScope.launch {

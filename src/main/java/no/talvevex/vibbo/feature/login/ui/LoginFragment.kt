@@ -52,8 +52,9 @@ class LoginFragment : Fragment(R.layout.login_fragment) {
         vibbo?.appComponent?.let {
             val component = it
             // The same client instance is handed to the view model factory and to this fragment
-            val clientProvider = component.loginWebViewClientProvider
-            client = clientProvider.get()
+            val clientProvider =
+                component.loginWebViewClientProvider
+            client = clientProvider.get() as LoginWebViewClient
             store = component.storeProvider.get()
             // The factory and the client both come from clientProvider, so the web view client and
             // the view model factory share one client instance.
@@ -103,7 +104,7 @@ class LoginFragment : Fragment(R.layout.login_fragment) {
         }
         binding.webView.addJavascriptInterface(
             viewModel.jsInterface,
-            viewModel.jsInterface.bridgeName,
+            viewModel.jsInterface.name,
         )
         // The callbacks must be attached before the client is installed, or the first page start
         // and finish would not toggle loading.
