@@ -61,3 +61,6 @@ class AppComponent(private val application: Application) {
         Provider { OrganizationViewModelFactory(storeProvider.get(), userRepositoryProvider.get()) }
     val searchRouterProvider: Provider<u7.SearchRouter> = Provider { u7.SearchRouter() }
 }
+
+/** A provider is also called as a function, the form several screens use. */
+operator fun <T> Provider<T>.invoke(): T = get()

@@ -8,6 +8,7 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import androidx.core.content.FileProvider
 import app.repository.DownloadCompletionReceiver
 import app.settings.PreferenceStore
 import dialogs.InfoDialogFragment
@@ -54,6 +55,8 @@ class WebLayerTest {
 
     @Test
     fun downloadLinkIsQueuedWithCookieAndHeaderThenOpenedWhenComplete() {
+        // FileProvider keeps each authority's roots in a static cache, which outlives an earlier test's data folders.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         val activity = start()
         PreferenceStore(activity).subtitle = "sesid=abc"
         val webView = frontPageWebView(activity)

@@ -1,5 +1,6 @@
 package no.talvevex.vibbo.feature.news
 
+import di.invoke
 import android.annotation.SuppressLint
 import app.callbacks.ActionHandler
 import app.webview.WebViewModel
@@ -116,9 +117,9 @@ class NewsFragment : Fragment(R.layout.news_fragment) {
             // If the application is not Vibbo or has no component, every lateinit field stays
             // unset and onViewCreated or onResume throws.
             run {
-                fileSelector = fileSelectorProvider.get()
-                jsInterface = jsInterfaceProvider.get()
-                client = clientProvider.get()
+                fileSelector = fileSelectorProvider()
+                jsInterface = jsInterfaceProvider()
+                client = clientProvider()
                 preferences = storeProvider.get()
                 factory = ViewModelFactory(preferences, JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
             }

@@ -1,5 +1,6 @@
 package no.talvevex.vibbo.feature.notifications
 
+import di.invoke
 import android.annotation.SuppressLint
 import app.callbacks.ActionHandler
 import app.webview.WebViewModel
@@ -111,9 +112,9 @@ class NotificationSettingsFragment : Fragment(R.layout.notification_settings_fra
             // If the application is not Vibbo or has no component, every lateinit field stays
             // unset and onViewCreated or onResume throws.
             run {
-                fileSelector = fileSelectorProvider.get()
-                jsInterface = jsInterfaceProvider.get()
-                client = clientProvider.get()
+                fileSelector = fileSelectorProvider()
+                jsInterface = jsInterfaceProvider()
+                client = clientProvider()
                 factory = ViewModelFactory(storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
             }
         }
