@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
+import android.widget.Button;
 import android.widget.ImageView;
 import no.talvevex.vibbo.R;
 
@@ -12,10 +12,10 @@ import no.talvevex.vibbo.R;
 public final class ImageFragmentBinding {
     private final FrameLayout rootView;
     public final ImageView image;
-    public final ImageButton close;
-    public final ImageButton download;
+    public final Button close;
+    public final Button download;
 
-    private ImageFragmentBinding(FrameLayout rootView, ImageView image, ImageButton close, ImageButton download) {
+    private ImageFragmentBinding(FrameLayout rootView, ImageView image, Button close, Button download) {
         this.rootView = rootView;
         this.image = image;
         this.close = close;
@@ -47,12 +47,12 @@ public final class ImageFragmentBinding {
                 break missingId;
             }
             id = R.id.close;
-            ImageButton close = rootView.findViewById(id);
+            Button close = rootView.findViewById(id);
             if (close == null) {
                 break missingId;
             }
             id = R.id.download;
-            ImageButton download = rootView.findViewById(id);
+            Button download = rootView.findViewById(id);
             if (download == null) {
                 break missingId;
             }
