@@ -6,8 +6,6 @@ import android.content.SharedPreferences
 @Suppress("UNCHECKED_CAST")
 operator fun <T> SharedPreferences.get(key: String, default: T): T = when (default) {
     is Boolean -> getBoolean(key, default) as T
-    is Int -> getInt(key, default) as T
-    is Long -> getLong(key, default) as T
     else -> (getString(key, default as String?) ?: default) as T
 }
 
@@ -15,8 +13,6 @@ operator fun <T> SharedPreferences.get(key: String, default: T): T = when (defau
 fun SharedPreferences.Editor.put(key: String, value: Any) {
     when (value) {
         is Boolean -> putBoolean(key, value)
-        is Int -> putInt(key, value)
-        is Long -> putLong(key, value)
         else -> putString(key, value.toString())
     }
 }
