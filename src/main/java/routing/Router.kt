@@ -26,6 +26,7 @@ class Router {
         return when {
             segments.size == 2 && sectionId != null -> Redirection(uri.path, sectionId, null)
             segments.size == 1 -> Redirection(uri.path, R.id.frontPageFragment, null)
+            segments.size == 3 && segments[1] == "tema" -> Redirection(uri.path, R.id.themeFragment, bundleOf("url" to uri.path))
             else -> Redirection(uri.path, R.id.detailFragment, bundleOf("url" to url))
         }
     }

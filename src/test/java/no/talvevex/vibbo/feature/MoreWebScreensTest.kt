@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
-import androidx.core.os.bundleOf
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -108,10 +107,13 @@ class MoreWebScreensTest {
     }
 
     @Test
-    fun oneThemeLoadsItsUrlArgument() {
-        checkScreen(R.id.themeFragment, "$PORTAL/bakkely/tema/parkering",
-            { navController.navigate(R.id.themeFragment, bundleOf("url" to "/bakkely/tema/parkering")) },
-            { it.popViewController(false) }, R.id.frontPageFragment)
+    fun oneThemeIsOpenedFromTheThemesPage() {
+        checkScreen(R.id.themeFragment, "$PORTAL/bakkely/tema/parkering", {
+            navigateToSection("tema")
+            idle()
+            (shadowOf(screen().requireView().find(WebView::class.java)).getJavascriptInterface("nativeBridge") as WebBridge)
+                .navigateStart("/bakkely/tema/parkering")
+        }, { it.popViewController(false) }, R.id.themesFragment)
     }
 
     @Test
