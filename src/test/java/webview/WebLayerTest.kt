@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.DownloadManager
 import android.content.Intent
 import android.net.Uri
+import android.webkit.CookieManager
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
@@ -140,6 +141,18 @@ class WebLayerTest {
     }
 
     @Test
+    fun expiredSessionCookieSendsTheUserBackToLogInOnce() {
+        val activity = start()
+        CookieManager.getInstance().setCookie("https://portal.example", "lang=nb")
+        val webView = frontPageWebView(activity)
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request("https://portal.example/bakkely/nyheter")))
+        idle()
+        assertEquals(R.id.welcomeFragment, activity.navController.currentDestination?.id)
+        // After a new log-in, a recreated activity stays on the front page.
+        assertEquals(R.id.frontPageFragment, start().navController.currentDestination?.id)
+    }
+
+    @Test
     fun routerResolvesPortalUrls() {
         val router = Router()
         val section = router.resolveRedirection("https://portal.example/bakkely/nyheter")
@@ -148,6 +161,9 @@ class WebLayerTest {
         assertNull(section.bundle)
         assertEquals(R.id.administerResidentsFragment, router.resolveRedirection("/bakkely/administrer-beboere").fragmentId)
         assertEquals(R.id.frontPageFragment, router.resolveRedirection("/bakkely").fragmentId)
+        val theme = router.resolveRedirection("https://portal.example/bakkely/tema/parkering")
+        assertEquals(R.id.themeFragment, theme.fragmentId)
+        assertEquals("/bakkely/tema/parkering", theme.bundle?.getString("url"))
         for (url in listOf("/bakkely/nyheter/dugnad-i-mai", "/bakkely/ukjent")) {
             val detail = router.resolveRedirection(url)
             assertEquals(R.id.detailFragment, detail.fragmentId)

@@ -131,6 +131,15 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.Listener, OrganizationLi
         // state at launch.
         updateNoInternetState(connectionReceiver.isConnected)
         lifecycleScope.launch { viewModel.uiState.collect(DrawerStateCollector(this@MainActivity)) }
+        // An expired session goes back to log in once; the reset, posted after every observer has had the value,
+        // keeps a recreated activity from repeating it.
+        Vibbo.sessionExpired.observe(this) { expired ->
+            if (expired) {
+                Vibbo.sessionExpired.postValue(false)
+                navController.popBackStack(R.id.mainFragment, false)
+                navController.navigate(R.id.action_mainFragment_to_auth_graph, Bundle())
+            }
+        }
         // Image links from the web pages open the image screen.
         lifecycleScope.launch {
             applicationComponent.appEventServiceProvider.get().events.collect { navController.navigate(R.id.imageFragment, bundleOf("url" to it.url)) }
