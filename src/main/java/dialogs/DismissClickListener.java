@@ -34,6 +34,7 @@ public final class DismissClickListener implements View.OnClickListener {
                 InfoDialogFragment fragment = (InfoDialogFragment) this.target;
                 int initialValue = InfoDialogFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.getState().onConfirm();
                 // The callback must be set before the click. When it is null, this ends in the
                 // throw below and the dialog stays open.
                 Function0<Unit> callback = fragment.store;

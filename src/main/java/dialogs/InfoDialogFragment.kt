@@ -30,10 +30,6 @@ class InfoDialogFragment : DialogFragment() {
         val alertDialogBuilder = AlertDialog.Builder(context, R.style.Dialog)
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_info, null)
             binding = DialogInfoBinding.bind(view).also {
-                // Runs the confirm action once while the view is bound, before any button is
-                // pressed.
-                state.onConfirm()
-
                 it.icon.setImageResource(R.drawable.ic_information)
                 it.title.setText(state.title)
                 it.body.setText(state.body)

@@ -64,9 +64,10 @@ public final class UnlockClickListener implements View.OnClickListener {
                 Uri uri = Uri.parse(url);
                 if (uri != null) {
                     // The notification remains after the download completes. The file name is the
-                    // last path segment with ".jpg" appended, so "photo" becomes "photo.jpg" and
-                    // "a.png" becomes "a.png.jpg".
-                    DownloadManager.Request request = new DownloadManager.Request(uri).setTitle("Download Image").setDescription(Intrinsics.stringPlus("Downloading image from ", uri)).setNotificationVisibility(1).setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, Intrinsics.stringPlus(uri.getLastPathSegment(), ".jpg"));
+                    // last path segment ("image" without one), with ".jpg" appended when it has no
+                    // extension, so "photo" becomes "photo.jpg" and "a.png" stays "a.png".
+                    String name = uri.getLastPathSegment() == null ? "image" : uri.getLastPathSegment();
+                    DownloadManager.Request request = new DownloadManager.Request(uri).setTitle("Download Image").setDescription(Intrinsics.stringPlus("Downloading image from ", uri)).setNotificationVisibility(1).setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, name.contains(".") ? name : name + ".jpg");
                     Context context = imageFragment.getActivity();
                     // When h() returns null or the service is not a DownloadManager, the download
                     // is skipped silently.

@@ -161,6 +161,8 @@ class VibboLoadingView @JvmOverloads constructor(
             visibility = VISIBLE
         }
 
+        // A loop left from an earlier showLoading ends before the new one starts.
+        animationJob?.cancel()
         animationJob = scope.launch {
             flow {
                 while (showing) {

@@ -120,7 +120,7 @@ class VibboWebViewClient(appVersion: String,
         val cookie = cookieManager.getCookie(url)
 
         // check if cookie expired
-        if (cookie != null && !cookie.contains("sesid")) {
+        if (url.startsWith("https://portal.example") && cookie != null && !cookie.contains("sesid")) {
             SanityLogger.debug("COOKIE IS EXPIRED!")
             SanityLogger.debug("COOKIE: ${store.subtitle}, ISLOGGED: ${store.isLoading}")
 
@@ -233,7 +233,7 @@ class VibboWebViewClient(appVersion: String,
         }
 
         if (url.startsWith("https://portal.example")) {
-            openExternally(url, view)
+            view.loadUrl(url)
         }
 
         // Every branch returns true, so the WebView only navigates through loadUrl.

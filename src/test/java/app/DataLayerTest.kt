@@ -1,5 +1,6 @@
 package app
 
+import app.collections.pairsToMap
 import app.errors.NetworkError
 import app.metrics.AppHelper
 import app.repository.MessageRepository
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import search.logic.SearchIOMachine
 import search.logic.SearchIntent
 import search.logic.SearchOutcome
+import sequences.FilteringSequence
 import testsupport.GraphqlStub
 
 @RunWith(RobolectricTestRunner::class)
@@ -88,6 +90,12 @@ class DataLayerTest {
         val items = (outcomes[1] as SearchOutcome.SearchResult).data.search!!.items!!.mapNotNull { it?.result }
         val titles = items.map { it.asNews?.title ?: it.asTopic?.title ?: it.asPost?.title }
         assertEquals(listOf("Dugnad i mai", "Hvem har utstyr til dugnad?"), titles)
+    }
+
+    @Test
+    fun pairMapsAndFilteredSequencesKeepEveryMatch() {
+        assertEquals(mapOf("a" to 1), setOf("a" to 1).pairsToMap())
+        assertEquals(listOf(2, 4), FilteringSequence(sequenceOf(1, 2, 3, 4)) { it % 2 == 0 }.toList())
     }
 
     @Test

@@ -130,6 +130,8 @@ class WebLayerTest {
         val activity = start()
         val webView = frontPageWebView(activity)
         val link = "https://elsewhere.example/side"
+        // another site's cookies say nothing of the portal session
+        CookieManager.getInstance().setCookie(link, "lang=nb")
         assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request(link)))
         idle()
         assertNull(shadowOf(activity).nextStartedActivity)
@@ -138,6 +140,12 @@ class WebLayerTest {
         idle()
         assertEquals(link, shadowOf(activity).nextStartedActivity.dataString)
         assertTrue(activity.supportFragmentManager.fragments.none { it is InfoDialogFragment })
+        // a portal page loads in the web view itself
+        val page = "https://portal.example/bakkely/nyheter"
+        CookieManager.getInstance().setCookie(page, "sesid=abc")
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request(page)))
+        assertEquals(page, shadowOf(webView).lastLoadedUrl)
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     @Test

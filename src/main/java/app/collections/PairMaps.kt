@@ -13,13 +13,11 @@ fun <K, V> mapOfPairs(vararg pairs: Pair<K, V>): Map<K, V> {
 }
 
 fun <K, V> Iterable<Pair<K, V>>.pairsToMap(): Map<K, V> {
-    // The cast assumes every receiver is a Collection; a plain Iterable throws ClassCastException
-    // here.
-    val collection = this as Collection<Pair<K, V>>
+    // A plain Iterable has no size; its pairs are copied as they come.
+    val collection = this as? Collection<Pair<K, V>> ?: return putAllPairs(LinkedHashMap()) // always linked
     return when (collection.size) {
         0 -> emptyMap()
-        // Size one also assumes a List; a one-element Set or other Collection fails this cast.
-        1 -> MapUtils.singletonMapOf((this as List<Pair<K, V>>)[0])
+        1 -> MapUtils.singletonMapOf(first())
         else -> putAllPairs(LinkedHashMap(MapUtils.mapCapacity(collection.size))) // always linked
     }
 }

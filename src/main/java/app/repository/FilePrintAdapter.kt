@@ -54,6 +54,7 @@ class FilePrintAdapter(val file: File) : PrintDocumentAdapter() {
                 break
             }
         }
+        fis.close()
         // Always reports every page written, whatever range was requested.
         val arrPageRange = arrayOf(PageRange.ALL_PAGES)
         callback?.onWriteFinished(arrPageRange)

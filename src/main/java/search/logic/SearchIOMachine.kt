@@ -5,6 +5,7 @@ import app.notifications.graphql.VibboSearchQuery
 import app.repository.Result
 import app.repository.SearchFetch
 import app.repository.SearchRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -34,8 +35,12 @@ class SearchIOMachine(
                             // previous result while the query runs.
                             emit(SearchOutcome.SearchOutcomeIdle)
                             emit(search(intent))
+                        } catch (e: CancellationException) {
+                            throw e
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            // A failed query still ends in a failure outcome.
+                            emit(SearchOutcome.SearchFail(UnknownError))
                         }
                     }
                 }

@@ -97,8 +97,7 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.Listener, OrganizationLi
         val viewBinding = ActivityMainBinding.inflate(layoutInflater)
         binding = viewBinding
         setContentView(viewBinding.root)
-        // The job is held so onStop can cancel it, which means connection observation ends at the
-        // first stop and is not restarted by this class.
+        // The job is held so onStop can cancel it; onStart restarts it.
         routingJob = lifecycleScope.launch(block = ObserveConnectionCoroutine(this@MainActivity))
         viewBinding.bottomNavigation.setupWithNavController(navController)
         // Clearing the tint list keeps each bottom navigation icon in its own drawable colours.
@@ -176,6 +175,12 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.Listener, OrganizationLi
             }
         }
         super.onNewIntent(intent)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Observation cancelled by onStop starts again when the activity is visible once more.
+        if (routingJob?.isActive != true) routingJob = lifecycleScope.launch(block = ObserveConnectionCoroutine(this@MainActivity))
     }
 
     override fun onStop() {
@@ -260,6 +265,7 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.Listener, OrganizationLi
                 fileSelector.uris[contractInfo.requestCode]?.also { uri ->
                     fileSelector.filePathCallback?.onReceiveValue(arrayOf(uri))
                     updateProfilePhoto(uri.toString())
+                    return
                 }
             } else {
                 data.dataString?.run {
@@ -267,14 +273,14 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.Listener, OrganizationLi
                         .apply {
                             fileSelector.filePathCallback?.onReceiveValue(this)
                             updateProfilePhoto(single().toString())
+                            return
                         }
                 }
             }
         }
-        // This runs for every result, including ones already handled above; a missing URI in the
-        // data throws, and the exception is logged.
+        // This answers every result not handled above; without a URI in the data the answer is empty.
         try {
-            val uris = contractInfo.data?.run { arrayOf(this.data!!) } ?: arrayOf()
+            val uris = contractInfo.data?.data?.let { arrayOf(it) } ?: arrayOf()
             fileSelector.filePathCallback?.onReceiveValue(uris)
         } catch (e: Exception) {
             Logger.error(e)
@@ -309,11 +315,12 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.Listener, OrganizationLi
                     navigateToSection(section)
                 }
                 // Six segments: index 4 is the section, and the full link is opened in the detail
-                // screen.
+                // screen when it is on the base host.
                 6 -> {
                     Logger.debug("SANITY CHECK opening detail fragment")
                     navigateToSection(urlList[4])
-                    openDetailFragment(intent.data.toString())
+                    if (intent.data?.host.equals(Uri.parse(urlHttps).host, ignoreCase = true))
+                        openDetailFragment(intent.data.toString())
                 }
                 else -> return
             }

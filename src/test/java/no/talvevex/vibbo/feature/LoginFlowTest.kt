@@ -5,9 +5,11 @@ import android.webkit.CookieManager
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import app.settings.PreferenceStore
 import dialogs.InfoDialogFragment
+import kotlinx.coroutines.job
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.databinding.FrontPageFragmentBinding
 import no.talvevex.vibbo.databinding.LogOutFragmentBinding
@@ -79,6 +81,14 @@ class LoginFlowTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         val login = openLogin(activity)
+        // leaving and coming back makes a new view, which must not add a second navigation collector
+        val collectors = { login.lifecycleScope.coroutineContext.job.children.count() }
+        val before = collectors()
+        activity.navController.navigate(R.id.welcomeFragment)
+        ShadowLooper.idleMainLooper()
+        activity.navController.popBackStack()
+        ShadowLooper.idleMainLooper()
+        assertEquals(before, collectors())
         for (path in listOf("/organisasjoner", "/registrer")) {
             login.viewModel.jsInterface.navigateStart(path)
             ShadowLooper.idleMainLooper()

@@ -6,9 +6,11 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.settings.PreferenceStore
+import kotlinx.coroutines.job
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.databinding.DetailFragmentBinding
 import no.talvevex.vibbo.databinding.SearchFragmentBinding
@@ -105,11 +107,18 @@ class OrganizationsAndSearchTest {
         assertEquals(View.GONE, binding.loading.visibility)
         assertEquals(listOf("Dugnad i mai", "Hvem har utstyr til dugnad?"), rows(binding.recyclerView).map { it.text.toString() })
 
+        val search = current()
+        val collectors = { search.lifecycleScope.coroutineContext.job.children.count() }
+        val before = collectors()
         rows(binding.recyclerView).first().performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(R.id.detailFragment, destination())
         val detail = DetailFragmentBinding.bind(current().requireView()).detailWebView
         assertEquals("https://portal.example/bakkely/nyheter/dugnad-i-mai", shadowOf(detail).lastLoadedUrl)
+        // back on the results, the new view has the one state collector
+        activity.navController.popBackStack()
+        idleUntil { search.view != null }
+        assertEquals(before, collectors())
 
         activity.getSearchView()!!.setQuery("ingenting-her", false)
         ShadowLooper.idleMainLooper()

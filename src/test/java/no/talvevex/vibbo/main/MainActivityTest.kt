@@ -169,6 +169,9 @@ class MainActivityTest {
         // links on the https base URL are left alone
         open("https://portal.example/solsiden/kontakter")
         assertEquals(R.id.detailFragment, activity.destination)
+        // a six-segment link on another host opens only its section
+        open("http://other.example/solsiden/nyheter/x")
+        assertEquals(R.id.newsFragment, activity.destination)
 
         val extra = "https://portal.example/solsiden/oppslag/1"
         val fromExtra = start(true, "solsiden", intent = Intent(context, MainActivity::class.java).putExtra("url", extra)).get()
@@ -180,7 +183,8 @@ class MainActivityTest {
 
     @Test
     fun connectivityShowsAndPopsNoInternetScreen() {
-        val activity = start(loggedIn = true).get()
+        val controller = start(loggedIn = true)
+        val activity = controller.get()
         val manager = context.getSystemService(ConnectivityManager::class.java)
         val connectivity = shadowOf(manager)
         val online = manager.activeNetworkInfo
@@ -201,6 +205,10 @@ class MainActivityTest {
         assertEquals(R.id.noInternetFragment, activity.destination)
         setOnline(true)
         assertEquals(R.id.newsFragment, activity.destination)
+        // after a trip to the background the screen still follows the connection
+        controller.pause().stop().start().resume()
+        setOnline(false)
+        assertEquals(R.id.noInternetFragment, activity.destination)
     }
 
     @Test

@@ -74,9 +74,8 @@ class SearchFragment : Fragment(R.layout.search_fragment) {
         // Scoping the view model to the fragment keeps one instance across view recreation, and
         // searchPresenter must already be assigned from onAttach.
         val viewModel: SearchViewModel by viewModels { searchPresenter }
-        // The state collection runs on the fragment's lifecycleScope, which outlives the view, so
-        // render can still touch the binding from an earlier view.
-        viewModel.viewState.onEach { render(binding, it) }.launchIn(lifecycleScope)
+        // The state collection ends with this view, so render only touches the current binding.
+        viewModel.viewState.onEach { render(binding, it) }.launchIn(viewLifecycleOwner.lifecycleScope)
         // The query from the navigation arguments is sent again each time the view is created.
         lifecycleScope.launch { searchView.send(args.query) }
     }

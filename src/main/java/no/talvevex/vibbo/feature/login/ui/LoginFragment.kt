@@ -114,7 +114,7 @@ class LoginFragment : Fragment(R.layout.login_fragment) {
         }
         binding.webView.webViewClient = client
         binding.webView.loadUrl(client.loginUrl, client.extraHeaders)
-        // Navigation is collected on the fragment lifecycle scope, not the view lifecycle.
-        viewModel.navigation.onEach(LoginEventHandler(this)::handle).launchIn(lifecycleScope)
+        // Navigation is collected on the view lifecycle, so a recreated view has one collector.
+        viewModel.navigation.onEach(LoginEventHandler(this)::handle).launchIn(viewLifecycleOwner.lifecycleScope)
     }
 }
