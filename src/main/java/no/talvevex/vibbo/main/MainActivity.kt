@@ -97,8 +97,6 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.Listener, OrganizationLi
         val viewBinding = ActivityMainBinding.inflate(layoutInflater)
         binding = viewBinding
         setContentView(viewBinding.root)
-        // The job is held so onStop can cancel it; onStart restarts it.
-        routingJob = lifecycleScope.launch(block = ObserveConnectionCoroutine(this@MainActivity))
         viewBinding.bottomNavigation.setupWithNavController(navController)
         // Clearing the tint list keeps each bottom navigation icon in its own drawable colours.
         viewBinding.bottomNavigation.itemIconTintList = null
@@ -179,8 +177,8 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.Listener, OrganizationLi
 
     override fun onStart() {
         super.onStart()
-        // Observation cancelled by onStop starts again when the activity is visible once more.
-        if (routingJob?.isActive != true) routingJob = lifecycleScope.launch(block = ObserveConnectionCoroutine(this@MainActivity))
+        // Connection observation runs while the activity is visible; the job is held so onStop can cancel it.
+        routingJob = lifecycleScope.launch(block = ObserveConnectionCoroutine(this@MainActivity))
     }
 
     override fun onStop() {
