@@ -1,4 +1,4 @@
-package a3;
+package backend;
 
 public final class BackendResponseValue extends BackendResponse {
 

@@ -1,4 +1,4 @@
-package a3;
+package backend;
 
 import com.google.android.datatransport.runtime.time.Clock;
 
