@@ -5,11 +5,11 @@ package app.metrics;
  */
 public final class GenerateEventIdTask extends MeasurementClient.ServiceTask {
    public final BundleReceiver callback;
-   public final MeasurementClient outer;
+   public final MeasurementClient client;
 
    public GenerateEventIdTask(MeasurementClient client, BundleReceiver receiver) {
       client.super(true);
-      this.outer = client;
+      this.client = client;
       this.callback = receiver;
    }
 
@@ -21,6 +21,6 @@ public final class GenerateEventIdTask extends MeasurementClient.ServiceTask {
    }
 
    public final void runInternal() {
-      this.outer.service.generateEventId(this.callback);
+      this.client.service.generateEventId(this.callback);
    }
 }

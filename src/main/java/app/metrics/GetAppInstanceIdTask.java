@@ -5,11 +5,11 @@ package app.metrics;
  */
 public final class GetAppInstanceIdTask extends MeasurementClient.ServiceTask {
    public final BundleReceiver callback;
-   public final MeasurementClient outer;
+   public final MeasurementClient client;
 
    public GetAppInstanceIdTask(MeasurementClient client, BundleReceiver receiver) {
       client.super(true);
-      this.outer = client;
+      this.client = client;
       this.callback = receiver;
    }
 
@@ -21,6 +21,6 @@ public final class GetAppInstanceIdTask extends MeasurementClient.ServiceTask {
    }
 
    public final void runInternal() {
-      this.outer.service.getCachedAppInstanceId(this.callback);
+      this.client.service.getCachedAppInstanceId(this.callback);
    }
 }

@@ -3,13 +3,13 @@ package app.metrics;
 /**
  * Requests the current screen class and replies through the callback.
  */
-public final class ScreenClassCallback extends MeasurementClient.ServiceTask {
+public final class GetCurrentScreenClassTask extends MeasurementClient.ServiceTask {
    public final BundleReceiver callback;
-   public final MeasurementClient outer;
+   public final MeasurementClient client;
 
-   public ScreenClassCallback(MeasurementClient client, BundleReceiver receiver) {
+   public GetCurrentScreenClassTask(MeasurementClient client, BundleReceiver receiver) {
       client.super(true);
-      this.outer = client;
+      this.client = client;
       this.callback = receiver;
    }
 
@@ -21,6 +21,6 @@ public final class ScreenClassCallback extends MeasurementClient.ServiceTask {
    }
 
    public final void runInternal() {
-      this.outer.service.getCurrentScreenClass(this.callback);
+      this.client.service.getCurrentScreenClass(this.callback);
    }
 }
