@@ -17,7 +17,7 @@ public final class ComponentFactory implements Provider {
     @Override
     public Object get() {
         // Every call builds a new object. Kind 0 builds a SchedulingConfig and every other kind
-        // builds an r_2.
+        // builds an EventStoreSchema.
         switch (this.kind) {
             case 0:
                 return new SchedulingConfig((Context) this.contextProvider.get(), (Clock) this.firstProvider.get(), (Clock) this.secondProvider.get());

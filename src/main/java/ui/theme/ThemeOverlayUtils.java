@@ -10,7 +10,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Returns the given context unchanged when there is nothing to apply, and otherwise a
- * ThemedContextWrapper around it.
+ * ContextThemeWrapper around it.
  */
 public final class ThemeOverlayUtils {
 
@@ -37,7 +37,7 @@ public final class ThemeOverlayUtils {
                 themedContext instanceof ContextThemeWrapper
                         && (((ContextThemeWrapper) themedContext).getThemeResId() == themeOverlayResId);
 
-        // Comparing themeResource with the overlay id keeps a context that already carries this
+        // Comparing getThemeResId with the overlay id keeps a context that already carries this
         // overlay from being wrapped again.
         if (themeOverlayResId == 0 || wrap) {
             // If there is no theme overlay, or if the themedContext has already been wrapped with
