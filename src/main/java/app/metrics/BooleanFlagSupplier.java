@@ -8,6 +8,6 @@ public final class BooleanFlagSupplier implements ValueSupplier {
    public final ValueSupplier<FlagValue> supplier = SupplierUtil.memoize(new ConstantSupplier<>(new DefaultFlagValue()));
 
    public final Object get() {
-      return (FlagValue)supplier.get();
+      return supplier.get();
    }
 }

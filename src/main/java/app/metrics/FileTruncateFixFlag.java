@@ -4,7 +4,7 @@ package app.metrics;
  * Reads the upload file truncate fix flag, which defaults to disabled.
  */
 public final class FileTruncateFixFlag implements FileTruncateFixToggle {
-   public static final ConfigFlag FLAG = (ConfigFlag)(new FlagFactory(FlagSources.getDefault())).createFlag("measurement.upload.file_truncate_fix", false);
+   public static final ConfigFlag FLAG = new FlagFactory(FlagSources.getDefault()).createFlag("measurement.upload.file_truncate_fix", false);
 
    public final boolean isEnabled() {
       return (Boolean)FLAG.get();

@@ -16,6 +16,6 @@ public final class FirebaseRolloutFlagSupplier implements ValueSupplier {
    }
 
    public final Object get() {
-      return (FirebaseRolloutToggle)this.supplier.get();
+      return this.supplier.get();
    }
 }

@@ -8,6 +8,6 @@ public final class LazyFlagSupplier implements ValueSupplier {
    public final ValueSupplier<LazyToggle> supplier = SupplierUtil.memoize(new ConstantSupplier<>(new LazyFlag()));
 
    public final Object get() {
-      return (LazyToggle)supplier.get();
+      return supplier.get();
    }
 }

@@ -8,6 +8,6 @@ public final class LongFlagSupplier implements ValueSupplier {
    public final ValueSupplier<LongValueSupplier> supplier = SupplierUtil.memoize(new ConstantSupplier<>(new LongFlag()));
 
    public final Object get() {
-      return (LongValueSupplier)supplier.get();
+      return supplier.get();
    }
 }

@@ -8,6 +8,6 @@ public final class ProtoFlagSupplier implements ValueSupplier {
    public final ValueSupplier<ProtoToggle> supplier = SupplierUtil.memoize(new ConstantSupplier<>(new ProtoFlag()));
 
    public final Object get() {
-      return (ProtoToggle)supplier.get();
+      return supplier.get();
    }
 }

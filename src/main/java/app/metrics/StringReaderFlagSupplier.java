@@ -9,6 +9,6 @@ public final class StringReaderFlagSupplier implements ValueSupplier {
    public final ValueSupplier<StringReaderToggle> supplier = SupplierUtil.memoize(new ConstantSupplier<>(new StringReaderFlag()));
 
    public final Object get() {
-      return (StringReaderToggle)supplier.get();
+      return supplier.get();
    }
 }

@@ -8,6 +8,6 @@ public final class SyntheticDataMitigationFlagSupplier implements ValueSupplier 
    public final ValueSupplier<SyntheticDataMitigationToggle> supplier = SupplierUtil.memoize(new ConstantSupplier<>(new SyntheticDataMitigationFlag()));
 
    public final Object get() {
-      return (SyntheticDataMitigationToggle)this.supplier.get();
+      return this.supplier.get();
    }
 }
