@@ -26,7 +26,7 @@ public class LiteralByteString extends ByteString {
    public final ByteString getFirstChunk() {
       // Takes at most the first 47 bytes, clamped to the size.
       int length = ByteString.checkRange(0, 47, this.size());
-      return (ByteString)(length == 0 ? EMPTY : new SubArrayByteString(this.bytes, this.getOffset(), length));
+      return length == 0 ? EMPTY : new SubArrayByteString(this.bytes, this.getOffset(), length);
    }
 
    public int getOffset() {
@@ -45,7 +45,6 @@ public class LiteralByteString extends ByteString {
    public final int partialHash(int hash, int length) {
       byte[] bytes = this.bytes;
       int offset = this.getOffset();
-      Charset charset = ProtoInternal.UTF_8;
 
       for(int index = offset; index < offset + length; ++index) {
          hash = hash * 31 + bytes[index];

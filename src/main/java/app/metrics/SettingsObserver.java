@@ -2,8 +2,6 @@ package app.metrics;
 
 import android.database.ContentObserver;
 
-import java.util.ArrayList;
-
 /**
  * Clears cached flag values when the observed settings change, then notifies the registry's
  * listeners.
@@ -29,7 +27,7 @@ public final class SettingsObserver extends ContentObserver {
       // Listeners run only after invalidation, so they see fresh values; iteration holds the
       // registry monitor.
       synchronized(registry) {
-         for (ChangeListener listener : (ArrayList<ChangeListener>)registry.listeners) {
+         for (ChangeListener listener : registry.listeners) {
             listener.onChanged();
          }
       }

@@ -58,9 +58,7 @@ public final class UnknownFieldSet {
                         if (wireType != 5) {
                            // Wire types 4, 6 and 7 never have a value stored here, so meeting one
                            // is a fatal error.
-                           int errorCode = ProtoException.CODE;
-                           RuntimeException error = new RuntimeException(new WireTypeException());
-                           throw error;
+                           throw new RuntimeException(new WireTypeException());
                         } else {
                            int fixed32 = (Integer)value;
                            ((CodedWriter)writer).writeFixed32(fieldNumber, fixed32);
@@ -102,9 +100,7 @@ public final class UnknownFieldSet {
             if (wireType != 2) {
                if (wireType != 3) {
                   if (wireType != 5) {
-                     int errorCode = ProtoException.CODE;
-                     RuntimeException error = new RuntimeException(new WireTypeException());
-                     throw error;
+                     throw new RuntimeException(new WireTypeException());
                   } else {
                      int fixed32 = (Integer)value;
                      ((CodedWriter)writer).writeFixed32(fieldNumber, fixed32);
@@ -156,7 +152,6 @@ public final class UnknownFieldSet {
                         total += (tagSize << 1) + ((UnknownFieldSet)this.values[index]).getSerializedSize();
                      } else {
                         if (wireType != 5) {
-                           int errorCode = ProtoException.CODE;
                            throw new IllegalStateException(new WireTypeException());
                         }
 
