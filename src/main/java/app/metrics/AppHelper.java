@@ -14,7 +14,6 @@ import okhttp3.internal.concurrent.TaskQueue;
 import okhttp3.internal.concurrent.TaskRunner;
 
 import java.io.File;
-import java.util.Arrays;
 import java.util.List;
 import java.util.logging.Logger;
 
@@ -33,10 +32,8 @@ public final class AppHelper implements FlagValueProvider {
       StringBuilder builder = new StringBuilder();
       builder.append(queue.getName$okhttp());
       builder.append(" ");
-      Object[] args = new Object[]{message};
       // The message is padded to 22 columns so the task names line up in the log.
-      String padded = String.format("%-22s", Arrays.copyOf(args, args.length));
-      builder.append(padded);
+      builder.append(String.format("%-22s", message));
       builder.append(": ");
       builder.append(task.getName());
       logger.fine(builder.toString());
@@ -84,14 +81,13 @@ public final class AppHelper implements FlagValueProvider {
     * 2 ms".
     */
    public static final String formatDuration(long nanos) {
-      String formatted = String.format("%6s", Arrays.copyOf(new Object[]{
+      return String.format("%6s",
             nanos <= -999500000L ? (nanos - 500000000L) / 1000000000L + " s "
             : nanos <= -999500L ? (nanos - 500000L) / 1000000L + " ms"
             : nanos <= 0L ? (nanos - 500L) / 1000L + " \u00b5s"
             : nanos < 999500L ? (nanos + 500L) / 1000L + " \u00b5s"
             : nanos < 999500000L ? (nanos + 500000L) / 1000000L + " ms"
-            : (nanos + 500000000L) / 1000000000L + " s "}, 1));
-      return formatted;
+            : (nanos + 500000000L) / 1000000000L + " s ");
    }
 
    public static LiveData asLiveData(Flow flow, CoroutineContext context) {
@@ -119,8 +115,7 @@ public final class AppHelper implements FlagValueProvider {
          for(int length = children.length; index < length; ++index) {
             String child = children[index];
             if (!"lib".equals(child)) {
-               File target = new File(dataDir, child);
-               deleteRecursively(target);
+               deleteRecursively(new File(dataDir, child));
             }
          }
       }
