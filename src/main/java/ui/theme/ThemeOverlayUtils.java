@@ -26,20 +26,20 @@ public final class ThemeOverlayUtils {
 
         // Inspect the context for a theme overlay we should apply. This method doesn't create new
         // Contexts if there is no overlay to apply.
-        TypedArray a = themedContext.obtainStyledAttributes(attrs, materialThemeOverlayAttrs, defStyleAttr, defStyleRes);
+        TypedArray overlayArray = themedContext.obtainStyledAttributes(attrs, materialThemeOverlayAttrs, defStyleAttr, defStyleRes);
         // Zero means no materialThemeOverlay was resolved from the attributes, the default style
         // attribute or the default style resource.
-        int themeOverlayResId = a.getResourceId(0, 0);
-        a.recycle();
+        int themeOverlayResId = overlayArray.getResourceId(0, 0);
+        overlayArray.recycle();
 
         // Check if the themed context is already wrapped with this overlay
-        boolean wrap =
+        boolean alreadyWrapped =
                 themedContext instanceof ContextThemeWrapper
                         && (((ContextThemeWrapper) themedContext).getThemeResId() == themeOverlayResId);
 
         // Comparing getThemeResId with the overlay id keeps a context that already carries this
         // overlay from being wrapped again.
-        if (themeOverlayResId == 0 || wrap) {
+        if (themeOverlayResId == 0 || alreadyWrapped) {
             // If there is no theme overlay, or if the themedContext has already been wrapped with
             // the current theme overlay, we can just return the context as-is.
             return themedContext;
