@@ -1,4 +1,4 @@
-package app.ui2;
+package app.navigation;
 
 public final class HashUtil {
     /**

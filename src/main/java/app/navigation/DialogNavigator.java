@@ -1,4 +1,4 @@
-package app.ui2;
+package app.navigation;
 
 import java.util.ArrayList;
 import java.util.List;

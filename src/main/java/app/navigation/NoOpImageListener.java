@@ -1,4 +1,4 @@
-package app.ui2;
+package app.navigation;
 
 import android.graphics.Bitmap;
 import android.view.View;

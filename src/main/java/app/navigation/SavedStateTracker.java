@@ -1,4 +1,4 @@
-package app.ui2;
+package app.navigation;
 
 /**
  * Tracks whether saving state is allowed: f is true while the owner is started.

@@ -1,4 +1,4 @@
-package app.ui2;
+package app.navigation;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
