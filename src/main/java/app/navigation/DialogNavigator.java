@@ -7,21 +7,21 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
- * Navigator for dialog destinations: its state holds the back stack, and i() pops an entry and
- * everything above it.
+ * Navigator for dialog destinations: its state holds the back stack, and popBackStack() pops an
+ * entry and everything above it.
  */
 public class DialogNavigator {
     public final State state = new State();
 
-    public State b() {
+    public State getState() {
         return this.state;
     }
 
-    public void i(i_2 entry, boolean saveState) {
-        List<i_2> backStack = new ArrayList<>(this.state.e.getValue());
+    public void popBackStack(NavBackStackEntry entry, boolean saveState) {
+        List<NavBackStackEntry> backStack = new ArrayList<>(this.state.backStack.getValue());
         int index = backStack.indexOf(entry);
         if (index >= 0) {
-            this.state.e.setValue(new ArrayList<>(backStack.subList(0, index)));
+            this.state.backStack.setValue(new ArrayList<>(backStack.subList(0, index)));
         }
     }
 
@@ -29,6 +29,6 @@ public class DialogNavigator {
      * The back stack, as a flow of entry lists.
      */
     public static final class State {
-        public final MutableStateFlow<List<i_2>> e = StateFlowKt.MutableStateFlow(new ArrayList<>());
+        public final MutableStateFlow<List<NavBackStackEntry>> backStack = StateFlowKt.MutableStateFlow(new ArrayList<>());
     }
 }

@@ -54,7 +54,8 @@ public class NoOpImageListener implements ViewEventCallback, EventListener {
     public static final int[] SWIPE_REFRESH_ATTRS = {R.attr.swipeRefreshLayoutProgressSpinnerBackgroundColor};
 
     /**
-     * A null argument is replaced by b4.q_2.k before wrapping, so the result never wraps null.
+     * A null argument is replaced by NullSurrogateKt.NULL before wrapping, so the result never
+     * wraps null.
      */
     public static final MutableStateFlow wrap(Object obj) {
         if (obj == null) {

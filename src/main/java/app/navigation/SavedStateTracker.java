@@ -1,8 +1,9 @@
 package app.navigation;
 
 /**
- * Tracks whether saving state is allowed: f is true while the owner is started.
+ * Tracks whether saving state is allowed: isAllowingSavingState is true while the owner is
+ * started.
  */
 public class SavedStateTracker {
-    public boolean f;
+    public boolean isAllowingSavingState;
 }
