@@ -1,10 +1,10 @@
 package codec
 
-import com.apollographql.apollo.api.ResponseField as JsonName
+import com.apollographql.apollo.api.ResponseField
 
 /**
- * Decodes one value of type T from a reader of type R, keyed by the given JsonName.
+ * Decodes one value of type T from a reader of type R, keyed by the given ResponseField.
  */
 interface Decoder<R> {
-    fun <T> decode(reader: R, jsonName: JsonName): T
+    fun <T> decode(reader: R, field: ResponseField): T
 }

@@ -1,25 +1,24 @@
 package codec
 
-import com.apollographql.apollo.api.ResponseField as JsonName
-import kotlin.Function1 as Transform
+import com.apollographql.apollo.api.ResponseField
 
 interface JsonReader {
-    fun <T> readObject(name: JsonName, block: Transform<JsonReader,T>): T
+    fun <T> readObject(name: ResponseField, block: Function1<JsonReader,T>): T
 
-    fun <T> readToken(token: JsonName.CustomTypeField): T
+    fun <T> readToken(field: ResponseField.CustomTypeField): T
 
     /**
      * Null is the way to report a missing or non-integer value for this name.
      */
-    fun readInt(name: JsonName): Int?
+    fun readInt(name: ResponseField): Int?
 
-    fun readString(name: JsonName): String?
+    fun readString(name: ResponseField): String?
 
-    fun <T> readList(name: JsonName, block: Transform<Scope,T>): List<T>
+    fun <T> readList(name: ResponseField, block: Function1<Scope,T>): List<T>
 
-    fun readBoolean(name: JsonName): Boolean?
+    fun readBoolean(name: ResponseField): Boolean?
 
-    fun <T> readOptional(name: JsonName, block: Transform<JsonReader,T>): T
+    fun <T> readOptional(name: ResponseField, block: Function1<JsonReader,T>): T
 
     /**
      * Handle for one list element, passed to the readList block; read decodes that element.
@@ -27,7 +26,7 @@ interface JsonReader {
     interface Scope {
         fun label(): String
 
-        fun <T> read(block: Transform<JsonReader,T>): T
+        fun <T> read(block: Function1<JsonReader,T>): T
     }
 
     interface ValueAdapter<T>

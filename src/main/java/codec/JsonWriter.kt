@@ -1,7 +1,7 @@
 package codec
 
-import com.apollographql.apollo.api.ResponseField as JsonName
-import com.apollographql.apollo.api.Operation as JsonValue
+import com.apollographql.apollo.api.ResponseField
+import com.apollographql.apollo.api.Operation
 
 /**
  * Writes values, arrays and named fields; the R type parameter sets what named values accept.
@@ -15,16 +15,16 @@ interface JsonWriter<R> {
 
     fun endArray()
 
-    fun writeName(name: JsonName, value: R)
+    fun writeName(name: ResponseField, value: R)
 
     fun writeList(values: List<*>)
 
-    fun writeOptionalName(name: JsonName, opt: R)
+    fun writeOptionalName(name: ResponseField, opt: R)
 
-    fun writeTypedName(name: JsonName, tpe: JsonValue.Variables)
+    fun writeTypedName(name: ResponseField, tpe: Operation.Variables)
 
     /**
      * Takes a nullable argument, unlike writeTypedName, so an absent value can be passed.
      */
-    fun writeTypedOptionalName(name: JsonName, arg: JsonValue.Variables?)
+    fun writeTypedOptionalName(name: ResponseField, arg: Operation.Variables?)
 }

@@ -1,12 +1,12 @@
 package codec
 
-import com.apollographql.apollo.api.ScalarType as LogEvent
+import com.apollographql.apollo.api.ScalarType
 
 /**
  * Receives log events with an optional tag, key/value tags, and listeners.
  */
 interface LogSink {
-    fun log(event: LogEvent, tag: Any?)
+    fun log(scalarType: ScalarType, tag: Any?)
 
     fun setTag(key: String, value: String)
 

@@ -1,13 +1,13 @@
 package codec
 
 import android.util.Log
-import com.apollographql.apollo.Logger as LogHandler
+import com.apollographql.apollo.Logger
 
-class Logger2 {
+class ApolloLogger {
     /**
      * sink is a val fixed to null, so every call to log drops the message and does nothing.
      */
-    val sink: LogHandler? = null
+    val sink: Logger? = null
     fun debug(message: String, vararg something: Any?) {
         log(Log.DEBUG, message, null, *something)
     }
@@ -24,7 +24,6 @@ class Logger2 {
         // Copied to a local so the null check and the call below see the same reference.
         val sink = sink
         if (sink != null) {
-            something.copyOf()
             sink.log(logLevel, message, error, *(something as Array<out Any>))
         }
     }
