@@ -1,11 +1,9 @@
 package app.reflect
 
-import kotlin.Function as a_2
-
 /**
- * Adds the declared argument count to the a_2 function type.
+ * Adds the declared argument count to the Function type.
  */
-public interface ArityFunction<out R> : a_2<R> {
+public interface ArityFunction<out R> : Function<R> {
     /**
      * The total number of arguments of this function.
      */
