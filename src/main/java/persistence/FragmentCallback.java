@@ -214,30 +214,30 @@ public final class FragmentCallback implements SqliteEventStore.Function, Scope.
             case 7: {
                 final GroupsFragmentBinding binding = (GroupsFragmentBinding) owner;
                 final GroupsFragment fragment = (GroupsFragment) target;
-                final WebViewState $state = (WebViewState) state;
+                final WebViewState webViewState = (WebViewState) state;
                 Intrinsics.checkNotNullParameter(binding, "$binding");
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Disables pull-to-refresh while a modal is open, so a swipe cannot reload
                 // underneath it.
-                binding.swiperefresh.setEnabled(!$state.modalIsShown);
-                String url = "https://community.example/" + $state.selectedSlug + "/grupper";
+                binding.swiperefresh.setEnabled(!webViewState.modalIsShown);
+                String url = "https://community.example/" + webViewState.selectedSlug + "/grupper";
                 // Skips loadUrl when the WebView already shows this URL, so repeated states with
                 // the same slug do not reload the page.
                 if(!Intrinsics.areEqual(binding.groupsWebView.getUrl(), url)) {
                     binding.groupsWebView.loadUrl(url, fragment.getClient().headers);
                 }
                 // Runs whether or not the page was reloaded.
-                FragmentExtensionsKt.handleOneTimeEvent(fragment, $state.event);
+                FragmentExtensionsKt.handleOneTimeEvent(fragment, webViewState.event);
                 return;
             }
             case 6: {
                 final FrontPageFragmentBinding binding = (FrontPageFragmentBinding) owner;
                 final FrontPageFragment fragment = (FrontPageFragment) target;
-                final WebViewState $state = (WebViewState) state;
+                final WebViewState webViewState = (WebViewState) state;
                 Intrinsics.checkNotNullParameter(binding, "$binding");
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                binding.swiperefresh.setEnabled(!$state.modalIsShown);
-                String slug = $state.selectedSlug;
+                binding.swiperefresh.setEnabled(!webViewState.modalIsShown);
+                String slug = webViewState.selectedSlug;
 
                 // Logs the slug on every state change.
                 Logger.log(Intrinsics.stringPlus("SANITY CHECK slug is ", slug));
@@ -247,105 +247,105 @@ public final class FragmentCallback implements SqliteEventStore.Function, Scope.
                 if(!Intrinsics.areEqual(binding.frontPageWebView.getUrl(), url)) {
                     binding.frontPageWebView.loadUrl(url, fragment.getClient().headers);
                 }
-                FragmentExtensionsKt.handleOneTimeEvent(fragment, $state.event);
+                FragmentExtensionsKt.handleOneTimeEvent(fragment, webViewState.event);
                 return;
             }
             case 8: {
                 final MessagesFragmentBinding binding = (MessagesFragmentBinding) owner;
                 final MessagesFragment fragment = (MessagesFragment) target;
-                final WebViewState $state = (WebViewState) state;
+                final WebViewState webViewState = (WebViewState) state;
                 Intrinsics.checkNotNullParameter(binding, "$binding");
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                binding.swiperefresh.setEnabled(!$state.modalIsShown);
-                String url = "https://community.example/" + $state.selectedSlug + "/meldinger";
+                binding.swiperefresh.setEnabled(!webViewState.modalIsShown);
+                String url = "https://community.example/" + webViewState.selectedSlug + "/meldinger";
                 if(!Intrinsics.areEqual(binding.messagesWebView.getUrl(), url)) {
                     binding.messagesWebView.loadUrl(url, fragment.getClient().headers);
                 }
-                FragmentExtensionsKt.handleOneTimeEvent(fragment, $state.event);
+                FragmentExtensionsKt.handleOneTimeEvent(fragment, webViewState.event);
                 return;
             }
             case 3: {
                 final AdministerResidentsFragmentBinding binding = (AdministerResidentsFragmentBinding) owner;
                 final AdministerResidentsFragment fragment = (AdministerResidentsFragment) target;
-                final WebViewState $state = (WebViewState) state;
-                binding.swiperefresh.setEnabled(!$state.modalIsShown);
-                String url = "https://community.example/" + $state.selectedSlug + "/administrer-beboere";
+                final WebViewState webViewState = (WebViewState) state;
+                binding.swiperefresh.setEnabled(!webViewState.modalIsShown);
+                String url = "https://community.example/" + webViewState.selectedSlug + "/administrer-beboere";
                 if(!Intrinsics.areEqual(binding.administerResidentsWebView.getUrl(), url)) {
                     binding.administerResidentsWebView.loadUrl(url, fragment.getClient().headers);
                 }
-                FragmentExtensionsKt.handleOneTimeEvent(fragment, $state.event);
+                FragmentExtensionsKt.handleOneTimeEvent(fragment, webViewState.event);
                 return;
             }
             case 4: {
                 final AnnouncementsFragmentBinding binding = (AnnouncementsFragmentBinding) owner;
                 final AnnouncementsFragment fragment = (AnnouncementsFragment) target;
-                final WebViewState $state = (WebViewState) state;
-                binding.swiperefresh.setEnabled(!$state.modalIsShown);
-                String url = "https://community.example/" + $state.selectedSlug + "/oppslag";
+                final WebViewState webViewState = (WebViewState) state;
+                binding.swiperefresh.setEnabled(!webViewState.modalIsShown);
+                String url = "https://community.example/" + webViewState.selectedSlug + "/oppslag";
                 if(!Intrinsics.areEqual(binding.announcementsWebView.getUrl(), url)) {
                     binding.announcementsWebView.loadUrl(url, fragment.getClient().headers);
                 }
-                FragmentExtensionsKt.handleOneTimeEvent(fragment, $state.event);
+                FragmentExtensionsKt.handleOneTimeEvent(fragment, webViewState.event);
                 return;
             }
             case 9: {
                 final NewsFragmentBinding binding = (NewsFragmentBinding) owner;
                 final NewsFragment fragment = (NewsFragment) target;
-                final WebViewState $state = (WebViewState) state;
-                binding.swiperefresh.setEnabled(!$state.modalIsShown);
-                String url = "https://community.example/" + $state.selectedSlug + "/nyheter";
+                final WebViewState webViewState = (WebViewState) state;
+                binding.swiperefresh.setEnabled(!webViewState.modalIsShown);
+                String url = "https://community.example/" + webViewState.selectedSlug + "/nyheter";
                 if(!Intrinsics.areEqual(binding.newsWebView.getUrl(), url)) {
                     binding.newsWebView.loadUrl(url, fragment.getClient().headers);
                 }
-                FragmentExtensionsKt.handleOneTimeEvent(fragment, $state.event);
+                FragmentExtensionsKt.handleOneTimeEvent(fragment, webViewState.event);
                 return;
             }
             case 2: {
                 final ActivityFeedFragmentBinding binding = (ActivityFeedFragmentBinding) owner;
                 final ActivityFeedFragment fragment = (ActivityFeedFragment) target;
-                final WebViewState $state = (WebViewState) state;
-                binding.swiperefresh.setEnabled(!$state.modalIsShown);
-                String url = "https://community.example/" + $state.selectedSlug + "/aktivitet";
+                final WebViewState webViewState = (WebViewState) state;
+                binding.swiperefresh.setEnabled(!webViewState.modalIsShown);
+                String url = "https://community.example/" + webViewState.selectedSlug + "/aktivitet";
                 if(!Intrinsics.areEqual(binding.activityFeedWebView.getUrl(), url)) {
                     binding.activityFeedWebView.loadUrl(url, fragment.getClient().headers);
                 }
-                FragmentExtensionsKt.handleOneTimeEvent(fragment, $state.event);
+                FragmentExtensionsKt.handleOneTimeEvent(fragment, webViewState.event);
                 return;
             }
             case 5: {
                 final ContactsFragmentBinding binding = (ContactsFragmentBinding) owner;
                 final ContactsFragment fragment = (ContactsFragment) target;
-                final WebViewState $state = (WebViewState) state;
-                binding.swiperefresh.setEnabled(!$state.modalIsShown);
-                String url = "https://community.example/" + $state.selectedSlug + "/kontakter";
+                final WebViewState webViewState = (WebViewState) state;
+                binding.swiperefresh.setEnabled(!webViewState.modalIsShown);
+                String url = "https://community.example/" + webViewState.selectedSlug + "/kontakter";
                 if(!Intrinsics.areEqual(binding.contactWebView.getUrl(), url)) {
                     binding.contactWebView.loadUrl(url, fragment.getClient().headers);
                 }
-                FragmentExtensionsKt.handleOneTimeEvent(fragment, $state.event);
+                FragmentExtensionsKt.handleOneTimeEvent(fragment, webViewState.event);
                 return;
             }
             case 11: {
                 final UserProfileFragmentBinding binding = (UserProfileFragmentBinding) owner;
                 final UserProfileFragment fragment = (UserProfileFragment) target;
-                final WebViewState $state = (WebViewState) state;
-                binding.swiperefresh.setEnabled(!$state.modalIsShown);
-                String url = "https://community.example/" + $state.selectedSlug + "/min-profil";
+                final WebViewState webViewState = (WebViewState) state;
+                binding.swiperefresh.setEnabled(!webViewState.modalIsShown);
+                String url = "https://community.example/" + webViewState.selectedSlug + "/min-profil";
                 if(!Intrinsics.areEqual(binding.userProfileWebView.getUrl(), url)) {
                     binding.userProfileWebView.loadUrl(url, fragment.getClient().headers);
                 }
-                FragmentExtensionsKt.handleOneTimeEvent(fragment, $state.event);
+                FragmentExtensionsKt.handleOneTimeEvent(fragment, webViewState.event);
                 return;
             }
             case 12: {
                 final UserResidenceFragmentBinding binding = (UserResidenceFragmentBinding) owner;
                 final UserResidenceFragment fragment = (UserResidenceFragment) target;
-                final WebViewState $state = (WebViewState) state;
-                binding.swiperefresh.setEnabled(!$state.modalIsShown);
-                String url = "https://community.example/" + $state.selectedSlug + "/min-bolig";
+                final WebViewState webViewState = (WebViewState) state;
+                binding.swiperefresh.setEnabled(!webViewState.modalIsShown);
+                String url = "https://community.example/" + webViewState.selectedSlug + "/min-bolig";
                 if(!Intrinsics.areEqual(binding.userResidenceWebView.getUrl(), url)) {
                     binding.userResidenceWebView.loadUrl(url, fragment.getClient().headers);
                 }
-                FragmentExtensionsKt.handleOneTimeEvent(fragment, $state.event);
+                FragmentExtensionsKt.handleOneTimeEvent(fragment, webViewState.event);
                 return;
             }
             case 13: {
@@ -353,21 +353,21 @@ public final class FragmentCallback implements SqliteEventStore.Function, Scope.
                 // are applied here.
                 final DetailFragmentBinding binding = (DetailFragmentBinding) owner;
                 final DetailFragment fragment = (DetailFragment) target;
-                final WebViewState $state = (WebViewState) state;
-                binding.swiperefresh.setEnabled(!$state.modalIsShown);
-                FragmentExtensionsKt.handleOneTimeEvent(fragment, $state.event);
+                final WebViewState webViewState = (WebViewState) state;
+                binding.swiperefresh.setEnabled(!webViewState.modalIsShown);
+                FragmentExtensionsKt.handleOneTimeEvent(fragment, webViewState.event);
                 return;
             }
             case 14: {
                 final ThemesFragmentBinding binding = (ThemesFragmentBinding) owner;
                 final ThemesFragment fragment = (ThemesFragment) target;
-                final WebViewState $state = (WebViewState) state;
-                binding.swiperefresh.setEnabled(!$state.modalIsShown);
-                String url = "https://community.example/" + $state.selectedSlug + "/tema";
+                final WebViewState webViewState = (WebViewState) state;
+                binding.swiperefresh.setEnabled(!webViewState.modalIsShown);
+                String url = "https://community.example/" + webViewState.selectedSlug + "/tema";
                 if(!Intrinsics.areEqual(binding.themeWebView.getUrl(), url)) {
                     binding.themeWebView.loadUrl(url, fragment.getClient().headers);
                 }
-                FragmentExtensionsKt.handleOneTimeEvent(fragment, $state.event);
+                FragmentExtensionsKt.handleOneTimeEvent(fragment, webViewState.event);
                 return;
             }
             // Any kind not listed above, not only 1, ends up here as the notification settings
@@ -375,15 +375,15 @@ public final class FragmentCallback implements SqliteEventStore.Function, Scope.
             default: {
                 final NotificationSettingsFragmentBinding binding = (NotificationSettingsFragmentBinding) owner;
                 final NotificationSettingsFragment fragment = (NotificationSettingsFragment) target;
-                final WebViewState $state = (WebViewState) state;
+                final WebViewState webViewState = (WebViewState) state;
                 Intrinsics.checkNotNullParameter(binding, "$binding");
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                binding.swiperefresh.setEnabled(!$state.modalIsShown);
-                String url = "https://community.example/" + $state.selectedSlug + "/varsler/innstillinger";
+                binding.swiperefresh.setEnabled(!webViewState.modalIsShown);
+                String url = "https://community.example/" + webViewState.selectedSlug + "/varsler/innstillinger";
                 if(!Intrinsics.areEqual(binding.notificationSettingsWebView.getUrl(), url)) {
                     binding.notificationSettingsWebView.loadUrl(url, fragment.getClient().headers);
                 }
-                FragmentExtensionsKt.handleOneTimeEvent(fragment, $state.event);
+                FragmentExtensionsKt.handleOneTimeEvent(fragment, webViewState.event);
                 return;
             }
         }
