@@ -8,8 +8,6 @@ import io.sentry.Sentry;
 import io.sentry.SentryOptions;
 import io.sentry.android.core.SentryAndroidOptions;
 
-import no.talvevex.vibbo.Vibbo;
-
 /**
  * Cursor mapping selected by {@code kind}; the same class also configures Sentry and reads a
  * version string from a context.
@@ -43,7 +41,6 @@ public final class CursorFunction implements SqliteEventStore.Function, Sentry.O
   public final void configure(SentryOptions options) {
     // The cast throws ClassCastException unless the options are SentryAndroidOptions.
     SentryOptions androidOptions = (SentryAndroidOptions) options;
-    Vibbo.Companion companion = Vibbo.Companion;
     // Checks that options is non-null.
     Intrinsics.checkNotNullParameter(androidOptions, "options");
     androidOptions.setEnvironment("production");
