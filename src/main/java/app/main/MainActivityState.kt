@@ -1,6 +1,6 @@
 package app.main
 
-import app.user.User as UserProfile
+import app.user.User
 import app.error.ApiError
 
 /**
@@ -8,7 +8,7 @@ import app.error.ApiError
  * */
 data class MainActivityState(
     val userIsLogged: Boolean,
-    val user: UserProfile?,
+    val user: User?,
     val pendingMessages: Int,
     val pendingActivities: Int,
     val error: ApiError?

@@ -9,7 +9,7 @@ import app.repository.MessageRepository
 import app.repository.Result
 import app.repository.UserRepository
 import app.settings.PrefsStore
-import app.user.User as UserProfile
+import app.user.User
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -110,7 +110,7 @@ class MainViewModel(
         }
     }
 
-    suspend fun getUserData(): Result<ApiError, UserProfile> {
+    suspend fun getUserData(): Result<ApiError, User> {
         if (!store.isLoading) {
             Logger.log(Throwable("user is not logged"))
             return Result.Error(ApiError.NotLoggedIn)

@@ -6,17 +6,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import drawer.DrawerItem
 import kotlinx.coroutines.flow.FlowCollector
-import app.main.MainActivityState as MainState
+import app.main.MainActivityState
 import app.error.ApiError
 import no.talvevex.vibbo.R
 
-class DrawerStateCollector(private val activity: MainActivity) : FlowCollector<MainState> {
+class DrawerStateCollector(private val activity: MainActivity) : FlowCollector<MainActivityState> {
 
     /**
      * The drawer is rebuilt only when the user has a name; the login and error handling below run
      * for every state.
      */
-    override suspend fun emit(value: MainState) {
+    override suspend fun emit(value: MainActivityState) {
         if (!value.userIsLogged) {
             // When logged out, everything above the main fragment is popped so no signed-in
             // screens stay on the stack.

@@ -22,15 +22,15 @@ import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
 import coil.imageLoader
 import coil.request.ImageRequest
-import app.repository.DownloadCompletionReceiver as DownloadManagerBroadcastReceiver
+import app.repository.DownloadCompletionReceiver
 import app.ui.DotDrawable
-import coil.transform.CircleCropTransformation as ProfileImageTransformation
+import coil.transform.CircleCropTransformation
 import connectivity.ConnectionReceiver
 import dialogs.DialogContent
-import dialogs.InfoDialogFragment as ConfirmDialog
+import dialogs.InfoDialogFragment
 import drawer.DrawerAdapter
 import filechooser.FileChooserContract
-import filechooser.FileChooserState as FileSelector
+import filechooser.FileChooserState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
@@ -41,21 +41,20 @@ import app.main.MainViewModel
 import app.main.MainViewModelFactory
 import app.main.ObserveConnectionCoroutine
 import app.main.SearchCoroutine
-import app.main.SearchQueryListener as SearchFocusChangeListener
-import app.main.SearchQueryListener as SearchQueryTextListener
+import app.main.SearchQueryListener
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
 import no.talvevex.vibbo.databinding.ActivityMainBinding
-import app.settings.PrefsStore as Store
+import app.settings.PrefsStore
 import organization.ui.OrganizationListAdapter
 
 class MainActivity : AppCompatActivity(), DrawerAdapter.Listener, OrganizationListAdapter.OrganizationClickListener {
 
-    lateinit var store: Store
+    lateinit var store: PrefsStore
     lateinit var factory: MainViewModelFactory
     lateinit var connectionReceiver: ConnectionReceiver
-    lateinit var downloadManagerBroadcastReceiver: DownloadManagerBroadcastReceiver
-    lateinit var fileSelector: FileSelector
+    lateinit var downloadManagerBroadcastReceiver: DownloadCompletionReceiver
+    lateinit var fileSelector: FileChooserState
     lateinit var badgeDrawable: DotDrawable
 
 
@@ -117,9 +116,9 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.Listener, OrganizationLi
                 // cleared.
                 false
             }
-            setOnQueryTextFocusChangeListener(SearchFocusChangeListener(this@MainActivity))
+            setOnQueryTextFocusChangeListener(SearchQueryListener(this@MainActivity))
             (findViewById<View>(R.id.search_src_text) as EditText).hint = getString(R.string.search)
-            setOnQueryTextListener(SearchQueryTextListener(this@MainActivity))
+            setOnQueryTextListener(SearchQueryListener(this@MainActivity))
             lifecycleScope.launch(block = SearchCoroutine(this@MainActivity))
         }
 
@@ -197,7 +196,7 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.Listener, OrganizationLi
     override fun onDrawerItemSelected(itemKey: String, itemRoute: Int) {
         binding.drawerLayout.close()
         if (itemKey == "log_out") {
-            ConfirmDialog().run {
+            InfoDialogFragment().run {
                 store = NavigateToLogOutAction(this@MainActivity)
                 state = DialogContent.LogOutContent
                 show(supportFragmentManager, tag)
@@ -242,7 +241,7 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.Listener, OrganizationLi
             val request = ImageRequest.Builder(it.context).apply {
                 data(imageUrl)
                 target(it)
-                transformations(ProfileImageTransformation())
+                transformations(CircleCropTransformation())
                 size(100)
                 placeholder(R.drawable.ic_placeholder)
                 error(R.drawable.ic_placeholder)

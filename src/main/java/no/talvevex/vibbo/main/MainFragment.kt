@@ -11,12 +11,12 @@ import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
 import app.settings.PrefsStore
 import app.main.MainViewModel
-import app.main.MainViewModelFactory as ViewModelFactory
+import app.main.MainViewModelFactory
 
 class MainFragment : Fragment() {
 
     lateinit var store: PrefsStore
-    lateinit var factory: ViewModelFactory
+    lateinit var factory: MainViewModelFactory
 
     private val viewModel: MainViewModel by viewModels { factory }
 
