@@ -7,7 +7,7 @@ import no.talvevex.vibbo.R
 import no.talvevex.vibbo.main.MainActivity
 
 fun SearchCoroutine(activity: MainActivity): suspend CoroutineScope.() -> Unit = {
-    activity.scope.searchQuery.collect {
+    activity.searchQueryChannel.searchQuery.collect {
         // Empty queries are ignored, so clearing the search box does not navigate.
         if (it.isNotEmpty()) {
             // Returns to mainFragment before each search so repeated queries do not stack search

@@ -9,7 +9,7 @@ class SearchQueryListener(val activity: MainActivity) : SearchView.OnQueryTextLi
     override fun onQueryTextChange(newText: String?): Boolean {
         // Null text is ignored; only non-null text reaches the query state.
         newText ?: return false
-        activity.scope.setQuery(newText)
+        activity.searchQueryChannel.setQuery(newText)
         return true
     }
 

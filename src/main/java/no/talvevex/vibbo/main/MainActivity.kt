@@ -74,8 +74,8 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.Listener, OrganizationLi
         R.id.contactsFragment
     )
 
-    val scope = Channel<String>(Channel.CONFLATED)
-    private var routingJob: Job? = null
+    val searchQueryChannel = Channel<String>(Channel.CONFLATED)
+    private var connectionJob: Job? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -177,11 +177,11 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.Listener, OrganizationLi
     override fun onStart() {
         super.onStart()
         // Connection observation runs while the activity is visible; the job is held so onStop can cancel it.
-        routingJob = lifecycleScope.launch(block = ObserveConnectionCoroutine(this@MainActivity))
+        connectionJob = lifecycleScope.launch(block = ObserveConnectionCoroutine(this@MainActivity))
     }
 
     override fun onStop() {
-        routingJob?.cancel()
+        connectionJob?.cancel()
         super.onStop()
     }
 
@@ -387,6 +387,6 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.Listener, OrganizationLi
         }
         unregisterReceiver(connectionReceiver)
         unregisterReceiver(downloadManagerBroadcastReceiver)
-        scope.cancel()
+        searchQueryChannel.cancel()
     }
 }
