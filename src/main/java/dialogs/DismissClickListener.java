@@ -34,10 +34,10 @@ public final class DismissClickListener implements View.OnClickListener {
                 InfoDialogFragment fragment = (InfoDialogFragment) this.target;
                 int initialValue = InfoDialogFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.getState().onConfirm();
+                fragment.getContent().onConfirm();
                 // The callback must be set before the click. When it is null, this ends in the
                 // throw below and the dialog stays open.
-                Function0<Unit> callback = fragment.store;
+                Function0<Unit> callback = fragment.callback;
                 if (callback != null) {
                     // The callback runs before a0 is called.
                     callback.invoke();

@@ -12,12 +12,12 @@ import no.talvevex.vibbo.databinding.DialogInfoBinding
 
 class InfoDialogFragment : DialogFragment() {
     lateinit var binding: DialogInfoBinding
-    @JvmField var store: (() -> Unit)? = null
+    @JvmField var callback: (() -> Unit)? = null
     /**
      * Must be assigned before the dialog is built, or reading it throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var state: DialogContent
+    lateinit var content: DialogContent
     val callbacks = mutableMapOf<Any, Any>()
 
 
@@ -31,12 +31,12 @@ class InfoDialogFragment : DialogFragment() {
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_info, null)
             binding = DialogInfoBinding.bind(view).also {
                 it.icon.setImageResource(R.drawable.ic_information)
-                it.title.setText(state.title)
-                it.body.setText(state.body)
-                it.confirm.setText(state.confirmButtonText)
-                it.cancel.setText(state.cancelButtonText)
+                it.title.setText(content.title)
+                it.body.setText(content.body)
+                it.confirm.setText(content.confirmButtonText)
+                it.cancel.setText(content.cancelButtonText)
 
-                // Confirm runs the store action, then dismisses; cancel only dismisses.
+                // Confirm runs the callback, then dismisses; cancel only dismisses.
                 it.confirm.setOnClickListener(DismissClickListener(this, 0))
 
                 it.cancel.setOnClickListener(ConfirmClickListener(this, 0))

@@ -217,8 +217,8 @@ class VibboWebViewClient(appVersion: String,
             if (this::fragmentManager.isInitialized) {
                 // ask before leaving the app
                 val dialog = InfoDialogFragment()
-                dialog.store  = { openExternally(url, view) }
-                dialog.state =DialogContent.OpenExternalLinkContent
+                dialog.callback  = { openExternally(url, view) }
+                dialog.content =DialogContent.OpenExternalLinkContent
                 try {
                     dialog.show(fragmentManager, dialog.tag)
                 } catch (e: Exception) {

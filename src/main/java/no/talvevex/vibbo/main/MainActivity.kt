@@ -197,8 +197,8 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.Listener, OrganizationLi
         binding.drawerLayout.close()
         if (itemKey == "log_out") {
             InfoDialogFragment().run {
-                store = NavigateToLogOutAction(this@MainActivity)
-                state = DialogContent.LogOutContent
+                callback = NavigateToLogOutAction(this@MainActivity)
+                content = DialogContent.LogOutContent
                 show(supportFragmentManager, tag)
             }
         } else {
