@@ -30,13 +30,11 @@ public final class ConfirmClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 InfoDialogFragment fragment = (InfoDialogFragment) this.target;
-                int initialValue = InfoDialogFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.dismiss();
                 return;
             case 1:
                 ImageFragment imageFragment = (ImageFragment) this.target;
-                int defaultIndex = ImageFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(imageFragment, "this$0");
                 ComponentActivity activity = imageFragment.getActivity();
                 // When h() returns null the click does nothing.
@@ -47,7 +45,6 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 return;
             default:
                 PagingAdapter adapter = (PagingAdapter) this.target;
-                int viewType = PagingAdapter.ItemViewHolder.viewType;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 // Show the next page of items, but no more than are available
                 int size = adapter.shownItems.size();

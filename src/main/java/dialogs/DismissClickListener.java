@@ -32,7 +32,6 @@ public final class DismissClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 InfoDialogFragment fragment = (InfoDialogFragment) this.target;
-                int initialValue = InfoDialogFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.getContent().onConfirm();
                 // The callback must be set before the click. When it is null, this ends in the
@@ -48,13 +47,11 @@ public final class DismissClickListener implements View.OnClickListener {
                 throw null;
             case 1:
                 UnlockAppDialogFragment unlockAppDialogFragment = (UnlockAppDialogFragment) this.target;
-                int unlockInitialValue = UnlockAppDialogFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(unlockAppDialogFragment, "this$0");
                 unlockAppDialogFragment.dismiss();
                 return;
             default:
                 HttpErrorFragment errorFragment = (HttpErrorFragment) this.target;
-                int defaultValue = HttpErrorFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(errorFragment, "this$0");
                 NavHostFragment.findNavController(errorFragment).navigateUp();
                 return;

@@ -20,11 +20,6 @@ class InfoDialogFragment : DialogFragment() {
     lateinit var content: DialogContent
     val callbacks = mutableMapOf<Any, Any>()
 
-
-    companion object {
-        const val INITIAL_VALUE = 0
-    }
-
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context = requireContext()
         val alertDialogBuilder = AlertDialog.Builder(context, R.style.Dialog)

@@ -44,8 +44,4 @@ class UnlockAppDialogFragment : DialogFragment() {
         super.onDestroyView()
         callbacks.clear()
     }
-
-    companion object {
-        const val INITIAL_VALUE = 0
-    }
 }

@@ -47,7 +47,6 @@ public final class UnlockClickListener implements View.OnClickListener {
             case 0:
                 View targetView = (View) this.first;
                 DialogFragment dialog = (UnlockAppDialogFragment) this.second;
-                int initialValue = UnlockAppDialogFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(targetView, "$view");
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://unlocapp.page.link/download"));
@@ -59,7 +58,6 @@ public final class UnlockClickListener implements View.OnClickListener {
             case 1:
                 ImageFragment imageFragment = (ImageFragment) this.first;
                 String url = (String) this.second;
-                int defaultIndex = ImageFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(imageFragment, "this$0");
                 Uri uri = Uri.parse(url);
                 if (uri != null) {
@@ -85,7 +83,6 @@ public final class UnlockClickListener implements View.OnClickListener {
             case 2:
                 ActionViewHolder holder = (ActionViewHolder) this.first;
                 ActionItem item = (ActionItem) this.second;
-                int holderViewType = ActionViewHolder.viewType;
                 Intrinsics.checkNotNullParameter(holder, "this$0");
                 Intrinsics.checkNotNullParameter(item, "$item");
                 holder.listener.onActionClicked(item.action);
@@ -93,7 +90,6 @@ public final class UnlockClickListener implements View.OnClickListener {
             default:
                 OrganizationListAdapter organizationListAdapter = (OrganizationListAdapter) this.first;
                 VibboOrganization organization = (VibboOrganization) this.second;
-                int organizationViewType = OrganizationListAdapter.OrganizationViewHolder.viewType;
                 Intrinsics.checkNotNullParameter(organizationListAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(organization, "$item");
                 OrganizationListAdapter.OrganizationClickListener organizationClickListener = organizationListAdapter.clickListener;
