@@ -37,7 +37,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 ImageFragment imageFragment = (ImageFragment) this.target;
                 Intrinsics.checkNotNullParameter(imageFragment, "this$0");
                 ComponentActivity activity = imageFragment.getActivity();
-                // When h() returns null the click does nothing.
+                // When getActivity() returns null the click does nothing.
                 if (activity != null) {
                     activity.onBackPressed();
                     return;

@@ -38,7 +38,7 @@ public final class DismissClickListener implements View.OnClickListener {
                 // throw below and the dialog stays open.
                 Function0<Unit> callback = fragment.callback;
                 if (callback != null) {
-                    // The callback runs before a0 is called.
+                    // The callback runs before dismiss is called.
                     callback.invoke();
                     fragment.dismiss();
                     return;

@@ -49,7 +49,7 @@ public final class UnlockClickListener implements View.OnClickListener {
                 DialogFragment dialog = (UnlockAppDialogFragment) this.second;
                 Intrinsics.checkNotNullParameter(targetView, "$view");
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://unlocapp.page.link/download"));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://unlocapp.page.link/download"));
                 // If no activity handles the VIEW intent, startActivity throws
                 // ActivityNotFoundException and the dialog is not dismissed.
                 targetView.getContext().startActivity(intent);
@@ -65,11 +65,11 @@ public final class UnlockClickListener implements View.OnClickListener {
                     // last path segment ("image" without one), with ".jpg" appended when it has no
                     // extension, so "photo" becomes "photo.jpg" and "a.png" stays "a.png".
                     String name = uri.getLastPathSegment() == null ? "image" : uri.getLastPathSegment();
-                    DownloadManager.Request request = new DownloadManager.Request(uri).setTitle("Download Image").setDescription(Intrinsics.stringPlus("Downloading image from ", uri)).setNotificationVisibility(1).setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, name.contains(".") ? name : name + ".jpg");
+                    DownloadManager.Request request = new DownloadManager.Request(uri).setTitle("Download Image").setDescription(Intrinsics.stringPlus("Downloading image from ", uri)).setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED).setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, name.contains(".") ? name : name + ".jpg");
                     Context context = imageFragment.getActivity();
-                    // When h() returns null or the service is not a DownloadManager, the download
+                    // When getActivity() returns null or the service is not a DownloadManager, the download
                     // is skipped silently.
-                    Object systemService = context == null ? null : context.getSystemService("download");
+                    Object systemService = context == null ? null : context.getSystemService(Context.DOWNLOAD_SERVICE);
                     if (systemService instanceof DownloadManager) {
                         downloadManager = (DownloadManager) systemService;
                     }
