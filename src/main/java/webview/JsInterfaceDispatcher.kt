@@ -3,7 +3,7 @@ package webview
 import androidx.core.app.NotificationManagerCompat
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import app.logging.Logger as Logger2
+import app.logging.Logger
 
 /** transforms events emitted from JavaScript -> Kt objects **/
 class JsInterfaceDispatcher(
@@ -27,7 +27,7 @@ class JsInterfaceDispatcher(
             val effect = when (value) {
                 is NavigateStartEvent -> {
                     val (url) = value
-                    Logger2.log("SANITY CHECK getRedirection")
+                    Logger.log("SANITY CHECK getRedirection")
                     // Resolution runs in the collecting coroutine, so a slow router delays every
                     // later effect.
                     NavigateStartEffect(router.router.resolveRedirection(url))

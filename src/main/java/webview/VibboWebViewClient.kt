@@ -28,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-import app.logging.Logger as SanityLogger
+import app.logging.Logger
 
 import no.talvevex.vibbo.Vibbo
 
@@ -76,7 +76,7 @@ class VibboWebViewClient(appVersion: String,
     }
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-        SanityLogger.debug("onPageStarted -> $url")
+        Logger.debug("onPageStarted -> $url")
         if (!messagesPageOpened) {
             pageStartedCallback?.invoke()
         }
@@ -104,7 +104,7 @@ class VibboWebViewClient(appVersion: String,
         request: WebResourceRequest
     ): Boolean {
         val url = request.url.toString()
-        SanityLogger.debug("shouldOverrideUrlLoading() -> url: $url")
+        Logger.debug("shouldOverrideUrlLoading() -> url: $url")
 
         // Returning true drops the original navigation, so only this load carries the header.
         if (url == "https://portal.example/" + store.url + "/mine-meldinger") {
@@ -121,8 +121,8 @@ class VibboWebViewClient(appVersion: String,
 
         // check if cookie expired
         if (url.startsWith("https://portal.example") && cookie != null && !cookie.contains("sesid")) {
-            SanityLogger.debug("COOKIE IS EXPIRED!")
-            SanityLogger.debug("COOKIE: ${store.subtitle}, ISLOGGED: ${store.isLoading}")
+            Logger.debug("COOKIE IS EXPIRED!")
+            Logger.debug("COOKIE: ${store.subtitle}, ISLOGGED: ${store.isLoading}")
 
             Vibbo.sessionExpired.postValue(true)
 
@@ -203,8 +203,8 @@ class VibboWebViewClient(appVersion: String,
         if (url.contains("/image/upload/")) {
             // appEventService must be set before such a link is followed.
             MainScope().launch {
-                SanityLogger.debug("SANITY YOLO Emitted on ${appEventService.hashCode()} in scope ${this.hashCode()}")
-                SanityLogger.debug("SANITY running invoke")
+                Logger.debug("SANITY YOLO Emitted on ${appEventService.hashCode()} in scope ${this.hashCode()}")
+                Logger.debug("SANITY running invoke")
                 appEventService.emit(ImageUrlEvent(url))
             }
             return true
@@ -222,7 +222,7 @@ class VibboWebViewClient(appVersion: String,
                 try {
                     dialog.show(fragmentManager, dialog.tag)
                 } catch (e: Exception) {
-                    SanityLogger.error(e.localizedMessage)
+                    Logger.error(e.localizedMessage)
                 }
             } else {
                 openExternally(url, view)

@@ -11,7 +11,7 @@ import app.settings.PreferenceStore
 import dialogs.UnlockAppDialogFragment
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
-import app.logging.Logger as Logger2
+import app.logging.Logger
 import no.talvevex.vibbo.Vibbo
 import kotlin.system.exitProcess
 
@@ -53,7 +53,7 @@ class WebBridge(applicationContext: Context) {
 
     @JavascriptInterface
     fun navigateStart(url: String): Boolean {
-        Logger2.log("SANITY CHECK navigateStart $url")
+        Logger.log("SANITY CHECK navigateStart $url")
         channel.trySend(NavigateStartEvent(url))
         return true
     }
@@ -64,7 +64,7 @@ class WebBridge(applicationContext: Context) {
      */
     @JavascriptInterface
     fun navigateStart(url: String, z: Boolean): Boolean {
-        Logger2.log("SANITY CHECK navigateStart 2 $url")
+        Logger.log("SANITY CHECK navigateStart 2 $url")
         channel.trySend(NavigateStartEvent(url))
         return true
     }
