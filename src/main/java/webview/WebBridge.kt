@@ -101,7 +101,7 @@ class WebBridge(applicationContext: Context) {
             openAppIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(openAppIntent)
         } else {
-            val unlockDialogFragment = UnlockAppDialogFragment().apply {
+            UnlockAppDialogFragment().apply {
                 show(
                     Vibbo.fragmentManager,
                     ""
