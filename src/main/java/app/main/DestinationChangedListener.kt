@@ -41,9 +41,9 @@ class DestinationChangedListener(val activity: MainActivity) : NavController.OnD
         // The dot reads activity.badgeDrawable after the suspend call, so a newer navigation's
         // drawable gets updated, not a stale one.
         activity.lifecycleScope.launch {
-            val meta = activity.viewModel.getPendingMessages()
+            val pendingMessages = activity.viewModel.getPendingMessages()
             val drawable = activity.badgeDrawable
-            drawable.showDot = meta > 0
+            drawable.showDot = pendingMessages > 0
             drawable.invalidateSelf()
         }
 

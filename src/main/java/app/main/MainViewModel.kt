@@ -61,11 +61,11 @@ class MainViewModel(
 
         // Counts are awaited even when the user request failed, so they are fetched but then
         // discarded.
-        val r = userRequest.await()
+        val userResult = userRequest.await()
         val pendingMessagesCount = pendingMessageRequest.await()
         val pendingActivitiesCount = pendingActivitiesRequest.await()
 
-        when (r) {
+        when (userResult) {
             is Result.Success -> {
                 withContext(Dispatchers.IO) {
                     // The device token is registered at most once per true isEnabled; clearing the
@@ -78,12 +78,12 @@ class MainViewModel(
 
                 _state.value = _state.value.copy(
                     userIsLogged = true,
-                    user = r.value,
+                    user = userResult.value,
                     pendingMessages = pendingMessagesCount,
                     pendingActivities = pendingActivitiesCount
                 )
             }
-            is Result.Error -> _state.value = _state.value.copy(error = r.value)
+            is Result.Error -> _state.value = _state.value.copy(error = userResult.value)
         }
     }
 
