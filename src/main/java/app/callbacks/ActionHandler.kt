@@ -82,25 +82,21 @@ class ActionHandler(val target: Any?, val type: Int) : SqliteEventStore.Function
     override fun onActivityResult(result: FileChooserContract.ContractInfo) {
         if (type == 4) {
             val fragment = this.target as AdministerResidentsFragment
-            val contractResult = result
-            (fragment.activity as MainActivity).handleFileChooserResult(contractResult)
+            (fragment.activity as MainActivity).handleFileChooserResult(result)
             return
         }
         if (type == 5) {
             val fragment = this.target as NewsFragment
-            val contractResult = result
-            (fragment.activity as MainActivity).handleFileChooserResult(contractResult)
+            (fragment.activity as MainActivity).handleFileChooserResult(result)
             return
         }
         if (type == 6) {
             val fragment = this.target as NotificationSettingsFragment
-            val contractResult = result
-            (fragment.activity as MainActivity).handleFileChooserResult(contractResult)
+            (fragment.activity as MainActivity).handleFileChooserResult(result)
             return
         }
         val fragment = this.target as Fragment
-        val contractResult = result
-        (fragment.activity as MainActivity).handleFileChooserResult(contractResult)
+        (fragment.activity as MainActivity).handleFileChooserResult(result)
     }
 
     /**
@@ -145,17 +141,17 @@ class ActionHandler(val target: Any?, val type: Int) : SqliteEventStore.Function
                         jsonEncoder.jsonWriter.flush()
                     }
                 }
-            } catch (io: java.net.ConnectException) {
-                Logger.error("CctTransportBackend", "Couldn't open connection, returning with 500", io)
+            } catch (e: java.net.ConnectException) {
+                Logger.error("CctTransportBackend", "Couldn't open connection, returning with 500", e)
                 return ResultCallback.Response(500, null, 0L)
-            } catch (res: java.net.UnknownHostException) {
-                Logger.error("CctTransportBackend", "Couldn't open connection, returning with 500", res)
+            } catch (e: java.net.UnknownHostException) {
+                Logger.error("CctTransportBackend", "Couldn't open connection, returning with 500", e)
                 return ResultCallback.Response(500, null, 0L)
-            } catch (oe: EncodingException) {
-                Logger.error("CctTransportBackend", "Couldn't encode request, returning with 400", oe)
+            } catch (e: EncodingException) {
+                Logger.error("CctTransportBackend", "Couldn't encode request, returning with 400", e)
                 return ResultCallback.Response(400, null, 0L)
-            } catch (ioe: IOException) {
-                Logger.error("CctTransportBackend", "Couldn't encode request, returning with 400", ioe)
+            } catch (e: IOException) {
+                Logger.error("CctTransportBackend", "Couldn't encode request, returning with 400", e)
                 return ResultCallback.Response(400, null, 0L)
             }
             // These catches cover only the write. Exceptions from reading the response reach the
@@ -185,16 +181,16 @@ class ActionHandler(val target: Any?, val type: Int) : SqliteEventStore.Function
         // set on first sight. An empty cursor leaves the map unchanged, and this branch always
         // returns null.
         val map = this.target as MutableMap<Long, MutableSet<CursorMapper.Pair>?>
-        val cu = input as Cursor
+        val cursor = input as Cursor
         while (true) {
-            if (cu.moveToNext()) {
-                val cId: Long = cu.getLong(0)
-                var v = map.get(cId)
-                if (v == null) {
-                    v = HashSet()
-                    map[cId] = v
+            if (cursor.moveToNext()) {
+                val id: Long = cursor.getLong(0)
+                var pairs = map.get(id)
+                if (pairs == null) {
+                    pairs = HashSet()
+                    map[id] = pairs
                 }
-                v.add(CursorMapper.Pair(cu.getString(1), cu.getString(2)))
+                pairs.add(CursorMapper.Pair(cursor.getString(1), cursor.getString(2)))
             } else break
         }
         return null
