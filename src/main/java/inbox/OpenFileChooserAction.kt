@@ -11,7 +11,7 @@ class OpenFileChooserAction(
      * Starts the fragment's file chooser with the given request code, its file selector and the
      * intent.
      */
-    override fun invoke(intent: Intent, id: Int) {
-        fragment.fileChooserLauncher.launch(FileChooser.Request(id, fragment.fileSelector, intent))
+    override fun invoke(intent: Intent, requestCode: Int) {
+        fragment.fileChooserLauncher.launch(FileChooser.Request(requestCode, fragment.fileSelector, intent))
     }
 }

@@ -10,16 +10,16 @@ class CookieRepository(val store: PrefsStore) {
     /**
      * Null or empty input gives an empty map; blank segments between semicolons are skipped.
      */
-    fun parseCookies(s: String?): Map<String, String> {
-        if (s == null || s.isEmpty()) {
+    fun parseCookies(cookies: String?): Map<String, String> {
+        if (cookies == null || cookies.isEmpty()) {
             return LinkedHashMap()
         }
-        val list = s.split(";").filter { str -> !str.isBlank() }
+        val list = cookies.split(";").filter { str -> !str.isBlank() }
 
         return list.associate {
-            // A segment without "=" yields a single part, so x[1] throws
+            // A segment without "=" yields a single part, so parts[1] throws
             // IndexOutOfBoundsException; duplicate names keep the last value.
-            it.split("=", limit = 2).let { x -> Pair(x[0].trim(), x[1].trim()) }
+            it.split("=", limit = 2).let { parts -> Pair(parts[0].trim(), parts[1].trim()) }
         }.toMap()
 
     }
