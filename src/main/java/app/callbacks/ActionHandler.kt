@@ -104,8 +104,8 @@ class ActionHandler(val target: Any?, val type: Int) : SqliteEventStore.Function
      */
     override fun apply(input: Any?): Any? {
         if (type == 0) {
-            val backend = this.target as ResultCallback
-            val request = input as ResultCallback.Request
+            val backend = this.target as CctTransportBackend
+            val request = input as CctTransportBackend.Request
             Logger.debug("CctTransportBackend", "Making request to: %s", request.url)
             val httpURLConnection = request.url.openConnection() as HttpURLConnection
             httpURLConnection.connectTimeout = 30000
@@ -143,16 +143,16 @@ class ActionHandler(val target: Any?, val type: Int) : SqliteEventStore.Function
                 }
             } catch (e: java.net.ConnectException) {
                 Logger.error("CctTransportBackend", "Couldn't open connection, returning with 500", e)
-                return ResultCallback.Response(500, null, 0L)
+                return CctTransportBackend.Response(500, null, 0L)
             } catch (e: java.net.UnknownHostException) {
                 Logger.error("CctTransportBackend", "Couldn't open connection, returning with 500", e)
-                return ResultCallback.Response(500, null, 0L)
+                return CctTransportBackend.Response(500, null, 0L)
             } catch (e: EncodingException) {
                 Logger.error("CctTransportBackend", "Couldn't encode request, returning with 400", e)
-                return ResultCallback.Response(400, null, 0L)
+                return CctTransportBackend.Response(400, null, 0L)
             } catch (e: IOException) {
                 Logger.error("CctTransportBackend", "Couldn't encode request, returning with 400", e)
-                return ResultCallback.Response(400, null, 0L)
+                return CctTransportBackend.Response(400, null, 0L)
             }
             // These catches cover only the write. Exceptions from reading the response reach the
             // caller.
@@ -162,18 +162,18 @@ class ActionHandler(val target: Any?, val type: Int) : SqliteEventStore.Function
             Logger.info("Content-Encoding: " + httpURLConnection.getHeaderField("Content-Encoding"))
             if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
                 val loc = httpURLConnection.getHeaderField("Location")
-                return ResultCallback.Response(responseCode, URL(loc), 0L)
+                return CctTransportBackend.Response(responseCode, URL(loc), 0L)
             }
             // Other non-200 statuses return without reading the body.
             if (responseCode != 200) {
-                return ResultCallback.Response(responseCode, null, 0L)
+                return CctTransportBackend.Response(responseCode, null, 0L)
             }
             httpURLConnection.inputStream.use { inputStream ->
                 val stream: InputStream = if ("gzip" == httpURLConnection.getHeaderField("Content-Encoding")) GZIPInputStream(inputStream) else inputStream
                 stream.use { decodedStream ->
                     val duration = LogResponse.fromJson(BufferedReader(InputStreamReader(decodedStream))).nextRequestWaitMillis
                     // The parsed duration is the only value kept from the body.
-                    return ResultCallback.Response(responseCode, null, duration)
+                    return CctTransportBackend.Response(responseCode, null, duration)
                 }
             }
         }

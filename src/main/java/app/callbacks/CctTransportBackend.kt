@@ -7,7 +7,7 @@ import java.net.URL
 /**
  * A log backend that ActionHandler (type 0) sends gzip'd JSON requests to.
  */
-class ResultCallback(val readTimeout: Int, val dataEncoder: DataEncoder) {
+class CctTransportBackend(val readTimeout: Int, val dataEncoder: DataEncoder) {
     class Request(val url: URL, val body: Any?, val apiKey: String?)
 
     /** [code] is the HTTP status, [redirect] the Location of a redirect, [nextRequestMillis] the backend's wait. */
