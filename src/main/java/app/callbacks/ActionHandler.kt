@@ -82,25 +82,21 @@ class ActionHandler(val target: Any?, val type: Int) : SqliteEventStore.Function
     override fun onActivityResult(result: FileChooserContract.ContractInfo) {
         if (type == 4) {
             val fragment = this.target as AdministerResidentsFragment
-            val contractResult = result
-            (fragment.activity as MainActivity).handleFileChooserResult(contractResult)
+            (fragment.activity as MainActivity).handleFileChooserResult(result)
             return
         }
         if (type == 5) {
             val fragment = this.target as NewsFragment
-            val contractResult = result
-            (fragment.activity as MainActivity).handleFileChooserResult(contractResult)
+            (fragment.activity as MainActivity).handleFileChooserResult(result)
             return
         }
         if (type == 6) {
             val fragment = this.target as NotificationSettingsFragment
-            val contractResult = result
-            (fragment.activity as MainActivity).handleFileChooserResult(contractResult)
+            (fragment.activity as MainActivity).handleFileChooserResult(result)
             return
         }
         val fragment = this.target as Fragment
-        val contractResult = result
-        (fragment.activity as MainActivity).handleFileChooserResult(contractResult)
+        (fragment.activity as MainActivity).handleFileChooserResult(result)
     }
 
     /**
@@ -108,8 +104,8 @@ class ActionHandler(val target: Any?, val type: Int) : SqliteEventStore.Function
      */
     override fun apply(input: Any?): Any? {
         if (type == 0) {
-            val backend = this.target as ResultCallback
-            val request = input as ResultCallback.Request
+            val backend = this.target as CctTransportBackend
+            val request = input as CctTransportBackend.Request
             Logger.debug("CctTransportBackend", "Making request to: %s", request.url)
             val httpURLConnection = request.url.openConnection() as HttpURLConnection
             httpURLConnection.connectTimeout = 30000
@@ -145,18 +141,18 @@ class ActionHandler(val target: Any?, val type: Int) : SqliteEventStore.Function
                         jsonEncoder.jsonWriter.flush()
                     }
                 }
-            } catch (io: java.net.ConnectException) {
-                Logger.error("CctTransportBackend", "Couldn't open connection, returning with 500", io)
-                return ResultCallback.Response(500, null, 0L)
-            } catch (res: java.net.UnknownHostException) {
-                Logger.error("CctTransportBackend", "Couldn't open connection, returning with 500", res)
-                return ResultCallback.Response(500, null, 0L)
-            } catch (oe: EncodingException) {
-                Logger.error("CctTransportBackend", "Couldn't encode request, returning with 400", oe)
-                return ResultCallback.Response(400, null, 0L)
-            } catch (ioe: IOException) {
-                Logger.error("CctTransportBackend", "Couldn't encode request, returning with 400", ioe)
-                return ResultCallback.Response(400, null, 0L)
+            } catch (e: java.net.ConnectException) {
+                Logger.error("CctTransportBackend", "Couldn't open connection, returning with 500", e)
+                return CctTransportBackend.Response(500, null, 0L)
+            } catch (e: java.net.UnknownHostException) {
+                Logger.error("CctTransportBackend", "Couldn't open connection, returning with 500", e)
+                return CctTransportBackend.Response(500, null, 0L)
+            } catch (e: EncodingException) {
+                Logger.error("CctTransportBackend", "Couldn't encode request, returning with 400", e)
+                return CctTransportBackend.Response(400, null, 0L)
+            } catch (e: IOException) {
+                Logger.error("CctTransportBackend", "Couldn't encode request, returning with 400", e)
+                return CctTransportBackend.Response(400, null, 0L)
             }
             // These catches cover only the write. Exceptions from reading the response reach the
             // caller.
@@ -166,18 +162,18 @@ class ActionHandler(val target: Any?, val type: Int) : SqliteEventStore.Function
             Logger.info("Content-Encoding: " + httpURLConnection.getHeaderField("Content-Encoding"))
             if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
                 val loc = httpURLConnection.getHeaderField("Location")
-                return ResultCallback.Response(responseCode, URL(loc), 0L)
+                return CctTransportBackend.Response(responseCode, URL(loc), 0L)
             }
             // Other non-200 statuses return without reading the body.
             if (responseCode != 200) {
-                return ResultCallback.Response(responseCode, null, 0L)
+                return CctTransportBackend.Response(responseCode, null, 0L)
             }
             httpURLConnection.inputStream.use { inputStream ->
                 val stream: InputStream = if ("gzip" == httpURLConnection.getHeaderField("Content-Encoding")) GZIPInputStream(inputStream) else inputStream
                 stream.use { decodedStream ->
                     val duration = LogResponse.fromJson(BufferedReader(InputStreamReader(decodedStream))).nextRequestWaitMillis
                     // The parsed duration is the only value kept from the body.
-                    return ResultCallback.Response(responseCode, null, duration)
+                    return CctTransportBackend.Response(responseCode, null, duration)
                 }
             }
         }
@@ -185,16 +181,16 @@ class ActionHandler(val target: Any?, val type: Int) : SqliteEventStore.Function
         // set on first sight. An empty cursor leaves the map unchanged, and this branch always
         // returns null.
         val map = this.target as MutableMap<Long, MutableSet<CursorMapper.Pair>?>
-        val cu = input as Cursor
+        val cursor = input as Cursor
         while (true) {
-            if (cu.moveToNext()) {
-                val cId: Long = cu.getLong(0)
-                var v = map.get(cId)
-                if (v == null) {
-                    v = HashSet()
-                    map[cId] = v
+            if (cursor.moveToNext()) {
+                val id: Long = cursor.getLong(0)
+                var pairs = map.get(id)
+                if (pairs == null) {
+                    pairs = HashSet()
+                    map[id] = pairs
                 }
-                v.add(CursorMapper.Pair(cu.getString(1), cu.getString(2)))
+                pairs.add(CursorMapper.Pair(cursor.getString(1), cursor.getString(2)))
             } else break
         }
         return null

@@ -22,15 +22,15 @@ import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
 import coil.imageLoader
 import coil.request.ImageRequest
-import app.repository.DownloadCompletionReceiver as DownloadManagerBroadcastReceiver
+import app.repository.DownloadCompletionReceiver
 import app.ui.DotDrawable
-import coil.transform.CircleCropTransformation as ProfileImageTransformation
+import coil.transform.CircleCropTransformation
 import connectivity.ConnectionReceiver
 import dialogs.DialogContent
-import dialogs.InfoDialogFragment as ConfirmDialog
+import dialogs.InfoDialogFragment
 import drawer.DrawerAdapter
 import filechooser.FileChooserContract
-import filechooser.FileChooserState as FileSelector
+import filechooser.FileChooserState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
@@ -41,21 +41,20 @@ import app.main.MainViewModel
 import app.main.MainViewModelFactory
 import app.main.ObserveConnectionCoroutine
 import app.main.SearchCoroutine
-import app.main.SearchQueryListener as SearchFocusChangeListener
-import app.main.SearchQueryListener as SearchQueryTextListener
+import app.main.SearchQueryListener
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
 import no.talvevex.vibbo.databinding.ActivityMainBinding
-import app.settings.PrefsStore as Store
+import app.settings.PrefsStore
 import organization.ui.OrganizationListAdapter
 
 class MainActivity : AppCompatActivity(), DrawerAdapter.Listener, OrganizationListAdapter.OrganizationClickListener {
 
-    lateinit var store: Store
+    lateinit var store: PrefsStore
     lateinit var factory: MainViewModelFactory
     lateinit var connectionReceiver: ConnectionReceiver
-    lateinit var downloadManagerBroadcastReceiver: DownloadManagerBroadcastReceiver
-    lateinit var fileSelector: FileSelector
+    lateinit var downloadManagerBroadcastReceiver: DownloadCompletionReceiver
+    lateinit var fileSelector: FileChooserState
     lateinit var badgeDrawable: DotDrawable
 
 
@@ -75,8 +74,8 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.Listener, OrganizationLi
         R.id.contactsFragment
     )
 
-    val scope = Channel<String>(Channel.CONFLATED)
-    private var routingJob: Job? = null
+    val searchQueryChannel = Channel<String>(Channel.CONFLATED)
+    private var connectionJob: Job? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -117,9 +116,9 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.Listener, OrganizationLi
                 // cleared.
                 false
             }
-            setOnQueryTextFocusChangeListener(SearchFocusChangeListener(this@MainActivity))
+            setOnQueryTextFocusChangeListener(SearchQueryListener(this@MainActivity))
             (findViewById<View>(R.id.search_src_text) as EditText).hint = getString(R.string.search)
-            setOnQueryTextListener(SearchQueryTextListener(this@MainActivity))
+            setOnQueryTextListener(SearchQueryListener(this@MainActivity))
             lifecycleScope.launch(block = SearchCoroutine(this@MainActivity))
         }
 
@@ -178,11 +177,11 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.Listener, OrganizationLi
     override fun onStart() {
         super.onStart()
         // Connection observation runs while the activity is visible; the job is held so onStop can cancel it.
-        routingJob = lifecycleScope.launch(block = ObserveConnectionCoroutine(this@MainActivity))
+        connectionJob = lifecycleScope.launch(block = ObserveConnectionCoroutine(this@MainActivity))
     }
 
     override fun onStop() {
-        routingJob?.cancel()
+        connectionJob?.cancel()
         super.onStop()
     }
 
@@ -197,9 +196,9 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.Listener, OrganizationLi
     override fun onDrawerItemSelected(itemKey: String, itemRoute: Int) {
         binding.drawerLayout.close()
         if (itemKey == "log_out") {
-            ConfirmDialog().run {
-                store = NavigateToLogOutAction(this@MainActivity)
-                state = DialogContent.LogOutContent
+            InfoDialogFragment().run {
+                callback = NavigateToLogOutAction(this@MainActivity)
+                content = DialogContent.LogOutContent
                 show(supportFragmentManager, tag)
             }
         } else {
@@ -242,7 +241,7 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.Listener, OrganizationLi
             val request = ImageRequest.Builder(it.context).apply {
                 data(imageUrl)
                 target(it)
-                transformations(ProfileImageTransformation())
+                transformations(CircleCropTransformation())
                 size(100)
                 placeholder(R.drawable.ic_placeholder)
                 error(R.drawable.ic_placeholder)
@@ -388,6 +387,6 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.Listener, OrganizationLi
         }
         unregisterReceiver(connectionReceiver)
         unregisterReceiver(downloadManagerBroadcastReceiver)
-        scope.cancel()
+        searchQueryChannel.cancel()
     }
 }
