@@ -19,6 +19,7 @@ import events.AppEventService
 import filechooser.FileChooserState
 import javax.inject.Provider
 import no.talvevex.vibbo.R
+import no.talvevex.vibbo.feature.search.SearchRouter
 import organization.ui.OrganizationViewModelFactory
 import webview.VibboWebViewClient
 import webview.WebBridge
@@ -59,7 +60,7 @@ class AppComponent(private val application: Application) {
     }
     val organizationViewModelFactoryProvider: Provider<OrganizationViewModelFactory> =
         Provider { OrganizationViewModelFactory(storeProvider.get(), userRepositoryProvider.get()) }
-    val searchRouterProvider: Provider<u7.SearchRouter> = Provider { u7.SearchRouter() }
+    val searchRouterProvider: Provider<SearchRouter> = Provider { SearchRouter() }
 }
 
 /** A provider is also called as a function, the form several screens use. */

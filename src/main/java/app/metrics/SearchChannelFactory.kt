@@ -1,6 +1,6 @@
 package app.metrics
 
-import a1.SearchModule
+import di.SearchModule
 import app.settings.PrefsStore
 import dagger.internal.Factory
 import javax.inject.Provider

@@ -1,6 +1,6 @@
 package no.talvevex.vibbo.feature.search
 
-import a1.SearchModule
+import di.SearchModule
 import app.metrics.SearchChannelFactory
 import android.content.Context
 import android.os.Bundle
@@ -12,7 +12,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import c3.RepositoryFactory
+import di.RepositoryFactory
 import no.talvevex.vibbo.databinding.SearchFragmentBinding
 import dagger.internal.DoubleCheck
 import kotlinx.coroutines.flow.launchIn
@@ -20,13 +20,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
-import q8.SearchFragmentArgs
-import q8.SearchViewModel
-import q8.SearchPresenter
-import r8.SearchResultsAdapter
 import search.logic.SearchEventChannel
-import u7.SearchRouter
-import w.SearchPresenterFactory
+import di.SearchPresenterFactory
 
 class SearchFragment : Fragment(R.layout.search_fragment) {
 

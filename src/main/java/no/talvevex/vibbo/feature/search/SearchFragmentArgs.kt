@@ -1,4 +1,4 @@
-package q8
+package no.talvevex.vibbo.feature.search
 
 import android.os.Bundle
 import androidx.navigation.NavArgs

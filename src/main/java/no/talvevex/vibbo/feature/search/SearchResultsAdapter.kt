@@ -1,4 +1,4 @@
-package r8
+package no.talvevex.vibbo.feature.search
 
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import no.talvevex.vibbo.R
-import no.talvevex.vibbo.feature.search.Listing
 
 /**
  * One row per listing showing its title; a click hands the listing's id to onClick.

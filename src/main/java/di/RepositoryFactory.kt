@@ -1,4 +1,4 @@
-package c3
+package di
 
 import app.repository.SearchRepository
 import dagger.internal.Factory

@@ -1,8 +1,8 @@
-package a1
+package di
 
 import app.repository.SearchRepository
 import app.settings.PrefsStore
-import q8.SearchPresenter
+import no.talvevex.vibbo.feature.search.SearchPresenter
 import search.logic.SearchEventChannel
 
 /**

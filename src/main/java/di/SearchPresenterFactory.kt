@@ -1,11 +1,10 @@
-package w
+package di
 
-import a1.SearchModule
 import app.repository.SearchRepository
 import app.settings.PrefsStore
 import dagger.internal.Factory
 import javax.inject.Provider
-import q8.SearchPresenter
+import no.talvevex.vibbo.feature.search.SearchPresenter
 import search.logic.SearchEventChannel
 
 class SearchPresenterFactory(

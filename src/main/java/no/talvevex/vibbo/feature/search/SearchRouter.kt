@@ -1,4 +1,4 @@
-package u7
+package no.talvevex.vibbo.feature.search
 
 import android.os.Bundle
 import androidx.core.os.bundleOf

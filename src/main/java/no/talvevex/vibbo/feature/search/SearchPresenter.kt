@@ -1,4 +1,4 @@
-package q8
+package no.talvevex.vibbo.feature.search
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider

@@ -1,4 +1,4 @@
-package q8
+package no.talvevex.vibbo.feature.search
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -9,10 +9,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
-import no.talvevex.vibbo.feature.search.Empty
-import no.talvevex.vibbo.feature.search.Listing
-import no.talvevex.vibbo.feature.search.Listings
-import no.talvevex.vibbo.feature.search.SearchViewState
 import search.logic.SearchEventChannel
 import search.logic.SearchIOMachine
 import search.logic.SearchOutcome
