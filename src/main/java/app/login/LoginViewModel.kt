@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.navigation.NavController
 import app.login.effects.LoginCancelEffect
-import app.metrics.Effect as MetricsEvent
+import app.metrics.Effect
 import app.settings.PrefsStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterIsInstance
@@ -13,15 +13,15 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import no.talvevex.vibbo.R
 import webview.JsInterfaceDispatcher
-import webview.NavigateStartEffect as NavigationEvent
-import webview.RouterHolder as JsDispatcher
-import webview.WebBridge as JsInterface
+import webview.NavigateStartEffect
+import webview.RouterHolder
+import webview.WebBridge
 
 internal class LoginViewModel(
-    internal val jsInterface: JsInterface,
-    jsInterfaceDispatcher: JsDispatcher,
+    internal val jsInterface: WebBridge,
+    jsInterfaceDispatcher: RouterHolder,
     internal val store: PrefsStore,
-    loginFlow: Flow<MetricsEvent>
+    loginFlow: Flow<Effect>
 ) : ViewModel() {
 
     /**
@@ -51,7 +51,7 @@ internal class LoginViewModel(
      * These two paths keep the user in the web flow; any other path counts as a completed login.
      */
     private val mappedNavigation = navigationEvents
-        .filterIsInstance<NavigationEvent>()
+        .filterIsInstance<NavigateStartEffect>()
         .map {
             val url = it.navigationOption.path
             if (url == "/organisasjoner" || url == "/registrer") {

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.user.VibboOrganization as Organization
+import app.user.VibboOrganization
 import no.talvevex.vibbo.R
 
 class OrganizationListAdapter : RecyclerView.Adapter<OrganizationListAdapter.OrganizationViewHolder>() {
@@ -15,8 +15,8 @@ class OrganizationListAdapter : RecyclerView.Adapter<OrganizationListAdapter.Org
      * allOrganizations holds every entry, filteredOrganizations the visible subset that positions
      * and item count are based on.
      */
-    var allOrganizations: ArrayList<Organization> = arrayListOf<Organization>()
-    var filteredOrganizations: ArrayList<Organization> = arrayListOf<Organization>()
+    var allOrganizations: ArrayList<VibboOrganization> = arrayListOf<VibboOrganization>()
+    var filteredOrganizations: ArrayList<VibboOrganization> = arrayListOf<VibboOrganization>()
     /**
      * Slug whose row is drawn blue; an empty string leaves every row black unless a slug is itself
      * empty.

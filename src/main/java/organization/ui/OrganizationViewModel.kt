@@ -5,7 +5,7 @@ import app.error.ApiError
 import app.repository.Result
 import app.repository.UserRepository
 import app.settings.PrefsStore
-import app.user.User as UserProfile
+import app.user.User
 
 class OrganizationViewModel(
     private val store: PrefsStore,
@@ -16,7 +16,7 @@ class OrganizationViewModel(
      * Maps every failure to an error result after reporting it, so callers see only Success or
      * Error.
      */
-    suspend fun getUserData(): Result<ApiError, UserProfile> {
+    suspend fun getUserData(): Result<ApiError, User> {
         val result = userRepository.getUserData(false)
         when (result) {
             null -> {

@@ -1,9 +1,9 @@
 package app.user.web
 
-import no.talvevex.vibbo.databinding.UserProfileFragmentBinding as UserProfileBinding
+import no.talvevex.vibbo.databinding.UserProfileFragmentBinding
 
 class HideProfileLoading(
-    private val binding: UserProfileBinding
+    private val binding: UserProfileFragmentBinding
 ) : () -> Unit {
     /**
      * Fades the loader out, then makes the profile web view visible again.

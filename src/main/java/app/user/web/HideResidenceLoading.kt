@@ -1,9 +1,9 @@
 package app.user.web
 
-import no.talvevex.vibbo.databinding.UserResidenceFragmentBinding as ResidenceBinding
+import no.talvevex.vibbo.databinding.UserResidenceFragmentBinding
 
 class HideResidenceLoading(
-    private val binding: ResidenceBinding
+    private val binding: UserResidenceFragmentBinding
 ) : () -> Unit {
     /**
      * Fades the loader out, then makes the residence web view visible again.

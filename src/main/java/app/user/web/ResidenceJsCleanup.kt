@@ -1,10 +1,10 @@
 package app.user.web
 
-import no.talvevex.vibbo.databinding.UserResidenceFragmentBinding as ResidenceBinding
+import no.talvevex.vibbo.databinding.UserResidenceFragmentBinding
 import no.talvevex.vibbo.feature.user.UserResidenceFragment
 
 class ResidenceJsCleanup(
-    private val binding: ResidenceBinding,
+    private val binding: UserResidenceFragmentBinding,
     private val fragment: UserResidenceFragment
 ) : () -> Unit {
     /**

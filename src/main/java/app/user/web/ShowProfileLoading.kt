@@ -1,9 +1,9 @@
 package app.user.web
 
-import no.talvevex.vibbo.databinding.UserProfileFragmentBinding as UserProfileBinding
+import no.talvevex.vibbo.databinding.UserProfileFragmentBinding
 
 class ShowProfileLoading(
-    private val binding: UserProfileBinding,
+    private val binding: UserProfileFragmentBinding,
 ) : () -> Unit {
     /**
      * Hides the profile web view and starts the loading animation over it.

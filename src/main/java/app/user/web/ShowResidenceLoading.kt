@@ -1,9 +1,9 @@
 package app.user.web
 
-import no.talvevex.vibbo.databinding.UserResidenceFragmentBinding as ResidenceBinding
+import no.talvevex.vibbo.databinding.UserResidenceFragmentBinding
 
 class ShowResidenceLoading(
-    private val binding: ResidenceBinding,
+    private val binding: UserResidenceFragmentBinding,
 ) : () -> Unit {
     /**
      * Hides the residence web view and starts the loading animation over it.

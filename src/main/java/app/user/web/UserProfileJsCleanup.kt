@@ -1,10 +1,10 @@
 package app.user.web
 
-import no.talvevex.vibbo.databinding.UserProfileFragmentBinding as UserProfileBinding
+import no.talvevex.vibbo.databinding.UserProfileFragmentBinding
 import no.talvevex.vibbo.feature.user.UserProfileFragment
 
 class UserProfileJsCleanup(
-    private val binding: UserProfileBinding,
+    private val binding: UserProfileFragmentBinding,
     private val fragment: UserProfileFragment
 ) : () -> Unit {
     /**

@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.Fragment
 import com.google.android.material.button.MaterialButton
 import androidx.navigation.fragment.findNavController
-import no.talvevex.vibbo.databinding.HttpErrorFragmentBinding as HttpErrorBinding
+import no.talvevex.vibbo.databinding.HttpErrorFragmentBinding
 import no.talvevex.vibbo.R
 
 /**
  * Error screen with a single action: the try-again button goes back to the previous destination.
  */
 class HttpErrorFragment : Fragment() {
-    lateinit var binding: HttpErrorBinding
+    lateinit var binding: HttpErrorFragmentBinding
     val cache = LinkedHashMap<Any, Any?>()
 
     companion object {
@@ -48,7 +48,7 @@ class HttpErrorFragment : Fragment() {
                         // The cast throws if the layout root is not a ConstraintLayout, after all
                         // four views were found.
                         val rootView = view as ConstraintLayout
-                        binding = HttpErrorBinding(rootView, body, guideline, title, tryAgainButton)
+                        binding = HttpErrorFragmentBinding(rootView, body, guideline, title, tryAgainButton)
                         return rootView
                     }
                 }

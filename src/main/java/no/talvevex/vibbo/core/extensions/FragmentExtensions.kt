@@ -9,7 +9,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import webview.Effect
 import webview.CheckNotificationStatusEffect
-import webview.ModalToggledEffect as NoOp
+import webview.ModalToggledEffect
 import webview.NavigateStartEffect
 import webview.PopBackStackEffect
 import webview.PrintEffect
@@ -45,7 +45,7 @@ fun Fragment.handleEffect(effect: Effect?) {
         )
         is CheckNotificationStatusEffect -> context?.let { context -> openAppSettings(context) }
         is PopBackStackEffect -> findNavController().navigateUp()
-        is NoOp -> Unit
+        is ModalToggledEffect -> Unit
         is ShareUrlEffect -> shareWithOthers(effect.url)
         is PrintEffect -> printDocument(effect.url)
         // A null effect, for example from an already consumed event, does nothing.

@@ -8,17 +8,17 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import webview.WebBridge as JsInterface
-import webview.VibboWebViewClient as WebClient
+import webview.WebBridge
+import webview.VibboWebViewClient
 import no.talvevex.vibbo.databinding.ActivityFeedFragmentBinding
 import di.AppComponent
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
 import no.talvevex.vibbo.core.extensions.addOnDestroyAction
-import app.webview.WebViewModel as ActivityFeedViewModel
-import app.webview.WebViewModelFactory as ActivityFeedViewModelFactory
+import app.webview.WebViewModel
+import app.webview.WebViewModelFactory
 import app.settings.PrefsStore
-import webview.WebViewConfigurator as WebViewSetup
+import webview.WebViewConfigurator
 import webview.JsInterfaceDispatcher
 import webview.RouterHolder
 import routing.Router
@@ -26,11 +26,11 @@ import persistence.FragmentCallback
 import view.VibboLoadingView
 
 class ActivityFeedFragment : Fragment(R.layout.activity_feed_fragment) {
-    lateinit var factory: ActivityFeedViewModelFactory
-    private val viewModel: ActivityFeedViewModel by viewModels { factory }
+    lateinit var factory: WebViewModelFactory
+    private val viewModel: WebViewModel by viewModels { factory }
     lateinit var store: PrefsStore
-    lateinit var jsInterface: JsInterface
-    lateinit var client: WebClient
+    lateinit var jsInterface: WebBridge
+    lateinit var client: VibboWebViewClient
     val cache = LinkedHashMap<Any, Any?>()
 
     companion object {
@@ -49,7 +49,7 @@ class ActivityFeedFragment : Fragment(R.layout.activity_feed_fragment) {
             store = component.storeProvider.get()
             // The repository is fetched but not kept.
             component.userRepositoryProvider.get()
-            factory = ActivityFeedViewModelFactory(store, JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
+            factory = WebViewModelFactory(store, JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
             client = component.clientProvider.get()
         }
     }
@@ -90,7 +90,7 @@ class ActivityFeedFragment : Fragment(R.layout.activity_feed_fragment) {
                     binding.activityFeedWebView
                         .apply {
                             settings.javaScriptEnabled = true
-                            WebViewSetup.configure(
+                            WebViewConfigurator.configure(
                                 this,
                                 context.packageName,
                                 context.filesDir.path

@@ -6,11 +6,11 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.callbacks.ActionHandler
-import app.webview.WebViewModel as WebContentViewModel
-import app.webview.WebViewModelFactory as WebContentViewModelFactory
+import app.webview.WebViewModel
+import app.webview.WebViewModelFactory
 import chooser.FileChooser
 import filechooser.FileChooserContract
-import filechooser.FileChooserState as FileSelector
+import filechooser.FileChooserState
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
 import no.talvevex.vibbo.core.extensions.addOnDestroyAction
@@ -22,8 +22,8 @@ import webview.FileChooserChromeClient
 import webview.JsInterfaceDispatcher
 import webview.RouterHolder
 import webview.VibboWebViewClient
-import webview.WebBridge as WebAppInterface
-import webview.WebViewConfigurator as WebViewStorage
+import webview.WebBridge
+import webview.WebViewConfigurator
 import webview.WebViews
 
 /**
@@ -31,13 +31,13 @@ import webview.WebViews
  * all wired from objects injected in onAttach.
  */
 class AdministerResidentsFragment : Fragment(R.layout.administer_residents_fragment) {
-    lateinit var factory: WebContentViewModelFactory
+    lateinit var factory: WebViewModelFactory
     lateinit var store: PrefsStore
-    lateinit var fileSelector: FileSelector
-    lateinit var jsInterface: WebAppInterface
+    lateinit var fileSelector: FileChooserState
+    lateinit var jsInterface: WebBridge
     lateinit var client: VibboWebViewClient
 
-    private val viewModel: WebContentViewModel by viewModels { factory }
+    private val viewModel: WebViewModel by viewModels { factory }
 
     /**
      * Registered as a property initializer, before the fragment is created, because activity
@@ -65,7 +65,7 @@ class AdministerResidentsFragment : Fragment(R.layout.administer_residents_fragm
             jsInterface = vibboBackendComponent.jsInterfaceProvider.get()
 
             client = vibboBackendComponent.clientProvider.get()
-            factory = WebContentViewModelFactory(vibboBackendComponent.storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
+            factory = WebViewModelFactory(vibboBackendComponent.storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
         }
     }
 
@@ -85,7 +85,7 @@ class AdministerResidentsFragment : Fragment(R.layout.administer_residents_fragm
         val webView = binding.administerResidentsWebView
         // JavaScript must be on for the injected bridge and the loaded pages to work.
         webView.settings.javaScriptEnabled = true
-        WebViewStorage.configure(webView, webView.context.packageName, webView.context.filesDir.path)
+        WebViewConfigurator.configure(webView, webView.context.packageName, webView.context.filesDir.path)
         // The bridge must be added before any loadUrl, because pages see only interfaces
         // registered before they load.
         webView.addJavascriptInterface(jsInterface, jsInterface.name)

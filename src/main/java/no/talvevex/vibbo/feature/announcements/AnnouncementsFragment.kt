@@ -6,11 +6,11 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.callbacks.ActionHandler
-import app.webview.WebViewModel as WebContentViewModel
-import app.webview.WebViewModelFactory as WebContentViewModelFactory
+import app.webview.WebViewModel
+import app.webview.WebViewModelFactory
 import chooser.FileChooser
 import filechooser.FileChooserContract
-import filechooser.FileChooserState as FileSelector
+import filechooser.FileChooserState
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
 import no.talvevex.vibbo.core.extensions.addOnDestroyAction
@@ -22,8 +22,8 @@ import webview.FileChooserChromeClient
 import webview.JsInterfaceDispatcher
 import webview.RouterHolder
 import webview.VibboWebViewClient
-import webview.WebBridge as WebAppInterface
-import webview.WebViewConfigurator as WebViewStorage
+import webview.WebBridge
+import webview.WebViewConfigurator
 import webview.WebViews
 
 /**
@@ -31,13 +31,13 @@ import webview.WebViews
  * pull-to-refresh, fed by objects injected in onAttach.
  */
 class AnnouncementsFragment : Fragment(R.layout.announcements_fragment) {
-    lateinit var factory: WebContentViewModelFactory
-    lateinit var fileSelector: FileSelector
-    lateinit var jsInterface: WebAppInterface
+    lateinit var factory: WebViewModelFactory
+    lateinit var fileSelector: FileChooserState
+    lateinit var jsInterface: WebBridge
     lateinit var client: VibboWebViewClient
     lateinit var store: PrefsStore
 
-    private val viewModel: WebContentViewModel by viewModels { factory }
+    private val viewModel: WebViewModel by viewModels { factory }
 
     /**
      * Must be registered while the fragment is being constructed, before it is started, or
@@ -60,7 +60,7 @@ class AnnouncementsFragment : Fragment(R.layout.announcements_fragment) {
             fileSelector = vibboBackendComponent.fileSelectorProvider.get()
             jsInterface = vibboBackendComponent.jsInterfaceProvider.get()
             client = vibboBackendComponent.clientProvider.get()
-            factory = WebContentViewModelFactory(vibboBackendComponent.storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
+            factory = WebViewModelFactory(vibboBackendComponent.storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
             store = vibboBackendComponent.storeProvider.get()
         }
     }
@@ -80,7 +80,7 @@ class AnnouncementsFragment : Fragment(R.layout.announcements_fragment) {
 
         val webView = binding.announcementsWebView
         webView.settings.javaScriptEnabled = true
-        WebViewStorage.configure(webView, webView.context.packageName, webView.context.filesDir.path)
+        WebViewConfigurator.configure(webView, webView.context.packageName, webView.context.filesDir.path)
         // Registered before any URL is loaded so the first page can already reach the bridge.
         webView.addJavascriptInterface(jsInterface, jsInterface.name)
 

@@ -6,10 +6,10 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import webview.FileChooserChromeClient
-import webview.WebBridge as JsInterface
+import webview.WebBridge
 import webview.VibboWebViewClient
-import filechooser.FileChooserContract as FilePickerContract
-import filechooser.FileChooserState as FileSelector
+import filechooser.FileChooserContract
+import filechooser.FileChooserState
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
 import app.callbacks.ActionHandler
@@ -19,28 +19,28 @@ import routing.Router
 import webview.JsInterfaceDispatcher
 import webview.RouterHolder
 import no.talvevex.vibbo.databinding.ContactsFragmentBinding
-import app.settings.PrefsStore as Store
-import app.webview.WebViewModel as ContactsViewModel
-import app.webview.WebViewModelFactory as ViewModelFactory
+import app.settings.PrefsStore
+import app.webview.WebViewModel
+import app.webview.WebViewModelFactory
 import webview.WebViewConfigurator
 
 class ContactsFragment : Fragment(R.layout.contacts_fragment)
 {  
   
   // ViewModel properties.
-  lateinit var factory: ViewModelFactory
-  private val viewModel: ContactsViewModel by viewModels { factory }
+  lateinit var factory: WebViewModelFactory
+  private val viewModel: WebViewModel by viewModels { factory }
   
- lateinit var fileSelector : FileSelector
+ lateinit var fileSelector : FileChooserState
   
- lateinit var jsInterface:JsInterface
+ lateinit var jsInterface:WebBridge
   
  lateinit var client: VibboWebViewClient
   
- lateinit var repository: Store
+ lateinit var repository: PrefsStore
 
   
- val filePickerLauncher = registerForActivityResult(FilePickerContract(this),
+ val filePickerLauncher = registerForActivityResult(FileChooserContract(this),
   ActionHandler(this, 7))
   
   override  fun   onAttach(context: Context ) {
@@ -53,7 +53,7 @@ class ContactsFragment : Fragment(R.layout.contacts_fragment)
       fileSelector = fileSelectorProvider.get()
       repository = storeProvider.get()
       client = clientProvider.get()
-      factory = ViewModelFactory(repository, JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
+      factory = WebViewModelFactory(repository, JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
     }
   }
   

@@ -8,10 +8,10 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import webview.FileChooserChromeClient
-import webview.WebBridge as JsInterface
+import webview.WebBridge
 import webview.VibboWebViewClient
-import filechooser.FileChooserContract as FilePickerContract
-import filechooser.FileChooserState as FileSelector
+import filechooser.FileChooserContract
+import filechooser.FileChooserState
 import kotlinx.coroutines.launch
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
@@ -22,28 +22,28 @@ import routing.Router
 import webview.JsInterfaceDispatcher
 import webview.RouterHolder
 import no.talvevex.vibbo.databinding.DetailFragmentBinding
-import app.repository.UserRepository as Repository
-import app.webview.WebViewModel as ContactsViewModel
-import app.webview.WebViewModelFactory as ViewModelFactory
+import app.repository.UserRepository
+import app.webview.WebViewModel
+import app.webview.WebViewModelFactory
 import webview.WebViewConfigurator
 
 class DetailFragment : Fragment(R.layout.detail_fragment) {
   
   // ViewModel properties.
-  lateinit var factory: ViewModelFactory
-  private val viewModel: ContactsViewModel by viewModels { factory }
+  lateinit var factory: WebViewModelFactory
+  private val viewModel: WebViewModel by viewModels { factory }
   
   private val args: DetailFragmentArgs by navArgs()
   
-  lateinit var fileSelector: FileSelector
+  lateinit var fileSelector: FileChooserState
   
-  lateinit var jsInterface: JsInterface
+  lateinit var jsInterface: WebBridge
   lateinit var client: VibboWebViewClient
   
-  lateinit var repository: Repository
+  lateinit var repository: UserRepository
   
   val filePickerLauncher = registerForActivityResult(
-    FilePickerContract(this),
+    FileChooserContract(this),
     ActionHandler(this, 7)
   )
   
@@ -56,7 +56,7 @@ class DetailFragment : Fragment(R.layout.detail_fragment) {
     buildComponent?.apply {
       jsInterface = jsInterfaceProvider.get()
       fileSelector = fileSelectorProvider.get()
-      factory = ViewModelFactory(storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
+      factory = WebViewModelFactory(storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
       client = clientProvider.get()
       repository = userRepositoryProvider.get()
     }

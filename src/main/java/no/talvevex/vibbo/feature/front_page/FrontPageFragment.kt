@@ -6,11 +6,11 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.callbacks.ActionHandler
-import app.webview.WebViewModel as FrontPageViewModel
-import app.webview.WebViewModelFactory as FrontPageViewModelFactory
+import app.webview.WebViewModel
+import app.webview.WebViewModelFactory
 import chooser.FileChooser
-import filechooser.FileChooserContract as FileSelectorContract
-import filechooser.FileChooserState as FileSelector
+import filechooser.FileChooserContract
+import filechooser.FileChooserState
 import javax.inject.Inject
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
@@ -23,7 +23,7 @@ import webview.FileChooserChromeClient
 import webview.JsInterfaceDispatcher
 import webview.RouterHolder
 import webview.VibboWebViewClient
-import webview.WebBridge as JsInterface
+import webview.WebBridge
 import webview.WebViewConfigurator
 
 /**
@@ -31,27 +31,27 @@ import webview.WebViewConfigurator
  */
 class FrontPageFragment : Fragment(R.layout.front_page_fragment) {
     @Inject
-    internal lateinit var factory: FrontPageViewModelFactory
+    internal lateinit var factory: WebViewModelFactory
 
     @Inject
     lateinit var store: PrefsStore
 
     @Inject
-    internal lateinit var fileSelector: FileSelector
+    internal lateinit var fileSelector: FileChooserState
 
     @Inject
-    internal lateinit var jsInterface: JsInterface
+    internal lateinit var jsInterface: WebBridge
 
     @Inject
     lateinit var client: VibboWebViewClient
 
-    private val viewModel: FrontPageViewModel by viewModels { factory }
+    private val viewModel: WebViewModel by viewModels { factory }
     /**
      * Registered at construction, since activity result launchers must be registered before the
      * fragment is started.
      */
     private val activityResultLauncher =
-        registerForActivityResult(FileSelectorContract(this)) { imagePart ->
+        registerForActivityResult(FileChooserContract(this)) { imagePart ->
             ActionHandler(this, 0).onActivityResult(imagePart)
         }
 
@@ -67,7 +67,7 @@ class FrontPageFragment : Fragment(R.layout.front_page_fragment) {
                 fileSelector = applicationComponent.fileSelectorProvider.get()
                 jsInterface = applicationComponent.jsInterfaceProvider.get()
                 client = applicationComponent.clientProvider.get()
-                factory = FrontPageViewModelFactory(store, JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
+                factory = WebViewModelFactory(store, JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
             }
         }
     }

@@ -6,23 +6,23 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import webview.FileChooserChromeClient
-import webview.WebBridge as MessagesJsInterface
-import webview.VibboWebViewClient as MessagesWebViewClient
-import app.webview.WebViewModelFactory as MessagesViewModelFactory
+import webview.WebBridge
+import webview.VibboWebViewClient
+import app.webview.WebViewModelFactory
 import filechooser.FileChooserContract
 import inbox.ClearErrorsAction
 import inbox.DestroyViewAction
 import inbox.OpenFileChooserAction
 import inbox.StartSpinnerAction
-import app.webview.WebViewModel as MessagesViewModel
+import app.webview.WebViewModel
 import no.talvevex.vibbo.main.MainActivity
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
 import no.talvevex.vibbo.core.extensions.addOnDestroyAction
 import persistence.FragmentCallback
-import filechooser.FileChooserState as FileSelector
+import filechooser.FileChooserState
 import no.talvevex.vibbo.databinding.MessagesFragmentBinding
-import webview.WebViewConfigurator as WebViewSetup
+import webview.WebViewConfigurator
 import webview.JsInterfaceDispatcher
 import webview.RouterHolder
 import routing.Router
@@ -31,11 +31,11 @@ import routing.Router
  * Hosts the messages web page with file upload, pull to refresh and view model driven rendering.
  */
 class MessagesFragment : Fragment(R.layout.messages_fragment) {
-    lateinit var factory: MessagesViewModelFactory
+    lateinit var factory: WebViewModelFactory
 
-    private val viewModel: MessagesViewModel by viewModels { factory }
+    private val viewModel: WebViewModel by viewModels { factory }
 
-    lateinit var fileSelector: FileSelector
+    lateinit var fileSelector: FileChooserState
 
     /**
      * Must be registered at construction time; registering for activity results after the fragment
@@ -50,9 +50,9 @@ class MessagesFragment : Fragment(R.layout.messages_fragment) {
             }
         }
 
-    lateinit var jsInterface: MessagesJsInterface
+    lateinit var jsInterface: WebBridge
 
-    lateinit var client: MessagesWebViewClient
+    lateinit var client: VibboWebViewClient
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -62,7 +62,7 @@ class MessagesFragment : Fragment(R.layout.messages_fragment) {
                 it
             jsInterface = component.jsInterfaceProvider.get()
             fileSelector = component.fileSelectorProvider.get()
-            factory = MessagesViewModelFactory(component.storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
+            factory = WebViewModelFactory(component.storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
             client = component.clientProvider.get()
         }
     }
@@ -92,7 +92,7 @@ class MessagesFragment : Fragment(R.layout.messages_fragment) {
                 javaScriptEnabled = true
             }
             messagesWebView.run {
-                WebViewSetup.configure(this, context.packageName, context.filesDir.path)
+                WebViewConfigurator.configure(this, context.packageName, context.filesDir.path)
             }
             messagesWebView.addJavascriptInterface(jsInterface, jsInterface.name)
             client.run {

@@ -4,10 +4,10 @@ import di.invoke
 import android.annotation.SuppressLint
 import app.callbacks.ActionHandler
 import app.webview.WebViewModel
-import app.webview.WebViewModelFactory as ViewModelFactory
+import app.webview.WebViewModelFactory
 import chooser.FileChooser
 import filechooser.FileChooserContract
-import filechooser.FileChooserState as FileSelector
+import filechooser.FileChooserState
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -16,15 +16,15 @@ import androidx.fragment.app.viewModels
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
 import no.talvevex.vibbo.core.extensions.addOnDestroyAction
-import no.talvevex.vibbo.databinding.NewsFragmentBinding as NewsBinding
+import no.talvevex.vibbo.databinding.NewsFragmentBinding
 import app.settings.PrefsStore
 import persistence.FragmentCallback
 import routing.Router
 import webview.FileChooserChromeClient
 import webview.JsInterfaceDispatcher
 import webview.RouterHolder
-import webview.VibboWebViewClient as WebClient
-import webview.WebBridge as JsInterface
+import webview.VibboWebViewClient
+import webview.WebBridge
 import webview.WebViewConfigurator
 
 class NewsFragment : Fragment(R.layout.news_fragment) {
@@ -34,11 +34,11 @@ class NewsFragment : Fragment(R.layout.news_fragment) {
      *
      * Set in [onAttach] and accessed lazily by [viewModel]
      */
-    lateinit var factory: ViewModelFactory
+    lateinit var factory: WebViewModelFactory
 
-    lateinit var fileSelector: FileSelector
-    lateinit var jsInterface: JsInterface
-    lateinit var client: WebClient
+    lateinit var fileSelector: FileChooserState
+    lateinit var jsInterface: WebBridge
+    lateinit var client: VibboWebViewClient
     lateinit var preferences: PrefsStore
 
     /**
@@ -64,7 +64,7 @@ class NewsFragment : Fragment(R.layout.news_fragment) {
     @SuppressLint("SetJavaScriptEnabled")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        val binding = NewsBinding.bind(view).apply {
+        val binding = NewsFragmentBinding.bind(view).apply {
             addOnDestroyAction { newsWebView.removeJavascriptInterface(jsInterface.name) }
         }
 
@@ -121,7 +121,7 @@ class NewsFragment : Fragment(R.layout.news_fragment) {
                 jsInterface = jsInterfaceProvider()
                 client = clientProvider()
                 preferences = storeProvider.get()
-                factory = ViewModelFactory(preferences, JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
+                factory = WebViewModelFactory(preferences, JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
             }
         }
     }

@@ -4,10 +4,10 @@ import di.invoke
 import android.annotation.SuppressLint
 import app.callbacks.ActionHandler
 import app.webview.WebViewModel
-import app.webview.WebViewModelFactory as ViewModelFactory
+import app.webview.WebViewModelFactory
 import chooser.FileChooser
 import filechooser.FileChooserContract
-import filechooser.FileChooserState as FileSelector
+import filechooser.FileChooserState
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -16,14 +16,14 @@ import androidx.fragment.app.viewModels
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
 import no.talvevex.vibbo.core.extensions.addOnDestroyAction
-import no.talvevex.vibbo.databinding.NotificationSettingsFragmentBinding as NotificationSettingsBinding
+import no.talvevex.vibbo.databinding.NotificationSettingsFragmentBinding
 import persistence.FragmentCallback
 import routing.Router
 import webview.FileChooserChromeClient
 import webview.JsInterfaceDispatcher
 import webview.RouterHolder
-import webview.VibboWebViewClient as WebClient
-import webview.WebBridge as JsInterface
+import webview.VibboWebViewClient
+import webview.WebBridge
 import webview.WebViewConfigurator
 
 class NotificationSettingsFragment : Fragment(R.layout.notification_settings_fragment) {
@@ -33,11 +33,11 @@ class NotificationSettingsFragment : Fragment(R.layout.notification_settings_fra
      *
      * Set in [onAttach] and accessed lazily by [viewModel]
      */
-    lateinit var factory: ViewModelFactory
+    lateinit var factory: WebViewModelFactory
 
-    lateinit var fileSelector: FileSelector
-    lateinit var jsInterface: JsInterface
-    lateinit var client: WebClient
+    lateinit var fileSelector: FileChooserState
+    lateinit var jsInterface: WebBridge
+    lateinit var client: VibboWebViewClient
 
     /**
      * The factory lambda runs only when the view model is first read, after onAttach has set
@@ -62,7 +62,7 @@ class NotificationSettingsFragment : Fragment(R.layout.notification_settings_fra
     @SuppressLint("SetJavaScriptEnabled")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        val binding = NotificationSettingsBinding.bind(view).apply {
+        val binding = NotificationSettingsFragmentBinding.bind(view).apply {
             addOnDestroyAction { notificationSettingsWebView.removeJavascriptInterface(jsInterface.name) }
         }
 
@@ -115,7 +115,7 @@ class NotificationSettingsFragment : Fragment(R.layout.notification_settings_fra
                 fileSelector = fileSelectorProvider()
                 jsInterface = jsInterfaceProvider()
                 client = clientProvider()
-                factory = ViewModelFactory(storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
+                factory = WebViewModelFactory(storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
             }
         }
     }

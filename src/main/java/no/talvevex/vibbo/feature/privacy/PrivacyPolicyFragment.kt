@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import no.talvevex.vibbo.databinding.PrivacyPolicyFragmentBinding
-import webview.WebViewConfigurator as WebViewHelper
+import webview.WebViewConfigurator
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
 import no.talvevex.vibbo.core.extensions.addOnDestroyAction
@@ -17,24 +17,24 @@ import no.talvevex.vibbo.core.extensions.consumeEvent
 import routing.Router
 import webview.JsInterfaceDispatcher
 import webview.RouterHolder
-import webview.WebBridge as JsInterface
+import webview.WebBridge
 import webview.VibboWebViewClient
-import app.webview.WebViewModel as PrivacyPolicyViewModel
-import app.webview.WebViewModelFactory as ViewModelFactory
+import app.webview.WebViewModel
+import app.webview.WebViewModelFactory
 
 /**
  * Policy fragment showing in a [WebView].
  */
 class PrivacyPolicyFragment : Fragment(R.layout.privacy_policy_fragment) {
 
-    lateinit var factory: ViewModelFactory
+    lateinit var factory: WebViewModelFactory
 
     /**
      * The factory is read lazily on first access, so it must be assigned in onAttach before the
      * view model is first used.
      */
-    private val viewModel by viewModels<PrivacyPolicyViewModel> { factory }
-    lateinit var jsInterface: JsInterface
+    private val viewModel by viewModels<WebViewModel> { factory }
+    lateinit var jsInterface: WebBridge
     lateinit var client: VibboWebViewClient
 
     override fun onAttach(context: Context) {
@@ -42,7 +42,7 @@ class PrivacyPolicyFragment : Fragment(R.layout.privacy_policy_fragment) {
         (this.context?.applicationContext as Vibbo?)?.appComponent?.let {
             val appComponent = it
             jsInterface = appComponent.jsInterfaceProvider.get()
-            factory = ViewModelFactory(appComponent.storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
+            factory = WebViewModelFactory(appComponent.storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
             client = appComponent.clientProvider.get()
         }
     }
@@ -78,7 +78,7 @@ class PrivacyPolicyFragment : Fragment(R.layout.privacy_policy_fragment) {
     @SuppressLint("SetJavaScriptEnabled")
     private fun webViewSetup(webView: WebView) {
         webView.settings.javaScriptEnabled = true
-        WebViewHelper.configure(webView, webView.context.packageName, webView.context.filesDir.path)
+        WebViewConfigurator.configure(webView, webView.context.packageName, webView.context.filesDir.path)
         webView.addJavascriptInterface(jsInterface, jsInterface.name)
     }
 }

@@ -11,19 +11,19 @@ import androidx.navigation.fragment.navArgs
 import filechooser.FileChooserContract
 import chooser.FileChooser
 import no.talvevex.vibbo.databinding.ThemeFragmentBinding
-import filechooser.FileChooserState as FileSelector
+import filechooser.FileChooserState
 import javax.inject.Inject
 import navargs.ThemeFragmentArgs
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
 import no.talvevex.vibbo.core.extensions.addOnDestroyAction
-import app.settings.PrefsStore as JavaScriptUserSettings
+import app.settings.PrefsStore
 import no.talvevex.vibbo.core.extensions.handleOneTimeEvent
-import app.webview.WebViewModelFactory as ViewModelFactory
+import app.webview.WebViewModelFactory
 import app.webview.WebViewModel
-import webview.WebViewConfigurator as WebViewSetup
+import webview.WebViewConfigurator
 import webview.FileChooserChromeClient
-import webview.WebBridge as VibboJavaScriptInterface
+import webview.WebBridge
 import webview.JsInterfaceDispatcher
 import webview.RouterHolder
 import routing.Router
@@ -32,14 +32,14 @@ import webview.VibboWebViewClient
 
 class ThemeFragment : Fragment(R.layout.theme_fragment) {
 
-    @Inject internal lateinit var factory: ViewModelFactory
+    @Inject internal lateinit var factory: WebViewModelFactory
     private val viewModel: WebViewModel by viewModels { factory }
     private val args: ThemeFragmentArgs by navArgs()
 
-    @Inject internal lateinit var fileSelector: FileSelector
-    @Inject internal lateinit var jsInterface: VibboJavaScriptInterface
+    @Inject internal lateinit var fileSelector: FileChooserState
+    @Inject internal lateinit var jsInterface: WebBridge
     @Inject internal lateinit var client: VibboWebViewClient
-    @Inject internal lateinit var settings: JavaScriptUserSettings
+    @Inject internal lateinit var settings: PrefsStore
 
     override fun onAttach(context: Context) {
         super.onAttach((context))
@@ -51,7 +51,7 @@ class ThemeFragment : Fragment(R.layout.theme_fragment) {
             jsInterface = jsInterfaceProvider.get()
             client = clientProvider.get()
             settings = storeProvider.get()
-            factory = ViewModelFactory(settings, JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
+            factory = WebViewModelFactory(settings, JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
         }
     }
 
@@ -85,7 +85,7 @@ class ThemeFragment : Fragment(R.layout.theme_fragment) {
         with(binding.themeListWebView) {
             settings.javaScriptEnabled = true
 
-            WebViewSetup.configure(this, context.packageName, context.filesDir.path)
+            WebViewConfigurator.configure(this, context.packageName, context.filesDir.path)
             addJavascriptInterface(jsInterface, jsInterface.name)
 
             // The client is injected and outlives the view, so these callbacks capture the current

@@ -6,21 +6,21 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import app.settings.PrefsStore as AppSettings
+import app.settings.PrefsStore
 import persistence.FragmentCallback
 import filechooser.FileChooserContract
 import chooser.FileChooser
 import no.talvevex.vibbo.databinding.ThemesFragmentBinding
-import filechooser.FileChooserState as FileSelector
+import filechooser.FileChooserState
 import javax.inject.Inject
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
 import no.talvevex.vibbo.core.extensions.addOnDestroyAction
-import app.webview.WebViewModelFactory as ViewModelFactory
+import app.webview.WebViewModelFactory
 import app.webview.WebViewModel
-import webview.WebViewConfigurator as WebViewSetup
+import webview.WebViewConfigurator
 import webview.FileChooserChromeClient
-import webview.WebBridge as VibboJavaScriptInterface
+import webview.WebBridge
 import webview.JsInterfaceDispatcher
 import webview.RouterHolder
 import routing.Router
@@ -29,13 +29,13 @@ import webview.VibboWebViewClient
 
 class ThemesFragment : Fragment(R.layout.themes_fragment) {
 
-    @Inject internal lateinit var factory: ViewModelFactory
+    @Inject internal lateinit var factory: WebViewModelFactory
     private val viewModel: WebViewModel by viewModels { factory }
 
-    @Inject internal lateinit var fileSelector: FileSelector
-    @Inject internal lateinit var jsInterface: VibboJavaScriptInterface
+    @Inject internal lateinit var fileSelector: FileChooserState
+    @Inject internal lateinit var jsInterface: WebBridge
     @Inject lateinit var client: VibboWebViewClient
-    @Inject internal lateinit var settings: AppSettings
+    @Inject internal lateinit var settings: PrefsStore
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -45,7 +45,7 @@ class ThemesFragment : Fragment(R.layout.themes_fragment) {
             jsInterface = jsInterfaceProvider.get()
             client = clientProvider.get()
             settings = storeProvider.get()
-            factory = ViewModelFactory(settings, JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
+            factory = WebViewModelFactory(settings, JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
         }
     }
 
@@ -74,10 +74,10 @@ class ThemesFragment : Fragment(R.layout.themes_fragment) {
         // Aspects specific to the WebView
         with(binding.themeWebView) {
             // This refers to the WebView's own settings inside the with block, not the injected
-            // AppSettings property of the same name.
+            // PrefsStore property of the same name.
             settings.javaScriptEnabled = true
 
-            WebViewSetup.configure(this, context.packageName, context.filesDir.path)
+            WebViewConfigurator.configure(this, context.packageName, context.filesDir.path)
             // The interface is added before any page loads, so scripts on the first page can reach
             // it.
             addJavascriptInterface(jsInterface, jsInterface.name)

@@ -6,12 +6,11 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import no.talvevex.vibbo.databinding.UserProfileFragmentBinding as UserProfileBinding
-import app.callbacks.ActionHandler as FileChooserCallback
-import persistence.FragmentCallback as StateObserver
-import persistence.FragmentCallback as RefreshListener
+import no.talvevex.vibbo.databinding.UserProfileFragmentBinding
+import app.callbacks.ActionHandler
+import persistence.FragmentCallback
 import filechooser.FileChooserContract
-import filechooser.FileChooserState as FileSelector
+import filechooser.FileChooserState
 import javax.inject.Inject
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
@@ -24,10 +23,10 @@ import app.user.web.HideProfileLoading
 import app.user.web.ShowProfileLoading
 import app.user.web.UserProfileJsCleanup
 import app.user.web.UserProfileResultHandler
-import app.webview.WebViewModel as UserViewModel
-import app.webview.WebViewModelFactory as UserViewModelFactory
-import webview.FileChooserChromeClient as FileChooserWebChromeClient
-import webview.WebBridge as JsInterface
+import app.webview.WebViewModel
+import app.webview.WebViewModelFactory
+import webview.FileChooserChromeClient
+import webview.WebBridge
 import webview.VibboWebViewClient
 import webview.WebViewConfigurator
 
@@ -42,18 +41,18 @@ class UserProfileFragment : Fragment(R.layout.user_profile_fragment) {
     }
 
     @Inject
-    lateinit var factory: UserViewModelFactory
+    lateinit var factory: WebViewModelFactory
 
     @Inject
-    lateinit var fileSelector: FileSelector
+    lateinit var fileSelector: FileChooserState
 
     @Inject
-    lateinit var jsInterface: JsInterface
+    lateinit var jsInterface: WebBridge
 
     @Inject
     lateinit var client: VibboWebViewClient
 
-    private val viewModel by viewModels<UserViewModel> { factory }
+    private val viewModel by viewModels<WebViewModel> { factory }
 
     /**
      * Launchers must be registered before the fragment is created, so they are set up at
@@ -66,7 +65,7 @@ class UserProfileFragment : Fragment(R.layout.user_profile_fragment) {
 
     internal val fileChooserLauncher = registerForActivityResult(
         FileChooserContract(this),
-        FileChooserCallback(this, 7)
+        ActionHandler(this, 7)
     )
 
     private val cache = mutableMapOf<Any, Any>()
@@ -82,7 +81,7 @@ class UserProfileFragment : Fragment(R.layout.user_profile_fragment) {
             let {
                 jsInterface = it.jsInterfaceProvider.get()
                 fileSelector = it.fileSelectorProvider.get()
-                factory = UserViewModelFactory(it.storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
+                factory = WebViewModelFactory(it.storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
                 client = it.clientProvider.get()
             }
         }
@@ -102,7 +101,7 @@ class UserProfileFragment : Fragment(R.layout.user_profile_fragment) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val binding = UserProfileBinding.bind(view)
+        val binding = UserProfileFragmentBinding.bind(view)
 
         // Registered before the WebView is configured, so the cleanup is in place for everything
         // added below.
@@ -124,14 +123,14 @@ class UserProfileFragment : Fragment(R.layout.user_profile_fragment) {
 
         binding.userProfileWebView.webViewClient = client
 
-        binding.userProfileWebView.webChromeClient = FileChooserWebChromeClient(
+        binding.userProfileWebView.webChromeClient = FileChooserChromeClient(
             fileSelector,
             UserProfileResultHandler(this)
         )
 
         // Observing with the view lifecycle stops updates once the view is destroyed, while the
         // fragment itself may live on.
-        viewModel.state.observe(viewLifecycleOwner, StateObserver(binding, this, 11))
-        binding.swiperefresh.setOnRefreshListener(RefreshListener(binding, this, 11))
+        viewModel.state.observe(viewLifecycleOwner, FragmentCallback(binding, this, 11))
+        binding.swiperefresh.setOnRefreshListener(FragmentCallback(binding, this, 11))
     }
 }

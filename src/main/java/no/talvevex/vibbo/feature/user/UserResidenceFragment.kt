@@ -5,12 +5,11 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import no.talvevex.vibbo.databinding.UserResidenceFragmentBinding as UserResidenceBinding
-import app.callbacks.ActionHandler as LauncherCallback
-import persistence.FragmentCallback as StateObserver
-import persistence.FragmentCallback as RefreshListener
+import no.talvevex.vibbo.databinding.UserResidenceFragmentBinding
+import app.callbacks.ActionHandler
+import persistence.FragmentCallback
 import filechooser.FileChooserContract
-import filechooser.FileChooserState as FileSelector
+import filechooser.FileChooserState
 import javax.inject.Inject
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
@@ -22,10 +21,10 @@ import app.user.web.HideResidenceLoading
 import app.user.web.ResidenceJsCleanup
 import app.user.web.ResidenceResultHandler
 import app.user.web.ShowResidenceLoading
-import app.webview.WebViewModel as UserViewModel
-import app.webview.WebViewModelFactory as UserViewModelFactory
-import webview.FileChooserChromeClient as FileChooserWebChromeClient
-import webview.WebBridge as JsInterface
+import app.webview.WebViewModel
+import app.webview.WebViewModelFactory
+import webview.FileChooserChromeClient
+import webview.WebBridge
 import webview.VibboWebViewClient
 import webview.WebViewConfigurator
 
@@ -40,18 +39,18 @@ class UserResidenceFragment : Fragment(R.layout.user_residence_fragment) {
     }
 
     @Inject
-    lateinit var factory: UserViewModelFactory
+    lateinit var factory: WebViewModelFactory
 
     @Inject
-    lateinit var fileSelector: FileSelector
+    lateinit var fileSelector: FileChooserState
 
     @Inject
-    lateinit var jsInterface: JsInterface
+    lateinit var jsInterface: WebBridge
 
     @Inject
     lateinit var client: VibboWebViewClient
 
-    private val viewModel by viewModels<UserViewModel> { factory }
+    private val viewModel by viewModels<WebViewModel> { factory }
 
     /**
      * Registered at construction because launchers cannot be registered after the fragment is
@@ -59,7 +58,7 @@ class UserResidenceFragment : Fragment(R.layout.user_residence_fragment) {
      */
     internal val fileChooserLauncher = registerForActivityResult(
         FileChooserContract(this),
-        LauncherCallback(this, 10)
+        ActionHandler(this, 10)
     )
 
     private val cache = mutableMapOf<Any, Any>()
@@ -74,7 +73,7 @@ class UserResidenceFragment : Fragment(R.layout.user_residence_fragment) {
             let {
                 jsInterface = it.jsInterfaceProvider.get()
                 fileSelector = it.fileSelectorProvider.get()
-                factory = UserViewModelFactory(it.storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
+                factory = WebViewModelFactory(it.storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
                 client = it.clientProvider.get()
             }
         }
@@ -94,7 +93,7 @@ class UserResidenceFragment : Fragment(R.layout.user_residence_fragment) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val binding = UserResidenceBinding.bind(view)
+        val binding = UserResidenceFragmentBinding.bind(view)
 
         // Cleanup is registered before the WebView is wired up so it covers the bridge and clients
         // added below.
@@ -115,13 +114,13 @@ class UserResidenceFragment : Fragment(R.layout.user_residence_fragment) {
         binding.userResidenceWebView.webViewClient = client
 
         // The second constructor parameter keeps its default value
-        binding.userResidenceWebView.webChromeClient = FileChooserWebChromeClient(
+        binding.userResidenceWebView.webChromeClient = FileChooserChromeClient(
             fileSelector,
             ResidenceResultHandler(this)
         )
 
         // Bound to the view lifecycle so no update reaches a destroyed view.
-        viewModel.state.observe(viewLifecycleOwner, StateObserver(binding, this, 12))
-        binding.swiperefresh.setOnRefreshListener(RefreshListener(binding, this, 12))
+        viewModel.state.observe(viewLifecycleOwner, FragmentCallback(binding, this, 12))
+        binding.swiperefresh.setOnRefreshListener(FragmentCallback(binding, this, 12))
     }
 }

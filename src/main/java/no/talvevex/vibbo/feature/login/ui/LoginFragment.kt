@@ -23,7 +23,7 @@ import app.settings.PrefsStore
 import app.login.effects.LoginWebViewClient
 import routing.Router
 import webview.RouterHolder
-import webview.WebViewConfigurator as WebViewSetup
+import webview.WebViewConfigurator
 
 /**
  * Hosts the login web page, bridges it to the view model through a JavaScript interface and
@@ -100,7 +100,7 @@ class LoginFragment : Fragment(R.layout.login_fragment) {
         // Settings and the JavaScript interface are applied before loadUrl so the first page
         // already sees them.
         binding.webView.run {
-            WebViewSetup.configure(this, context.packageName, context.filesDir.path)
+            WebViewConfigurator.configure(this, context.packageName, context.filesDir.path)
         }
         binding.webView.addJavascriptInterface(
             viewModel.jsInterface,
