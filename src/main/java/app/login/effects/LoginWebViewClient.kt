@@ -41,7 +41,7 @@ class LoginWebViewClient(
         // One channel object is exposed twice: the send side is kept private and the read side is
         // wrapped as effectStream.
         val channel: Channel<Effect> = Channel()
-        effects = channel as SendChannel<Effect>
+        effects = channel
         effectStream = channel.receiveAsFlow()
     }
 

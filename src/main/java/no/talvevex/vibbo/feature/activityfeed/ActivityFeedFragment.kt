@@ -44,13 +44,12 @@ class ActivityFeedFragment : Fragment(R.layout.activity_feed_fragment) {
         val applicationContext = activity?.applicationContext as Vibbo?
         applicationContext?.appComponent?.let { appComponent ->
             // Fills the injected fields from the activity feed component
-            val component = appComponent
-            jsInterface = component.jsInterfaceProvider.get()
-            store = component.storeProvider.get()
+            jsInterface = appComponent.jsInterfaceProvider.get()
+            store = appComponent.storeProvider.get()
             // The repository is fetched but not kept.
-            component.userRepositoryProvider.get()
+            appComponent.userRepositoryProvider.get()
             factory = WebViewModelFactory(store, JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
-            client = component.clientProvider.get()
+            client = appComponent.clientProvider.get()
         }
     }
 

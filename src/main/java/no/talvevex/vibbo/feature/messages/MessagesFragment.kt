@@ -58,12 +58,10 @@ class MessagesFragment : Fragment(R.layout.messages_fragment) {
         super.onAttach(context)
         val vibbo = this.context?.applicationContext as Vibbo?
         vibbo?.appComponent?.let {
-            val component =
-                it
-            jsInterface = component.jsInterfaceProvider.get()
-            fileSelector = component.fileSelectorProvider.get()
-            factory = WebViewModelFactory(component.storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
-            client = component.clientProvider.get()
+            jsInterface = it.jsInterfaceProvider.get()
+            fileSelector = it.fileSelectorProvider.get()
+            factory = WebViewModelFactory(it.storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
+            client = it.clientProvider.get()
         }
     }
 

@@ -40,10 +40,9 @@ class PrivacyPolicyFragment : Fragment(R.layout.privacy_policy_fragment) {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         (this.context?.applicationContext as Vibbo?)?.appComponent?.let {
-            val appComponent = it
-            jsInterface = appComponent.jsInterfaceProvider.get()
-            factory = WebViewModelFactory(appComponent.storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
-            client = appComponent.clientProvider.get()
+            jsInterface = it.jsInterfaceProvider.get()
+            factory = WebViewModelFactory(it.storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
+            client = it.clientProvider.get()
         }
     }
 

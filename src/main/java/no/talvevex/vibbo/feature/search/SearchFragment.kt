@@ -42,18 +42,17 @@ class SearchFragment : Fragment(R.layout.search_fragment) {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         (this.context?.applicationContext as Vibbo?)?.appComponent?.let {
-            val rootComponent = it
             val module = SearchModule()
             // DoubleCheck makes each provider return one shared instance, so the presenter and
             // searchView get the same search channel.
             val searchChannelProvider =
-                DoubleCheck.provider(SearchChannelFactory(module, rootComponent.storeProvider))
-            val repositoryFactory = RepositoryFactory(rootComponent.searchRepositoryProvider, 1)
+                DoubleCheck.provider(SearchChannelFactory(module, it.storeProvider))
+            val repositoryFactory = RepositoryFactory(it.searchRepositoryProvider, 1)
             searchPresenter = DoubleCheck.provider(
-                SearchPresenterFactory(module, searchChannelProvider, repositoryFactory, rootComponent.storeProvider)
+                SearchPresenterFactory(module, searchChannelProvider, repositoryFactory, it.storeProvider)
             ).get()
             searchView = searchChannelProvider.get()
-            router = rootComponent.searchRouterProvider.get()
+            router = it.searchRouterProvider.get()
         }
     }
 

@@ -50,16 +50,15 @@ class LoginFragment : Fragment(R.layout.login_fragment) {
         // unset and later access throws.
         val vibbo = this.context?.applicationContext as Vibbo?
         vibbo?.appComponent?.let {
-            val component = it
             // The same client instance is handed to the view model factory and to this fragment
             val clientProvider =
-                component.loginWebViewClientProvider
-            client = clientProvider.get() as LoginWebViewClient
-            store = component.storeProvider.get()
+                it.loginWebViewClientProvider
+            client = clientProvider.get()
+            store = it.storeProvider.get()
             // The factory and the client both come from clientProvider, so the web view client and
             // the view model factory share one client instance.
             factory = LoginViewModelFactory(
-                component.jsInterfaceProvider.get(),
+                it.jsInterfaceProvider.get(),
                 RouterHolder(Router()),
                 store,
                 client,
