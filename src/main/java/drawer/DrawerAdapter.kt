@@ -47,7 +47,7 @@ class DrawerAdapter(
             holder.binding.organizations.adapter = OrganizationListAdapter().apply {
                 allOrganizations = ArrayList(organizations)
                 filteredOrganizations = ArrayList(organizations)
-                filterText = item.selectedOrganization ?: ""
+                selectedSlug = item.selectedOrganization ?: ""
                 clickListener = organizationListener
             }
         }

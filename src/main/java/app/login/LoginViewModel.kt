@@ -19,7 +19,7 @@ import webview.WebBridge
 
 internal class LoginViewModel(
     internal val jsInterface: WebBridge,
-    jsInterfaceDispatcher: RouterHolder,
+    router: RouterHolder,
     internal val store: PrefsStore,
     loginFlow: Flow<Effect>
 ) : ViewModel() {
@@ -45,7 +45,7 @@ internal class LoginViewModel(
         }
     }
 
-    private val navigationEvents = JsInterfaceDispatcher(jsInterface.eventFlow, jsInterfaceDispatcher)
+    private val navigationEvents = JsInterfaceDispatcher(jsInterface.eventFlow, router)
 
     /**
      * These two paths keep the user in the web flow; any other path counts as a completed login.

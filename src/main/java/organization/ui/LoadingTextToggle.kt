@@ -11,9 +11,9 @@ import no.talvevex.vibbo.main.organizations.OrganizationFragment
  * restores the loading message and hides it.
  */
 class LoadingTextToggle(val fragment: OrganizationFragment): Lambda<Unit>(1), (Boolean) -> Unit {
-    override fun invoke(p1: Boolean): Unit {
+    override fun invoke(showNoResults: Boolean): Unit {
         // requireView throws if the fragment has no view, so call only while the view exists.
-        if(p1){
+        if(showNoResults){
             fragment.requireView().findViewById<TextView>(R.id.loading_text).text =
                 fragment.getString(
                     R.string.loading_no_results
@@ -22,7 +22,7 @@ class LoadingTextToggle(val fragment: OrganizationFragment): Lambda<Unit>(1), (B
                 View.VISIBLE
 
         }
-        else if(!p1){
+        else if(!showNoResults){
             fragment.requireView().findViewById<TextView>(R.id.loading_text).text = fragment.getString(R.string.loading_textual)
             fragment.requireView().findViewById<TextView>(R.id.loading_text).visibility = View.GONE
         }

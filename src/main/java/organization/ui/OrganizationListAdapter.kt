@@ -21,7 +21,7 @@ class OrganizationListAdapter : RecyclerView.Adapter<OrganizationListAdapter.Org
      * Slug whose row is drawn blue; an empty string leaves every row black unless a slug is itself
      * empty.
      */
-    var filterText:String = ""
+    var selectedSlug:String = ""
 
 
     @JvmField
@@ -44,7 +44,7 @@ class OrganizationListAdapter : RecyclerView.Adapter<OrganizationListAdapter.Org
         }
         // Both branches set a colour because recycled rows would otherwise keep the previous row's
         // colour.
-        if(organization.slug == filterText)
+        if(organization.slug == selectedSlug)
             holder.itemView.findViewById<TextView>(R.id.tv_organization_name).setTextColor(ContextCompat.getColor(holder.itemView.context,
                 R.color.blue))
         else{

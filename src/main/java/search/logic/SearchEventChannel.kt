@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.consumeAsFlow
 
 @ExperimentalCoroutinesApi
 class SearchEventChannel(
-    private val upstream: PrefsStore
+    private val store: PrefsStore
 ) {
     /**
      * Unbuffered channel: a send suspends until the flow's collector receives it.
@@ -28,6 +28,6 @@ class SearchEventChannel(
      * Sends a search for the query in the selected organization.
      */
     suspend fun send(query: String) {
-        channel.send(SearchIntent.Search(upstream.url, query))
+        channel.send(SearchIntent.Search(store.url, query))
     }
 }

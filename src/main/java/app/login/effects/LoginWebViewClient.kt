@@ -21,8 +21,8 @@ class LoginWebViewClient(
 ) : WebViewClient() {
 
     val loginUrl = "https://portal.example/auth/login"
-    var pageStartedDisposable: (() -> Unit)? = null
-    var pageFinishedDisposable: (() -> Unit)? = null
+    var pageStartedCallback: (() -> Unit)? = null
+    var pageFinishedCallback: (() -> Unit)? = null
 
     private val cancelUrl = "https://signin.example/cancel"
     private val logoutUrl = "https://portal.example/auth/logout"
@@ -47,7 +47,7 @@ class LoginWebViewClient(
 
     override fun onPageFinished(webView: WebView?, url: String) {
         // Runs the finished callback before cookies are merged.
-        pageFinishedDisposable?.invoke()
+        pageFinishedCallback?.invoke()
 
         // Merge the stored cookies with the WebView's cookies for this URL and store the result
         val cookies = mutableMapOf<String, String>()
@@ -60,14 +60,14 @@ class LoginWebViewClient(
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         Logger.log("onPageStarted() -> url: $url")
-        pageStartedDisposable?.invoke()
+        pageStartedCallback?.invoke()
         super.onPageStarted(view, url, favicon)
     }
 
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
         // The finished callback is run on errors too, so any pending started state still gets
         // cleared.
-        pageFinishedDisposable?.invoke()
+        pageFinishedCallback?.invoke()
         effects.trySend(LoginErrorEffect())
     }
 
@@ -89,7 +89,7 @@ class LoginWebViewClient(
             else -> {
                 // Runs the started callback before the reload, because the WebView will not load
                 // the URL on its own.
-                pageStartedDisposable?.invoke()
+                pageStartedCallback?.invoke()
                 // Reloading manually is the only way the X-App header gets attached.
                 view.loadUrl(request.url.toString(), extraHeaders)
             }

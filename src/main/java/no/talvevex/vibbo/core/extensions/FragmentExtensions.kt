@@ -68,7 +68,7 @@ private fun openAppSettings(context: Context) {
     context.startActivity(intent)
 }
 
-private fun Fragment.shareWithOthers(subject: String?) {
+private fun Fragment.shareWithOthers(url: String?) {
     // Does nothing when the fragment has no context.
     context?.let { context ->
         val shareIntent = Intent(Intent.ACTION_SEND)
@@ -78,9 +78,9 @@ private fun Fragment.shareWithOthers(subject: String?) {
             context.getString(R.string.share)
         )
 
-        // The subject parameter is sent as the shared body text, while the subject line is always
+        // The url parameter is sent as the shared body text, while the subject line is always
         // the fixed share string.
-        shareIntent.putExtra(Intent.EXTRA_TEXT, subject)
+        shareIntent.putExtra(Intent.EXTRA_TEXT, url)
         context.startActivity(
             Intent.createChooser(
                 shareIntent,

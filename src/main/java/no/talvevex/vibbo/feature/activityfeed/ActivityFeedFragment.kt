@@ -41,8 +41,8 @@ class ActivityFeedFragment : Fragment(R.layout.activity_feed_fragment) {
         super.onAttach(context)
         // Injection needs the host activity; with no activity or component, the lateinit fields
         // stay unset and later use throws.
-        val applicationContext = activity?.applicationContext as Vibbo?
-        applicationContext?.appComponent?.let { appComponent ->
+        val vibbo = activity?.applicationContext as Vibbo?
+        vibbo?.appComponent?.let { appComponent ->
             // Fills the injected fields from the activity feed component
             jsInterface = appComponent.jsInterfaceProvider.get()
             store = appComponent.storeProvider.get()

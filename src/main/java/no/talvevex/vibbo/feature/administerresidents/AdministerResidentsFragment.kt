@@ -56,16 +56,16 @@ class AdministerResidentsFragment : Fragment(R.layout.administer_residents_fragm
         // If the application context is not Vibbo or has no resolver, nothing is assigned and the
         // first lateinit read in onViewCreated throws.
         val vibbo = this.context?.applicationContext as Vibbo?
-        vibbo?.appComponent?.let { vibboBackendComponent ->
+        vibbo?.appComponent?.let { appComponent ->
 
-            store = vibboBackendComponent.storeProvider.get()
+            store = appComponent.storeProvider.get()
 
-            fileSelector = vibboBackendComponent.fileSelectorProvider.get()
+            fileSelector = appComponent.fileSelectorProvider.get()
 
-            jsInterface = vibboBackendComponent.jsInterfaceProvider.get()
+            jsInterface = appComponent.jsInterfaceProvider.get()
 
-            client = vibboBackendComponent.clientProvider.get()
-            factory = WebViewModelFactory(vibboBackendComponent.storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
+            client = appComponent.clientProvider.get()
+            factory = WebViewModelFactory(appComponent.storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
         }
     }
 

@@ -56,12 +56,12 @@ class AnnouncementsFragment : Fragment(R.layout.announcements_fragment) {
         // When the cast or the resolver yields null, no field is injected and the later lateinit
         // reads fail.
         val vibbo = this.context?.applicationContext as Vibbo?
-        vibbo?.appComponent?.let { vibboBackendComponent ->
-            fileSelector = vibboBackendComponent.fileSelectorProvider.get()
-            jsInterface = vibboBackendComponent.jsInterfaceProvider.get()
-            client = vibboBackendComponent.clientProvider.get()
-            factory = WebViewModelFactory(vibboBackendComponent.storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
-            store = vibboBackendComponent.storeProvider.get()
+        vibbo?.appComponent?.let { appComponent ->
+            fileSelector = appComponent.fileSelectorProvider.get()
+            jsInterface = appComponent.jsInterfaceProvider.get()
+            client = appComponent.clientProvider.get()
+            factory = WebViewModelFactory(appComponent.storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
+            store = appComponent.storeProvider.get()
         }
     }
 

@@ -37,7 +37,7 @@ class ContactsFragment : Fragment(R.layout.contacts_fragment)
   
  lateinit var client: VibboWebViewClient
   
- lateinit var repository: PrefsStore
+ lateinit var store: PrefsStore
 
   
  val filePickerLauncher = registerForActivityResult(FileChooserContract(this),
@@ -46,14 +46,14 @@ class ContactsFragment : Fragment(R.layout.contacts_fragment)
   override  fun   onAttach(context: Context ) {
     super.onAttach(context)
     val app = this.context?.applicationContext as Vibbo?
-    val buildComponent = app?.appComponent
+    val appComponent = app?.appComponent
   
-    buildComponent?.apply {
+    appComponent?.apply {
       jsInterface = jsInterfaceProvider.get()
       fileSelector = fileSelectorProvider.get()
-      repository = storeProvider.get()
+      store = storeProvider.get()
       client = clientProvider.get()
-      factory = WebViewModelFactory(repository, JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
+      factory = WebViewModelFactory(store, JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
     }
   }
   

@@ -50,10 +50,10 @@ class DetailFragment : Fragment(R.layout.detail_fragment) {
   override fun onAttach(context: Context) {
     super.onAttach(context)
     val app = this.context?.applicationContext as Vibbo?
-    val buildComponent =
+    val appComponent =
       app?.appComponent
     
-    buildComponent?.apply {
+    appComponent?.apply {
       jsInterface = jsInterfaceProvider.get()
       fileSelector = fileSelectorProvider.get()
       factory = WebViewModelFactory(storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))

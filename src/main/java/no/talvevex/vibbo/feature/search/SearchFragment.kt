@@ -25,7 +25,7 @@ import di.SearchPresenterFactory
 
 class SearchFragment : Fragment(R.layout.search_fragment) {
 
-    lateinit var searchView: SearchEventChannel
+    lateinit var searchChannel: SearchEventChannel
     lateinit var router: SearchRouter
     lateinit var searchPresenter: SearchPresenter
 
@@ -44,14 +44,14 @@ class SearchFragment : Fragment(R.layout.search_fragment) {
         (this.context?.applicationContext as Vibbo?)?.appComponent?.let {
             val module = SearchModule()
             // DoubleCheck makes each provider return one shared instance, so the presenter and
-            // searchView get the same search channel.
+            // searchChannel get the same search channel.
             val searchChannelProvider =
                 DoubleCheck.provider(SearchChannelFactory(module, it.storeProvider))
             val repositoryFactory = RepositoryFactory(it.searchRepositoryProvider, 1)
             searchPresenter = DoubleCheck.provider(
                 SearchPresenterFactory(module, searchChannelProvider, repositoryFactory, it.storeProvider)
             ).get()
-            searchView = searchChannelProvider.get()
+            searchChannel = searchChannelProvider.get()
             router = it.searchRouterProvider.get()
         }
     }
@@ -71,7 +71,7 @@ class SearchFragment : Fragment(R.layout.search_fragment) {
         // The state collection ends with this view, so render only touches the current binding.
         viewModel.viewState.onEach { render(binding, it) }.launchIn(viewLifecycleOwner.lifecycleScope)
         // The query from the navigation arguments is sent again each time the view is created.
-        lifecycleScope.launch { searchView.send(args.query) }
+        lifecycleScope.launch { searchChannel.send(args.query) }
     }
 
     private fun render(binding: SearchFragmentBinding, state: SearchViewState) {

@@ -21,7 +21,7 @@ import organization.ui.OrganizationListAdapter
 import organization.ui.OrganizationSearchWatcher
 import organization.ui.OrganizationViewModel
 import organization.ui.OrganizationViewModelFactory
-import organization.ui.fetchReviews
+import organization.ui.fetchOrganizations
 
 /**
  * Lists the user's organizations, the selected one marked, filtered by the search field's text.
@@ -55,7 +55,7 @@ class OrganizationFragment : Fragment(R.layout.organization_fragment),
         view.findViewById<EditText>(R.id.organization_search)
             .addTextChangedListener(OrganizationSearchWatcher(this))
         viewLifecycleOwner.lifecycleScope.launch {
-            fetchReviews(this@OrganizationFragment, HideLoadingTextAction(this@OrganizationFragment))
+            fetchOrganizations(this@OrganizationFragment, HideLoadingTextAction(this@OrganizationFragment))
         }
     }
 

@@ -108,8 +108,8 @@ class LoginFragment : Fragment(R.layout.login_fragment) {
         // The callbacks must be attached before the client is installed, or the first page start
         // and finish would not toggle loading.
         with(client) {
-            pageStartedDisposable = ShowLoadingAction(this@LoginFragment)
-            pageFinishedDisposable = HideLoadingAction(this@LoginFragment)
+            pageStartedCallback = ShowLoadingAction(this@LoginFragment)
+            pageFinishedCallback = HideLoadingAction(this@LoginFragment)
         }
         binding.webView.webViewClient = client
         binding.webView.loadUrl(client.loginUrl, client.extraHeaders)

@@ -6,7 +6,7 @@ import no.talvevex.vibbo.main.organizations.OrganizationFragment
 /**
  * onComplete runs before the list is touched on success, and also on any error.
  */
-suspend inline fun fetchReviews(fragment: OrganizationFragment, onComplete: () -> Unit) {
+suspend inline fun fetchOrganizations(fragment: OrganizationFragment, onComplete: () -> Unit) {
     val result = fragment.viewModel.getUserData()
     if (result is Result.Success) {
         onComplete()
@@ -17,9 +17,9 @@ suspend inline fun fetchReviews(fragment: OrganizationFragment, onComplete: () -
         adapter.filteredOrganizations.clear()
         adapter.allOrganizations.addAll(newOrganizations)
         adapter.filteredOrganizations.addAll(newOrganizations)
-        // The stored value becomes filterText, which the adapter compares to each slug to pick the
+        // The stored value becomes selectedSlug, which the adapter compares to each slug to pick the
         // highlight colour.
-        adapter.filterText = selectedSlug
+        adapter.selectedSlug = selectedSlug
         adapter.notifyItemInserted(adapter.allOrganizations.size - 1)
         adapter.notifyDataSetChanged()
 
