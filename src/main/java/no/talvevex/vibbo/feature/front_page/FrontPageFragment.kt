@@ -51,8 +51,8 @@ class FrontPageFragment : Fragment(R.layout.front_page_fragment) {
      * fragment is started.
      */
     private val activityResultLauncher =
-        registerForActivityResult(FileChooserContract(this)) { imagePart ->
-            ActionHandler(this, 0).onActivityResult(imagePart)
+        registerForActivityResult(FileChooserContract(this)) { result ->
+            ActionHandler(this, 0).onActivityResult(result)
         }
 
     /**

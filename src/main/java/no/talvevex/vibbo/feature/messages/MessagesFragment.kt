@@ -42,11 +42,11 @@ class MessagesFragment : Fragment(R.layout.messages_fragment) {
      * is created is not allowed.
      */
     internal val fileChooserLauncher =
-        registerForActivityResult(FileChooserContract(this)) { uri ->
+        registerForActivityResult(FileChooserContract(this)) { result ->
             with(fileSelector) {
                 // fileSelector is read when a result arrives, which requires onAttach to have set
                 // it; a null callback means no upload is pending and the result is dropped.
-                (requireActivity() as MainActivity).handleFileChooserResult(uri)
+                (requireActivity() as MainActivity).handleFileChooserResult(result)
             }
         }
 
