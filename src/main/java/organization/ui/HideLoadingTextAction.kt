@@ -2,14 +2,14 @@ package organization.ui
 
 import android.view.View
 import android.widget.TextView
-import kotlin.jvm.internal.Lambda
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.main.organizations.OrganizationFragment
 
 /**
  * Hides the loading text; throws if the fragment has no view yet.
  */
-class HideLoadingTextAction(val fragment: OrganizationFragment): Lambda<Unit>(0), () -> Unit {
-    override fun invoke(): Unit =
-        { fragment.requireView().findViewById<TextView>(R.id.loading_text).visibility = View.GONE }()
+class HideLoadingTextAction(val fragment: OrganizationFragment): () -> Unit {
+    override fun invoke() {
+        fragment.requireView().findViewById<TextView>(R.id.loading_text).visibility = View.GONE
+    }
 }

@@ -2,7 +2,6 @@ package organization.ui
 
 import android.view.View
 import android.widget.TextView
-import kotlin.jvm.internal.Lambda
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.main.organizations.OrganizationFragment
 
@@ -10,7 +9,7 @@ import no.talvevex.vibbo.main.organizations.OrganizationFragment
  * Shows or hides the shared loading text; true swaps in the no-results message and shows it, false
  * restores the loading message and hides it.
  */
-class LoadingTextToggle(val fragment: OrganizationFragment): Lambda<Unit>(1), (Boolean) -> Unit {
+class LoadingTextToggle(val fragment: OrganizationFragment): (Boolean) -> Unit {
     override fun invoke(showNoResults: Boolean): Unit {
         // requireView throws if the fragment has no view, so call only while the view exists.
         if(showNoResults){
