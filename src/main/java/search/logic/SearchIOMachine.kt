@@ -49,7 +49,7 @@ class SearchIOMachine(
 
     private suspend fun search(intent: SearchIntent.Search): SearchOutcome {
         val call = searchRepository.apolloClient.query(VibboSearchQuery(intent.organizationId, intent.query.orEmpty()))
-        return when(val result = app.repository.SearchFetch(call).first()) {
+        return when(val result = SearchFetch(call).first()) {
             is Result.Success -> SearchOutcome.SearchResult(result.value)
             is Result.Error -> SearchOutcome.SearchFail(result.value)
             // A null first value from SearchFetch is reported as UnknownError.

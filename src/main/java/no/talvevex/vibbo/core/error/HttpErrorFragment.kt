@@ -34,16 +34,16 @@ class HttpErrorFragment : Fragment() {
         var missingId = R.id.body
         // Each lookup runs only after the one before succeeded, and missingId is updated first, so
         // the exception names the first view that is absent.
-        val body = view.findViewById<View>(R.id.body) as TextView?
+        val body = view.findViewById<TextView>(R.id.body)
         if (body != null) {
             missingId = R.id.guideline_middle
-            val guideline = view.findViewById<View>(R.id.guideline_middle) as Guideline?
+            val guideline = view.findViewById<Guideline>(R.id.guideline_middle)
             if (guideline != null) {
                 missingId = R.id.title
-                val title = view.findViewById<View>(R.id.title) as TextView?
+                val title = view.findViewById<TextView>(R.id.title)
                 if (title != null) {
                     missingId = R.id.try_again_button
-                    val tryAgainButton = view.findViewById<View>(R.id.try_again_button) as MaterialButton?
+                    val tryAgainButton = view.findViewById<MaterialButton>(R.id.try_again_button)
                     if (tryAgainButton != null) {
                         // The cast throws if the layout root is not a ConstraintLayout, after all
                         // four views were found.

@@ -70,13 +70,13 @@ class ActivityFeedFragment : Fragment(R.layout.activity_feed_fragment) {
         var missingId = R.id.activity_feed_web_view
         // Lookups run in order and missingId is updated before each one, so the exception names
         // the first absent view.
-        val webView = view.findViewById<View>(R.id.activity_feed_web_view) as WebView?
+        val webView = view.findViewById<WebView>(R.id.activity_feed_web_view)
         if (webView != null) {
             missingId = R.id.loading
-            val loading = view.findViewById<View>(R.id.loading) as VibboLoadingView?
+            val loading = view.findViewById<VibboLoadingView>(R.id.loading)
             if (loading != null) {
                 missingId = R.id.swiperefresh
-                val swiperefresh = view.findViewById<View>(R.id.swiperefresh) as SwipeRefreshLayout?
+                val swiperefresh = view.findViewById<SwipeRefreshLayout>(R.id.swiperefresh)
                 if (swiperefresh != null) {
                     view as ConstraintLayout
                     val binding = ActivityFeedFragmentBinding.bind(view)

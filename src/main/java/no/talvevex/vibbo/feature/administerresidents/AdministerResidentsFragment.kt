@@ -90,17 +90,16 @@ class AdministerResidentsFragment : Fragment(R.layout.administer_residents_fragm
         // registered before they load.
         webView.addJavascriptInterface(jsInterface, jsInterface.name)
 
-        val webClient = client
-        webClient.pageStartedCallback = { binding.loading.visibility = View.VISIBLE }
+        client.pageStartedCallback = { binding.loading.visibility = View.VISIBLE }
         // The spinner is hidden on error too, so a failed load does not leave it showing forever.
-        webClient.errorCallback = {
+        client.errorCallback = {
             binding.loading.visibility = View.GONE
         }
-        webClient.pageFinishedCallback = {
+        client.pageFinishedCallback = {
             binding.loading.visibility = View.GONE
             binding.swiperefresh.isRefreshing = false
         }
-        webView.webViewClient = webClient
+        webView.webViewClient = client
         webView.webChromeClient = FileChooserChromeClient(
             fileSelector,
             callback = { intent, requestCode -> fileChooserLauncher.launch(FileChooser.Request(requestCode, fileSelector, intent)) },

@@ -84,16 +84,15 @@ class AnnouncementsFragment : Fragment(R.layout.announcements_fragment) {
         // Registered before any URL is loaded so the first page can already reach the bridge.
         webView.addJavascriptInterface(jsInterface, jsInterface.name)
 
-        val webClient = client
-        webClient.pageStartedCallback = { binding.loading.visibility = View.VISIBLE }
-        webClient.errorCallback = {
+        client.pageStartedCallback = { binding.loading.visibility = View.VISIBLE }
+        client.errorCallback = {
             binding.loading.visibility = View.GONE
         }
-        webClient.pageFinishedCallback = {
+        client.pageFinishedCallback = {
             binding.loading.visibility = View.GONE
             binding.swiperefresh.isRefreshing = false
         }
-        webView.webViewClient = webClient
+        webView.webViewClient = client
         webView.webChromeClient = FileChooserChromeClient(
             fileSelector,
             callback = { intent, requestCode -> fileChooserLauncher.launch(FileChooser.Request(requestCode, fileSelector, intent)) },

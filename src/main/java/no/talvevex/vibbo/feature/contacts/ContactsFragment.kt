@@ -66,7 +66,6 @@ class ContactsFragment : Fragment(R.layout.contacts_fragment)
     super.onViewCreated(view, savedInstanceState)
     val binding = ContactsFragmentBinding.bind(view)
     val webView = binding.contactWebView
-    val swiperefresh = binding.swiperefresh
   
     webView.settings.javaScriptEnabled = true
     // Configures the WebView with the app's package name and files directory.
@@ -86,7 +85,7 @@ class ContactsFragment : Fragment(R.layout.contacts_fragment)
  client.fragmentManager =requireActivity().supportFragmentManager
     viewModel.state.observe(viewLifecycleOwner, FragmentCallback(binding, this, 5))
   
-    swiperefresh.setOnRefreshListener(FragmentCallback(binding, this, 5))
+    binding.swiperefresh.setOnRefreshListener(FragmentCallback(binding, this, 5))
   }
   
 }

@@ -71,7 +71,6 @@ class DetailFragment : Fragment(R.layout.detail_fragment) {
     super.onViewCreated(view, savedInstanceState)
     val binding = DetailFragmentBinding.bind(view)
     val webView = binding.detailWebView
-    val swiperefresh = binding.swiperefresh
     
     webView.settings.javaScriptEnabled = true
     // Configures the WebView with the app's package name and files directory.
@@ -100,7 +99,7 @@ class DetailFragment : Fragment(R.layout.detail_fragment) {
     
     viewModel.state.observe(viewLifecycleOwner, FragmentCallback(binding, this, 13))
     
-    swiperefresh.setOnRefreshListener(FragmentCallback(binding, this, 13))
+    binding.swiperefresh.setOnRefreshListener(FragmentCallback(binding, this, 13))
   }
   
 }

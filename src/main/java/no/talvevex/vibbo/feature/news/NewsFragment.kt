@@ -84,7 +84,7 @@ class NewsFragment : Fragment(R.layout.news_fragment) {
                 pageStartedCallback = { binding.loading.showLoading(binding.newsWebView) }
                 pageFinishedCallback = { binding.loading.hideLoading(binding.newsWebView) }
             }
-            webViewClient = (client)
+            webViewClient = client
 
             webChromeClient = FileChooserChromeClient(fileSelector) { intent, requestCode ->
                 fileChooserLauncher.launch(FileChooser.Request(requestCode, fileSelector, intent))

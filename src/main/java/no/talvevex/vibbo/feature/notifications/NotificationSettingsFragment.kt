@@ -82,7 +82,7 @@ class NotificationSettingsFragment : Fragment(R.layout.notification_settings_fra
                 pageStartedCallback = { binding.loading.showLoading(binding.notificationSettingsWebView) }
                 pageFinishedCallback = { binding.loading.hideLoading(binding.notificationSettingsWebView) }
             }
-            webViewClient = (client)
+            webViewClient = client
 
             webChromeClient = FileChooserChromeClient(fileSelector) { intent, requestCode ->
                 fileChooserLauncher.launch(FileChooser.Request(requestCode, fileSelector, intent))

@@ -35,8 +35,7 @@ class SearchFragment : Fragment(R.layout.search_fragment) {
      * onAttach has assigned it.
      */
     private val resultsAdapter = SearchResultsAdapter { listingId ->
-        val directions = router.getDirections(listingId)
-        findNavController().navigate(directions)
+        findNavController().navigate(router.getDirections(listingId))
     }
 
     override fun onAttach(context: Context) {

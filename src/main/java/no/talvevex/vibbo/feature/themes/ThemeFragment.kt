@@ -42,7 +42,7 @@ class ThemeFragment : Fragment(R.layout.theme_fragment) {
     @Inject internal lateinit var settings: PrefsStore
 
     override fun onAttach(context: Context) {
-        super.onAttach((context))
+        super.onAttach(context)
         // Injection is skipped silently when the application is not Vibbo; later reads of the
         // lateinit fields would then throw.
         val appComponent = (this.context?.applicationContext as Vibbo?)?.appComponent
