@@ -9,7 +9,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import webview.Effect
 import webview.CheckNotificationStatusEffect
-import webview.ModalToggledEffect as NoOp
+import webview.ModalToggledEffect
 import webview.NavigateStartEffect
 import webview.PopBackStackEffect
 import webview.PrintEffect
@@ -45,7 +45,7 @@ fun Fragment.handleEffect(effect: Effect?) {
         )
         is CheckNotificationStatusEffect -> context?.let { context -> openAppSettings(context) }
         is PopBackStackEffect -> findNavController().navigateUp()
-        is NoOp -> Unit
+        is ModalToggledEffect -> Unit
         is ShareUrlEffect -> shareWithOthers(effect.url)
         is PrintEffect -> printDocument(effect.url)
         // A null effect, for example from an already consumed event, does nothing.
@@ -68,7 +68,7 @@ private fun openAppSettings(context: Context) {
     context.startActivity(intent)
 }
 
-private fun Fragment.shareWithOthers(subject: String?) {
+private fun Fragment.shareWithOthers(url: String?) {
     // Does nothing when the fragment has no context.
     context?.let { context ->
         val shareIntent = Intent(Intent.ACTION_SEND)
@@ -78,9 +78,9 @@ private fun Fragment.shareWithOthers(subject: String?) {
             context.getString(R.string.share)
         )
 
-        // The subject parameter is sent as the shared body text, while the subject line is always
+        // The url parameter is sent as the shared body text, while the subject line is always
         // the fixed share string.
-        shareIntent.putExtra(Intent.EXTRA_TEXT, subject)
+        shareIntent.putExtra(Intent.EXTRA_TEXT, url)
         context.startActivity(
             Intent.createChooser(
                 shareIntent,

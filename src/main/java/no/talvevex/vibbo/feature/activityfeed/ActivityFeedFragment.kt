@@ -8,17 +8,17 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import webview.WebBridge as JsInterface
-import webview.VibboWebViewClient as WebClient
+import webview.WebBridge
+import webview.VibboWebViewClient
 import no.talvevex.vibbo.databinding.ActivityFeedFragmentBinding
 import di.AppComponent
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
 import no.talvevex.vibbo.core.extensions.addOnDestroyAction
-import app.webview.WebViewModel as ActivityFeedViewModel
-import app.webview.WebViewModelFactory as ActivityFeedViewModelFactory
+import app.webview.WebViewModel
+import app.webview.WebViewModelFactory
 import app.settings.PrefsStore
-import webview.WebViewConfigurator as WebViewSetup
+import webview.WebViewConfigurator
 import webview.JsInterfaceDispatcher
 import webview.RouterHolder
 import routing.Router
@@ -26,11 +26,11 @@ import persistence.FragmentCallback
 import view.VibboLoadingView
 
 class ActivityFeedFragment : Fragment(R.layout.activity_feed_fragment) {
-    lateinit var factory: ActivityFeedViewModelFactory
-    private val viewModel: ActivityFeedViewModel by viewModels { factory }
+    lateinit var factory: WebViewModelFactory
+    private val viewModel: WebViewModel by viewModels { factory }
     lateinit var store: PrefsStore
-    lateinit var jsInterface: JsInterface
-    lateinit var client: WebClient
+    lateinit var jsInterface: WebBridge
+    lateinit var client: VibboWebViewClient
     val cache = LinkedHashMap<Any, Any?>()
 
     companion object {
@@ -41,16 +41,15 @@ class ActivityFeedFragment : Fragment(R.layout.activity_feed_fragment) {
         super.onAttach(context)
         // Injection needs the host activity; with no activity or component, the lateinit fields
         // stay unset and later use throws.
-        val applicationContext = activity?.applicationContext as Vibbo?
-        applicationContext?.appComponent?.let { appComponent ->
+        val vibbo = activity?.applicationContext as Vibbo?
+        vibbo?.appComponent?.let { appComponent ->
             // Fills the injected fields from the activity feed component
-            val component = appComponent
-            jsInterface = component.jsInterfaceProvider.get()
-            store = component.storeProvider.get()
+            jsInterface = appComponent.jsInterfaceProvider.get()
+            store = appComponent.storeProvider.get()
             // The repository is fetched but not kept.
-            component.userRepositoryProvider.get()
-            factory = ActivityFeedViewModelFactory(store, JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
-            client = component.clientProvider.get()
+            appComponent.userRepositoryProvider.get()
+            factory = WebViewModelFactory(store, JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
+            client = appComponent.clientProvider.get()
         }
     }
 
@@ -71,13 +70,13 @@ class ActivityFeedFragment : Fragment(R.layout.activity_feed_fragment) {
         var missingId = R.id.activity_feed_web_view
         // Lookups run in order and missingId is updated before each one, so the exception names
         // the first absent view.
-        val webView = view.findViewById<View>(R.id.activity_feed_web_view) as WebView?
+        val webView = view.findViewById<WebView>(R.id.activity_feed_web_view)
         if (webView != null) {
             missingId = R.id.loading
-            val loading = view.findViewById<View>(R.id.loading) as VibboLoadingView?
+            val loading = view.findViewById<VibboLoadingView>(R.id.loading)
             if (loading != null) {
                 missingId = R.id.swiperefresh
-                val swiperefresh = view.findViewById<View>(R.id.swiperefresh) as SwipeRefreshLayout?
+                val swiperefresh = view.findViewById<SwipeRefreshLayout>(R.id.swiperefresh)
                 if (swiperefresh != null) {
                     view as ConstraintLayout
                     val binding = ActivityFeedFragmentBinding.bind(view)
@@ -90,7 +89,7 @@ class ActivityFeedFragment : Fragment(R.layout.activity_feed_fragment) {
                     binding.activityFeedWebView
                         .apply {
                             settings.javaScriptEnabled = true
-                            WebViewSetup.configure(
+                            WebViewConfigurator.configure(
                                 this,
                                 context.packageName,
                                 context.filesDir.path

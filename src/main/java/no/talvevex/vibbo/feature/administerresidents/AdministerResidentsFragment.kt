@@ -6,11 +6,11 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.callbacks.ActionHandler
-import app.webview.WebViewModel as WebContentViewModel
-import app.webview.WebViewModelFactory as WebContentViewModelFactory
+import app.webview.WebViewModel
+import app.webview.WebViewModelFactory
 import chooser.FileChooser
 import filechooser.FileChooserContract
-import filechooser.FileChooserState as FileSelector
+import filechooser.FileChooserState
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
 import no.talvevex.vibbo.core.extensions.addOnDestroyAction
@@ -22,8 +22,8 @@ import webview.FileChooserChromeClient
 import webview.JsInterfaceDispatcher
 import webview.RouterHolder
 import webview.VibboWebViewClient
-import webview.WebBridge as WebAppInterface
-import webview.WebViewConfigurator as WebViewStorage
+import webview.WebBridge
+import webview.WebViewConfigurator
 import webview.WebViews
 
 /**
@@ -31,13 +31,13 @@ import webview.WebViews
  * all wired from objects injected in onAttach.
  */
 class AdministerResidentsFragment : Fragment(R.layout.administer_residents_fragment) {
-    lateinit var factory: WebContentViewModelFactory
+    lateinit var factory: WebViewModelFactory
     lateinit var store: PrefsStore
-    lateinit var fileSelector: FileSelector
-    lateinit var jsInterface: WebAppInterface
+    lateinit var fileSelector: FileChooserState
+    lateinit var jsInterface: WebBridge
     lateinit var client: VibboWebViewClient
 
-    private val viewModel: WebContentViewModel by viewModels { factory }
+    private val viewModel: WebViewModel by viewModels { factory }
 
     /**
      * Registered as a property initializer, before the fragment is created, because activity
@@ -56,16 +56,16 @@ class AdministerResidentsFragment : Fragment(R.layout.administer_residents_fragm
         // If the application context is not Vibbo or has no resolver, nothing is assigned and the
         // first lateinit read in onViewCreated throws.
         val vibbo = this.context?.applicationContext as Vibbo?
-        vibbo?.appComponent?.let { vibboBackendComponent ->
+        vibbo?.appComponent?.let { appComponent ->
 
-            store = vibboBackendComponent.storeProvider.get()
+            store = appComponent.storeProvider.get()
 
-            fileSelector = vibboBackendComponent.fileSelectorProvider.get()
+            fileSelector = appComponent.fileSelectorProvider.get()
 
-            jsInterface = vibboBackendComponent.jsInterfaceProvider.get()
+            jsInterface = appComponent.jsInterfaceProvider.get()
 
-            client = vibboBackendComponent.clientProvider.get()
-            factory = WebContentViewModelFactory(vibboBackendComponent.storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
+            client = appComponent.clientProvider.get()
+            factory = WebViewModelFactory(appComponent.storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
         }
     }
 
@@ -85,22 +85,21 @@ class AdministerResidentsFragment : Fragment(R.layout.administer_residents_fragm
         val webView = binding.administerResidentsWebView
         // JavaScript must be on for the injected bridge and the loaded pages to work.
         webView.settings.javaScriptEnabled = true
-        WebViewStorage.configure(webView, webView.context.packageName, webView.context.filesDir.path)
+        WebViewConfigurator.configure(webView, webView.context.packageName, webView.context.filesDir.path)
         // The bridge must be added before any loadUrl, because pages see only interfaces
         // registered before they load.
         webView.addJavascriptInterface(jsInterface, jsInterface.name)
 
-        val webClient = client
-        webClient.pageStartedCallback = { binding.loading.visibility = View.VISIBLE }
+        client.pageStartedCallback = { binding.loading.visibility = View.VISIBLE }
         // The spinner is hidden on error too, so a failed load does not leave it showing forever.
-        webClient.errorCallback = {
+        client.errorCallback = {
             binding.loading.visibility = View.GONE
         }
-        webClient.pageFinishedCallback = {
+        client.pageFinishedCallback = {
             binding.loading.visibility = View.GONE
             binding.swiperefresh.isRefreshing = false
         }
-        webView.webViewClient = webClient
+        webView.webViewClient = client
         webView.webChromeClient = FileChooserChromeClient(
             fileSelector,
             callback = { intent, requestCode -> fileChooserLauncher.launch(FileChooser.Request(requestCode, fileSelector, intent)) },

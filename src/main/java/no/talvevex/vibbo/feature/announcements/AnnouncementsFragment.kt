@@ -6,11 +6,11 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.callbacks.ActionHandler
-import app.webview.WebViewModel as WebContentViewModel
-import app.webview.WebViewModelFactory as WebContentViewModelFactory
+import app.webview.WebViewModel
+import app.webview.WebViewModelFactory
 import chooser.FileChooser
 import filechooser.FileChooserContract
-import filechooser.FileChooserState as FileSelector
+import filechooser.FileChooserState
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
 import no.talvevex.vibbo.core.extensions.addOnDestroyAction
@@ -22,8 +22,8 @@ import webview.FileChooserChromeClient
 import webview.JsInterfaceDispatcher
 import webview.RouterHolder
 import webview.VibboWebViewClient
-import webview.WebBridge as WebAppInterface
-import webview.WebViewConfigurator as WebViewStorage
+import webview.WebBridge
+import webview.WebViewConfigurator
 import webview.WebViews
 
 /**
@@ -31,13 +31,13 @@ import webview.WebViews
  * pull-to-refresh, fed by objects injected in onAttach.
  */
 class AnnouncementsFragment : Fragment(R.layout.announcements_fragment) {
-    lateinit var factory: WebContentViewModelFactory
-    lateinit var fileSelector: FileSelector
-    lateinit var jsInterface: WebAppInterface
+    lateinit var factory: WebViewModelFactory
+    lateinit var fileSelector: FileChooserState
+    lateinit var jsInterface: WebBridge
     lateinit var client: VibboWebViewClient
     lateinit var store: PrefsStore
 
-    private val viewModel: WebContentViewModel by viewModels { factory }
+    private val viewModel: WebViewModel by viewModels { factory }
 
     /**
      * Must be registered while the fragment is being constructed, before it is started, or
@@ -56,12 +56,12 @@ class AnnouncementsFragment : Fragment(R.layout.announcements_fragment) {
         // When the cast or the resolver yields null, no field is injected and the later lateinit
         // reads fail.
         val vibbo = this.context?.applicationContext as Vibbo?
-        vibbo?.appComponent?.let { vibboBackendComponent ->
-            fileSelector = vibboBackendComponent.fileSelectorProvider.get()
-            jsInterface = vibboBackendComponent.jsInterfaceProvider.get()
-            client = vibboBackendComponent.clientProvider.get()
-            factory = WebContentViewModelFactory(vibboBackendComponent.storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
-            store = vibboBackendComponent.storeProvider.get()
+        vibbo?.appComponent?.let { appComponent ->
+            fileSelector = appComponent.fileSelectorProvider.get()
+            jsInterface = appComponent.jsInterfaceProvider.get()
+            client = appComponent.clientProvider.get()
+            factory = WebViewModelFactory(appComponent.storeProvider.get(), JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
+            store = appComponent.storeProvider.get()
         }
     }
 
@@ -80,20 +80,19 @@ class AnnouncementsFragment : Fragment(R.layout.announcements_fragment) {
 
         val webView = binding.announcementsWebView
         webView.settings.javaScriptEnabled = true
-        WebViewStorage.configure(webView, webView.context.packageName, webView.context.filesDir.path)
+        WebViewConfigurator.configure(webView, webView.context.packageName, webView.context.filesDir.path)
         // Registered before any URL is loaded so the first page can already reach the bridge.
         webView.addJavascriptInterface(jsInterface, jsInterface.name)
 
-        val webClient = client
-        webClient.pageStartedCallback = { binding.loading.visibility = View.VISIBLE }
-        webClient.errorCallback = {
+        client.pageStartedCallback = { binding.loading.visibility = View.VISIBLE }
+        client.errorCallback = {
             binding.loading.visibility = View.GONE
         }
-        webClient.pageFinishedCallback = {
+        client.pageFinishedCallback = {
             binding.loading.visibility = View.GONE
             binding.swiperefresh.isRefreshing = false
         }
-        webView.webViewClient = webClient
+        webView.webViewClient = client
         webView.webChromeClient = FileChooserChromeClient(
             fileSelector,
             callback = { intent, requestCode -> fileChooserLauncher.launch(FileChooser.Request(requestCode, fileSelector, intent)) },

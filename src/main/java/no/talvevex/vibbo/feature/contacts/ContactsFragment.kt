@@ -6,10 +6,10 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import webview.FileChooserChromeClient
-import webview.WebBridge as JsInterface
+import webview.WebBridge
 import webview.VibboWebViewClient
-import filechooser.FileChooserContract as FilePickerContract
-import filechooser.FileChooserState as FileSelector
+import filechooser.FileChooserContract
+import filechooser.FileChooserState
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
 import app.callbacks.ActionHandler
@@ -19,41 +19,41 @@ import routing.Router
 import webview.JsInterfaceDispatcher
 import webview.RouterHolder
 import no.talvevex.vibbo.databinding.ContactsFragmentBinding
-import app.settings.PrefsStore as Store
-import app.webview.WebViewModel as ContactsViewModel
-import app.webview.WebViewModelFactory as ViewModelFactory
+import app.settings.PrefsStore
+import app.webview.WebViewModel
+import app.webview.WebViewModelFactory
 import webview.WebViewConfigurator
 
 class ContactsFragment : Fragment(R.layout.contacts_fragment)
 {  
   
   // ViewModel properties.
-  lateinit var factory: ViewModelFactory
-  private val viewModel: ContactsViewModel by viewModels { factory }
+  lateinit var factory: WebViewModelFactory
+  private val viewModel: WebViewModel by viewModels { factory }
   
- lateinit var fileSelector : FileSelector
+ lateinit var fileSelector : FileChooserState
   
- lateinit var jsInterface:JsInterface
+ lateinit var jsInterface:WebBridge
   
  lateinit var client: VibboWebViewClient
   
- lateinit var repository: Store
+ lateinit var store: PrefsStore
 
   
- val filePickerLauncher = registerForActivityResult(FilePickerContract(this),
+ val filePickerLauncher = registerForActivityResult(FileChooserContract(this),
   ActionHandler(this, 7))
   
   override  fun   onAttach(context: Context ) {
     super.onAttach(context)
     val app = this.context?.applicationContext as Vibbo?
-    val buildComponent = app?.appComponent
+    val appComponent = app?.appComponent
   
-    buildComponent?.apply {
+    appComponent?.apply {
       jsInterface = jsInterfaceProvider.get()
       fileSelector = fileSelectorProvider.get()
-      repository = storeProvider.get()
+      store = storeProvider.get()
       client = clientProvider.get()
-      factory = ViewModelFactory(repository, JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
+      factory = WebViewModelFactory(store, JsInterfaceDispatcher(jsInterface.eventFlow, RouterHolder(Router())))
     }
   }
   
@@ -66,7 +66,6 @@ class ContactsFragment : Fragment(R.layout.contacts_fragment)
     super.onViewCreated(view, savedInstanceState)
     val binding = ContactsFragmentBinding.bind(view)
     val webView = binding.contactWebView
-    val swiperefresh = binding.swiperefresh
   
     webView.settings.javaScriptEnabled = true
     // Configures the WebView with the app's package name and files directory.
@@ -86,7 +85,7 @@ class ContactsFragment : Fragment(R.layout.contacts_fragment)
  client.fragmentManager =requireActivity().supportFragmentManager
     viewModel.state.observe(viewLifecycleOwner, FragmentCallback(binding, this, 5))
   
-    swiperefresh.setOnRefreshListener(FragmentCallback(binding, this, 5))
+    binding.swiperefresh.setOnRefreshListener(FragmentCallback(binding, this, 5))
   }
   
 }

@@ -1,6 +1,6 @@
 package no.talvevex.vibbo.feature.search
 
-import a1.SearchModule
+import di.SearchModule
 import app.metrics.SearchChannelFactory
 import android.content.Context
 import android.os.Bundle
@@ -12,7 +12,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import c3.RepositoryFactory
+import di.RepositoryFactory
 import no.talvevex.vibbo.databinding.SearchFragmentBinding
 import dagger.internal.DoubleCheck
 import kotlinx.coroutines.flow.launchIn
@@ -20,17 +20,12 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import no.talvevex.vibbo.R
 import no.talvevex.vibbo.Vibbo
-import q8.SearchFragmentArgs
-import q8.SearchViewModel
-import q8.SearchPresenter
-import r8.SearchResultsAdapter
 import search.logic.SearchEventChannel
-import u7.SearchRouter
-import w.SearchPresenterFactory
+import di.SearchPresenterFactory
 
 class SearchFragment : Fragment(R.layout.search_fragment) {
 
-    lateinit var searchView: SearchEventChannel
+    lateinit var searchChannel: SearchEventChannel
     lateinit var router: SearchRouter
     lateinit var searchPresenter: SearchPresenter
 
@@ -40,25 +35,23 @@ class SearchFragment : Fragment(R.layout.search_fragment) {
      * onAttach has assigned it.
      */
     private val resultsAdapter = SearchResultsAdapter { listingId ->
-        val directions = router.getDirections(listingId)
-        findNavController().navigate(directions)
+        findNavController().navigate(router.getDirections(listingId))
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         (this.context?.applicationContext as Vibbo?)?.appComponent?.let {
-            val rootComponent = it
             val module = SearchModule()
             // DoubleCheck makes each provider return one shared instance, so the presenter and
-            // searchView get the same search channel.
+            // searchChannel get the same search channel.
             val searchChannelProvider =
-                DoubleCheck.provider(SearchChannelFactory(module, rootComponent.storeProvider))
-            val repositoryFactory = RepositoryFactory(rootComponent.searchRepositoryProvider, 1)
+                DoubleCheck.provider(SearchChannelFactory(module, it.storeProvider))
+            val repositoryFactory = RepositoryFactory(it.searchRepositoryProvider, 1)
             searchPresenter = DoubleCheck.provider(
-                SearchPresenterFactory(module, searchChannelProvider, repositoryFactory, rootComponent.storeProvider)
+                SearchPresenterFactory(module, searchChannelProvider, repositoryFactory, it.storeProvider)
             ).get()
-            searchView = searchChannelProvider.get()
-            router = rootComponent.searchRouterProvider.get()
+            searchChannel = searchChannelProvider.get()
+            router = it.searchRouterProvider.get()
         }
     }
 
@@ -77,7 +70,7 @@ class SearchFragment : Fragment(R.layout.search_fragment) {
         // The state collection ends with this view, so render only touches the current binding.
         viewModel.viewState.onEach { render(binding, it) }.launchIn(viewLifecycleOwner.lifecycleScope)
         // The query from the navigation arguments is sent again each time the view is created.
-        lifecycleScope.launch { searchView.send(args.query) }
+        lifecycleScope.launch { searchChannel.send(args.query) }
     }
 
     private fun render(binding: SearchFragmentBinding, state: SearchViewState) {

@@ -23,7 +23,7 @@ import app.settings.PrefsStore
 import app.login.effects.LoginWebViewClient
 import routing.Router
 import webview.RouterHolder
-import webview.WebViewConfigurator as WebViewSetup
+import webview.WebViewConfigurator
 
 /**
  * Hosts the login web page, bridges it to the view model through a JavaScript interface and
@@ -50,16 +50,15 @@ class LoginFragment : Fragment(R.layout.login_fragment) {
         // unset and later access throws.
         val vibbo = this.context?.applicationContext as Vibbo?
         vibbo?.appComponent?.let {
-            val component = it
             // The same client instance is handed to the view model factory and to this fragment
             val clientProvider =
-                component.loginWebViewClientProvider
-            client = clientProvider.get() as LoginWebViewClient
-            store = component.storeProvider.get()
+                it.loginWebViewClientProvider
+            client = clientProvider.get()
+            store = it.storeProvider.get()
             // The factory and the client both come from clientProvider, so the web view client and
             // the view model factory share one client instance.
             factory = LoginViewModelFactory(
-                component.jsInterfaceProvider.get(),
+                it.jsInterfaceProvider.get(),
                 RouterHolder(Router()),
                 store,
                 client,
@@ -100,7 +99,7 @@ class LoginFragment : Fragment(R.layout.login_fragment) {
         // Settings and the JavaScript interface are applied before loadUrl so the first page
         // already sees them.
         binding.webView.run {
-            WebViewSetup.configure(this, context.packageName, context.filesDir.path)
+            WebViewConfigurator.configure(this, context.packageName, context.filesDir.path)
         }
         binding.webView.addJavascriptInterface(
             viewModel.jsInterface,
@@ -109,8 +108,8 @@ class LoginFragment : Fragment(R.layout.login_fragment) {
         // The callbacks must be attached before the client is installed, or the first page start
         // and finish would not toggle loading.
         with(client) {
-            pageStartedDisposable = ShowLoadingAction(this@LoginFragment)
-            pageFinishedDisposable = HideLoadingAction(this@LoginFragment)
+            pageStartedCallback = ShowLoadingAction(this@LoginFragment)
+            pageFinishedCallback = HideLoadingAction(this@LoginFragment)
         }
         binding.webView.webViewClient = client
         binding.webView.loadUrl(client.loginUrl, client.extraHeaders)
