@@ -3,14 +3,14 @@ package app.repository
 import app.errors.DataError
 import app.notifications.graphql.ThreadNotificationCountQuery
 import app.notifications.graphql.VibboActivitiesNotificationCountQuery
-import com.apollographql.apollo.ApolloClient as GraphqlClient
+import com.apollographql.apollo.ApolloClient
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.first
 
 /**
  * Holds the GraphQL client used for message queries.
  */
-class MessageRepository(val apolloClient: GraphqlClient) {
+class MessageRepository(val apolloClient: ApolloClient) {
     /** Unread thread count of the organization for the viewer. */
     suspend fun getPendingMessages(orgId: String): Result<DataError, Int> = callbackFlow {
         PendingMessagesFetch(apolloClient.query(ThreadNotificationCountQuery(orgId))).fetch(this)

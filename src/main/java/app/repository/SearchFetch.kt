@@ -1,36 +1,36 @@
 package app.repository
 
-import app.errors.DataError as AppError
+import app.errors.DataError
 import app.errors.NetworkError
 import app.errors.UnknownError
-import com.apollographql.apollo.ApolloCall as GraphqlCall
-import com.apollographql.apollo.ApolloQueryCall as QueryCall
-import com.apollographql.apollo.api.Response as QueryResponse
-import com.apollographql.apollo.exception.ApolloException as GraphqlException
-import com.apollographql.apollo.exception.ApolloNetworkException as NetworkException
-import kotlinx.coroutines.channels.ProducerScope as ProducerChannel
+import com.apollographql.apollo.ApolloCall
+import com.apollographql.apollo.ApolloQueryCall
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.exception.ApolloException
+import com.apollographql.apollo.exception.ApolloNetworkException
+import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.first
-import app.notifications.graphql.VibboSearchQuery as SearchQuery
+import app.notifications.graphql.VibboSearchQuery
 
 /**
  * Runs one search query and offers the result to the producer channel.
  */
-class SearchFetch(private val call: QueryCall<SearchQuery.Data>) {
-    suspend fun fetch(producerScope: ProducerChannel<Result<AppError, SearchQuery.Data>>) {
-        call.enqueue(object : GraphqlCall.Callback<SearchQuery.Data>() {
-            override fun onFailure(e: GraphqlException) {
-                if (e is NetworkException) {
+class SearchFetch(private val call: ApolloQueryCall<VibboSearchQuery.Data>) {
+    suspend fun fetch(producerScope: ProducerScope<Result<DataError, VibboSearchQuery.Data>>) {
+        call.enqueue(object : ApolloCall.Callback<VibboSearchQuery.Data>() {
+            override fun onFailure(e: ApolloException) {
+                if (e is ApolloNetworkException) {
                     producerScope.trySend(Result.Error(NetworkError))
                 } else {
                     producerScope.trySend(Result.Error(UnknownError))
                 }
             }
 
-            override fun onResponse(response: QueryResponse<SearchQuery.Data>) {
+            override fun onResponse(response: Response<VibboSearchQuery.Data>) {
                 val data = response.data
-                // A response without data counts as GeneralError, unlike the count fetches, which
+                // A response without data counts as UnknownError, unlike the count fetches, which
                 // default to zero.
                 if (data == null) {
                     producerScope.trySend(Result.Error(UnknownError))
@@ -46,6 +46,6 @@ class SearchFetch(private val call: QueryCall<SearchQuery.Data>) {
     }
 
     /** The single result of [fetch], as SearchIOMachine awaits it. */
-    suspend fun first(): Result<AppError, SearchQuery.Data> =
+    suspend fun first(): Result<DataError, VibboSearchQuery.Data> =
         callbackFlow { fetch(this) }.first()
 }

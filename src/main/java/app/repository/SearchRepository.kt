@@ -1,8 +1,8 @@
 package app.repository
 
-import com.apollographql.apollo.ApolloClient as GraphqlClient
+import com.apollographql.apollo.ApolloClient
 
 /**
  * Holds the GraphQL client used for search queries.
  */
-class SearchRepository(val apolloClient: GraphqlClient)
+class SearchRepository(val apolloClient: ApolloClient)

@@ -7,9 +7,9 @@ import app.errors.UnknownError
 import app.logging.Logger
 import app.notifications.graphql.RegisterDeviceTokenMutation
 import app.notifications.graphql.UserVibboOrganizationsQuery
-import app.user.User as UserProfile
+import app.user.User
 import app.user.UserData
-import app.user.VibboOrganization as Organization
+import app.user.VibboOrganization
 import com.apollographql.apollo.ApolloCall
 import com.apollographql.apollo.ApolloClient
 import com.apollographql.apollo.api.Response
@@ -47,7 +47,7 @@ class UserRepository(private val apolloClient: ApolloClient) {
                             ?.filter { it.vibboEnabled }
                             ?.filter { !it.cluster }
                             ?.map { member ->
-                                Organization(
+                                VibboOrganization(
                                     slug = member.slug ?: "",
                                     name = member.name,
                                     obosCompanyNumber = member.obosCompanyNumber,
@@ -60,7 +60,7 @@ class UserRepository(private val apolloClient: ApolloClient) {
                             .mapNotNull { it?.organization }
                             .filter { it.vibboEnabled }
                             .map { organization ->
-                                Organization(
+                                VibboOrganization(
                                     slug = organization.slug ?: "",
                                     name = organization.name,
                                     obosCompanyNumber = organization.obosCompanyNumber,
@@ -71,7 +71,7 @@ class UserRepository(private val apolloClient: ApolloClient) {
                         // organization wins over a membership with the same orgNr; entries with a
                         // null orgNr collapse into one.
                         val distinctOrgs = organizations.distinctBy { it.obosCompanyNumber }
-                        UserProfile(
+                        User(
                             id = viewer.id.toString(),
                             name = viewer.name,
                             flags = viewer.flags?.filterNotNull() ?: emptyList(),
