@@ -2,24 +2,23 @@ package app.notifications.graphql
 
 import com.apollographql.apollo.api.ResponseField
 import com.apollographql.apollo.api.internal.ResponseReader
-import app.notifications.graphql.VibboSearchQuery as SearchQuery
 
-object ObjectIdFieldsAdapter : (ResponseReader) -> SearchQuery.AsNews {
-    override fun invoke(reader: ResponseReader): SearchQuery.AsNews = with(reader) {
+object NewsFieldsAdapter : (ResponseReader) -> VibboSearchQuery.AsNews {
+    override fun invoke(reader: ResponseReader): VibboSearchQuery.AsNews = with(reader) {
         // Every field here is asserted non-null, so a response missing any of them throws instead
         // of yielding a partial item.
-        val __typename = readString(SearchQuery.AsNews.FIELDS[0])!!
+        val __typename = readString(VibboSearchQuery.AsNews.FIELDS[0])!!
         // The id field is cast to the custom-scalar descriptor so the reader applies its scalar
         // adapter; its type stays Any.
-        val id: Any = readCustomType<Any>(SearchQuery.AsNews.FIELDS[1] as ResponseField.CustomTypeField)!!
-        val slug = readString(SearchQuery.AsNews.FIELDS[2])!!
-        val name = readString(SearchQuery.AsNews.FIELDS[3])!!
+        val id: Any = readCustomType<Any>(VibboSearchQuery.AsNews.FIELDS[1] as ResponseField.CustomTypeField)!!
+        val slug = readString(VibboSearchQuery.AsNews.FIELDS[2])!!
+        val title = readString(VibboSearchQuery.AsNews.FIELDS[3])!!
 
-        SearchQuery.AsNews(
+        VibboSearchQuery.AsNews(
                 __typename = __typename,
                 id = id,
                 slug = slug,
-                title = name
+                title = title
         )
     }
 }

@@ -2,10 +2,10 @@ package app.notifications.graphql
 
 import com.apollographql.apollo.api.internal.ResponseReader
 
-object OrganizationFieldAdapter : (ResponseReader.ListItemReader) -> VibboSearchQuery.Item {
+object ListItemAdapter : (ResponseReader.ListItemReader) -> VibboSearchQuery.Item {
     /**
-     * Reads one list element as an object, delegating the field parsing to GroupAdapter.
+     * Reads one list element as an object, delegating the field parsing to ItemAdapter.
      */
     override fun invoke(reader: ResponseReader.ListItemReader): VibboSearchQuery.Item =
-            reader.readObject(GroupAdapter)
+            reader.readObject(ItemAdapter)
 }

@@ -2,10 +2,10 @@ package app.notifications.graphql
 
 import com.apollographql.apollo.api.ResponseField
 import app.notifications.graphql.VibboActivitiesNotificationCountQuery.Organization
-import com.apollographql.apollo.api.internal.ResponseReader as JsonReader
+import com.apollographql.apollo.api.internal.ResponseReader
 
-object OrganizationMapper : (JsonReader) -> Organization {
-    override fun invoke(reader: JsonReader): Organization {
+object OrganizationMapper : (ResponseReader) -> Organization {
+    override fun invoke(reader: ResponseReader): Organization {
         // Each non-null assertion throws if the response leaves out a required field, instead of
         // building a partial Organization.
         val __typename = reader.readString(Organization.RESPONSE_FIELDS[0])!!

@@ -12,7 +12,7 @@ internal class SearchMapper {
                 VibboSearchQuery.Search.FIELDS[1]
             ) { itemReader: ResponseReader.ListItemReader ->
                 itemReader.readObject { rawItemReader ->
-                    GroupAdapter(rawItemReader)
+                    ItemAdapter(rawItemReader)
                 }
             }
         )

@@ -6,11 +6,10 @@ import com.apollographql.apollo.api.OperationName
 import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.api.ResponseField
-import com.apollographql.apollo.api.ResponseField as JsonName
 import com.apollographql.apollo.api.ScalarTypeAdapters
-import com.apollographql.apollo.api.internal.InputFieldMarshaller as Listener
-import com.apollographql.apollo.api.internal.InputFieldWriter as LogSink
-import com.apollographql.apollo.api.internal.OperationRequestBodyComposer as RequestBodyComposer
+import com.apollographql.apollo.api.internal.InputFieldMarshaller
+import com.apollographql.apollo.api.internal.InputFieldWriter
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer
 import com.apollographql.apollo.api.internal.QueryDocumentMinifier
 import com.apollographql.apollo.api.internal.ResponseFieldMapper
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller
@@ -19,7 +18,6 @@ import com.apollographql.apollo.api.internal.SimpleOperationResponseParser
 import okio.Buffer
 import okio.BufferedSource
 import okio.ByteString
-import okio.ByteString as RequestBody
 
 class VibboActivitiesNotificationCountQuery(val organizationId: Any) :
     Query<VibboActivitiesNotificationCountQuery.Data, VibboActivitiesNotificationCountQuery.Data, Operation.Variables> {
@@ -37,7 +35,7 @@ class VibboActivitiesNotificationCountQuery(val organizationId: Any) :
              * The organization field is nullable, so a missing organization gives Data with a null
              * organization rather than an error.
              */
-            val RESPONSE_FIELDS: Array<JsonName> = arrayOf(
+            val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
                 ResponseField.forObject("organization", "organization", mapOf("id" to mapOf("kind" to "Variable", "variableName" to "organizationId")), true, emptyList())
             )
         }
@@ -56,7 +54,7 @@ class VibboActivitiesNotificationCountQuery(val organizationId: Any) :
              * Order matters: OrganizationMapper reads these by index 0, 1 and 2, so reordering
              * breaks parsing.
              */
-            val RESPONSE_FIELDS: Array<JsonName> = arrayOf(
+            val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
                 ResponseField.forString("__typename", "__typename", emptyMap(), false, emptyList()),
                 ResponseField.forCustomType("id", "id", emptyMap(), false, IdType.NODEID, emptyList()),
                 ResponseField.forInt("unseenActivitiesForViewer", "unseenActivitiesForViewer", emptyMap(), false, emptyList())
@@ -69,8 +67,8 @@ class VibboActivitiesNotificationCountQuery(val organizationId: Any) :
      */
     @Transient
     private val variables: Operation.Variables = object : Operation.Variables() {
-        override fun marshaller(): Listener {
-            return Listener { writer: LogSink ->
+        override fun marshaller(): InputFieldMarshaller {
+            return InputFieldMarshaller { writer: InputFieldWriter ->
                 writer.writeCustom("organizationId", IdType.ORGANIZATIONID, organizationId)
             }
         }
@@ -105,11 +103,11 @@ class VibboActivitiesNotificationCountQuery(val organizationId: Any) :
         Data(reader.readObject(Data.RESPONSE_FIELDS[0], OrganizationMapper))
     }
 
-    override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): RequestBody =
-        RequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
+    override fun composeRequestBody(autoPersistQueries: Boolean, withQueryDocument: Boolean, scalarTypeAdapters: ScalarTypeAdapters): ByteString =
+        OperationRequestBodyComposer.compose(this, autoPersistQueries, withQueryDocument, scalarTypeAdapters)
 
     override fun composeRequestBody(scalarTypeAdapters: ScalarTypeAdapters): ByteString =
-        RequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
+        OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters)
 
     override fun composeRequestBody(): ByteString = composeRequestBody(ScalarTypeAdapters.DEFAULT)
 
