@@ -1,6 +1,6 @@
 package app.notifications.graphql
 
-import app.device.DeviceSourceCode
+import app.device.OrganizationCode
 import app.notifications.graphql.UserVibboOrganizationsQuery.Organization
 import app.notifications.graphql.UserVibboOrganizationsQuery.ViewerAsMember
 import com.apollographql.apollo.api.ResponseField
@@ -19,7 +19,7 @@ val organizationReader: (ResponseReader) -> Organization = { reader ->
   val isCluster = reader.readBoolean(fields[5])!!
   // Unknown raw values fall back to UNKNOWN__
   val organizationCode = reader.readString(fields[6])?.let { rawValue ->
-    DeviceSourceCode.values().firstOrNull { it.rawValue == rawValue } ?: DeviceSourceCode.UNKNOWN__
+    OrganizationCode.values().firstOrNull { it.rawValue == rawValue } ?: OrganizationCode.UNKNOWN__
   }
   val viewerAsMember = reader.readObject<ViewerAsMember>(Organization.FIELDS[7]) { objectReader ->
     ViewerAsMember(objectReader.readString(ViewerAsMember.FIELDS[0])!!,

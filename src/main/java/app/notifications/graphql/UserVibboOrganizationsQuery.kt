@@ -1,6 +1,6 @@
 package app.notifications.graphql
 
-import app.device.DeviceSourceCode
+import app.device.OrganizationCode
 import app.device.IdType
 import app.device.safeValueOf
 import com.apollographql.apollo.api.Operation
@@ -177,7 +177,7 @@ class UserVibboOrganizationsQuery : Query<UserVibboOrganizationsQuery.Data, User
     val obosCompanyNumber: String,
     val vibboEnabled: Boolean,
     val isCluster: Boolean,
-    val organizationCode: DeviceSourceCode?,
+    val organizationCode: OrganizationCode?,
     val viewerAsMember: ViewerAsMember
   ) {
     fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
@@ -285,9 +285,9 @@ class UserVibboOrganizationsQuery : Query<UserVibboOrganizationsQuery.Data, User
                               isCluster = reader.readBoolean(Organization.FIELDS[5])!!,
                               organizationCode = reader.readString(Organization.FIELDS[6])?.let {
                                   // An unrecognised organizationCode string goes through
-                                  // DeviceSourceCode.safeValueOf rather than failing the parse; a
+                                  // OrganizationCode.safeValueOf rather than failing the parse; a
                                   // null code stays null and never reaches it.
-                                  value -> DeviceSourceCode.safeValueOf(rawValue =
+                                  value -> OrganizationCode.safeValueOf(rawValue =
                                   value) },
                               viewerAsMember = reader.readObject<ViewerAsMember>(Organization.FIELDS[7])
                                   { reader ->

@@ -3,7 +3,7 @@ package app.device
 /**
  * Each entry's rawValue equals its name; UNKNOWN__ is kept alongside the known codes.
  */
-enum class DeviceSourceCode(val rawValue: String) {
+enum class OrganizationCode(val rawValue: String) {
     AD("AD"),
     AN("AN"),
     AS("AS"),
@@ -30,5 +30,5 @@ enum class DeviceSourceCode(val rawValue: String) {
     companion object {}
 }
 
-fun DeviceSourceCode.Companion.safeValueOf(rawValue: String): DeviceSourceCode =
-    DeviceSourceCode.values().firstOrNull { it.rawValue == rawValue } ?: DeviceSourceCode.UNKNOWN__
+fun OrganizationCode.Companion.safeValueOf(rawValue: String): OrganizationCode =
+    OrganizationCode.values().firstOrNull { it.rawValue == rawValue } ?: OrganizationCode.UNKNOWN__
