@@ -20,39 +20,38 @@ class DownloadCompletionReceiver: BroadcastReceiver() {
     val callbacks: MutableMap<Long, () -> Unit> = mutableMapOf()
 
     override fun onReceive(context: Context?, intent: Intent?) {
-        val systemService = context?.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-        var bool = true
+        val downloadManager = context?.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        var polling = true
         // Missing extra yields -1, which matches no download, so the query finds no row.
         val downloadId = intent!!.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1)
         // Polls the download until it reports success or failure
-        while (bool) {
+        while (polling) {
             val query = DownloadManager.Query()
             query.setFilterById(downloadId)
-            val cursor = systemService.query(query)
+            val cursor = downloadManager.query(query)
             try {
                 if (cursor.moveToNext()) {
                     val columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)
-                    val i = cursor.getInt(columnIndex)
+                    val status = cursor.getInt(columnIndex)
                     // Only success runs the callback; failure shows a toast and stops polling.
-                    if (i != DownloadManager.STATUS_FAILED) {
-                        if (i == DownloadManager.STATUS_SUCCESSFUL) {
-                            bool = false
+                    if (status != DownloadManager.STATUS_FAILED) {
+                        if (status == DownloadManager.STATUS_SUCCESSFUL) {
+                            polling = false
                             callbacks[downloadId]?.invoke()
                             callbacks.remove(downloadId)
                         }
                     } else {
-                        bool = false
+                        polling = false
                         context?.let {
-                            val str: String = it.getString(R.string.file_download_failed)
-                            val i2 = 1
+                            val message: String = it.getString(R.string.file_download_failed)
                             // Duration 1 is a long toast.
-                            val toast = Toast.makeText(it, str, i2)
+                            val toast = Toast.makeText(it, message, Toast.LENGTH_LONG)
                             toast.show()
                         }
                     }
                 }
                 // A removed or unknown download has no row: stop polling instead of spinning.
-                else bool = false
+                else polling = false
             } catch (e: Exception) {
                 // A query error is logged and polling continues.
                 Logger.warn("exc: " + e)

@@ -29,32 +29,32 @@ class Downloader(val appVersion: String, val authority: String, val receiver: Do
             return
         }
         // Sends the stored cookie and an app/version/SDK header so the server accepts the request.
-        val mine = DownloadManager.Request(Uri.parse(url))
+        val request = DownloadManager.Request(Uri.parse(url))
             .addRequestHeader("Cookie", store.subtitle)
             .addRequestHeader("X-App", "app/Android/" + appVersion + "/" + Build.VERSION.SDK_INT)
             .setTitle(name)
             .setDescription("Downloading")
-            .setNotificationVisibility(0)
+            .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE)
             .setDestinationUri(Uri.fromFile(file))
             .setAllowedOverMetered(true)
             .setAllowedOverRoaming(true)
-        val systemService = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        val downloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         // The id returned here keys the completion callback; it must be stored before the receiver
         // can see this id finish.
-        val id = systemService.enqueue(mine)
+        val id = downloadManager.enqueue(request)
         // Runs once the receiver sees the download finish successfully
         receiver.callbacks[id] = {
             if (toPrint) {
-                val systemService1 = context.getSystemService(Context.PRINT_SERVICE) as PrintManager
-                val string = context.getString(R.string.app_name)
-                systemService1.print(string, FilePrintAdapter(file), null)
+                val printManager = context.getSystemService(Context.PRINT_SERVICE) as PrintManager
+                val jobName = context.getString(R.string.app_name)
+                printManager.print(jobName, FilePrintAdapter(file), null)
             } else {
                 // Shares the file through the FileProvider authority instead of a file URI, which
                 // other apps could not read.
                 val uri = FileProvider.getUriForFile(context, authority, file)
-                val intent = Intent("android.intent.action.VIEW", uri)
+                val intent = Intent(Intent.ACTION_VIEW, uri)
                 // Flag 1 grants the viewing app read permission on the URI.
-                intent.addFlags(1)
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 try {
                     // Fails when no app can view the file type; that is logged, not rethrown.
                     context.startActivity(intent)

@@ -30,8 +30,8 @@ class FilePrintAdapter(val file: File) : PrintDocumentAdapter() {
             // Content type 0 leaves the document kind unspecified; true marks the layout as
             // changed.
             val builder: PrintDocumentInfo.Builder = documentBuilder.setContentType(0)
-            val build: PrintDocumentInfo = builder.build()
-            callback?.onLayoutFinished(build, true)
+            val documentInfo: PrintDocumentInfo = builder.build()
+            callback?.onLayoutFinished(documentInfo, true)
         }
     }
 
@@ -56,7 +56,7 @@ class FilePrintAdapter(val file: File) : PrintDocumentAdapter() {
         }
         fis.close()
         // Always reports every page written, whatever range was requested.
-        val arrPageRange = arrayOf(PageRange.ALL_PAGES)
-        callback?.onWriteFinished(arrPageRange)
+        val allPages = arrayOf(PageRange.ALL_PAGES)
+        callback?.onWriteFinished(allPages)
     }
 }

@@ -59,19 +59,19 @@ class FirebaseService : FirebaseMessagingService() {
                 setContentIntent(pendingIntent)
             }
 
-            val notificationManager2 = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+            val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
 
             // Channels exist only from API 26; creating one with an existing id leaves its
             // settings unchanged.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                notificationManager2.createNotificationChannel(
+                notificationManager.createNotificationChannel(
                         NotificationChannel(channelId, getString(R.string.default_notification_channel_name), NotificationManager.IMPORTANCE_DEFAULT)
                 )
             }
 
             // Id 0 is reused for every message, so each new notification replaces the previous
             // one.
-            notificationManager2.notify(0, notificationBuilder.build())
+            notificationManager.notify(0, notificationBuilder.build())
 
         }
 
