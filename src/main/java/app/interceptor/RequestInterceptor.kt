@@ -1,15 +1,15 @@
 package app.interceptor
 
-import coil.request.ImageRequest as Request
-import coil.request.ImageResult as RequestResult
+import coil.request.ImageRequest
+import coil.request.ImageResult
 
 /**
  * Intercepts a request, reaching the request through the chain.
  */
 interface RequestInterceptor {
-    suspend fun intercept(chain: Chain): RequestResult
+    suspend fun intercept(chain: Chain): ImageResult
 
     interface Chain {
-        val request: Request
+        val request: ImageRequest
     }
 }
