@@ -48,9 +48,9 @@ class SearchViewModel(
      * are: /organization/section/slug.
      */
     private fun VibboSearchQuery.Result.toListing(): Listing? {
-        asNews?.let { return Listing("/${store.url}/nyheter/${it.slug}", it.title) }
-        asTopic?.let { return Listing("/${store.url}/tema/${it.slug}", it.title) }
-        asPost?.let { return Listing("/${store.url}/oppslag/${it.slug}", it.title) }
+        asNews?.let { return Listing("/${store.organizationSlug}/nyheter/${it.slug}", it.title) }
+        asTopic?.let { return Listing("/${store.organizationSlug}/tema/${it.slug}", it.title) }
+        asPost?.let { return Listing("/${store.organizationSlug}/oppslag/${it.slug}", it.title) }
         return null
     }
 }

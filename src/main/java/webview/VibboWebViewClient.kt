@@ -107,7 +107,7 @@ class VibboWebViewClient(appVersion: String,
         SanityLogger.debug("shouldOverrideUrlLoading() -> url: $url")
 
         // Returning true drops the original navigation, so only this load carries the header.
-        if (url == "https://portal.example/" + store.url + "/mine-meldinger") {
+        if (url == "https://portal.example/" + store.organizationSlug + "/mine-meldinger") {
             // add x-app header
             pageStartedCallback?.invoke()
             messagesPageOpened = true
@@ -122,7 +122,7 @@ class VibboWebViewClient(appVersion: String,
         // check if cookie expired
         if (url.startsWith("https://portal.example") && cookie != null && !cookie.contains("sesid")) {
             SanityLogger.debug("COOKIE IS EXPIRED!")
-            SanityLogger.debug("COOKIE: ${store.subtitle}, ISLOGGED: ${store.isLoading}")
+            SanityLogger.debug("COOKIE: ${store.cookie}, ISLOGGED: ${store.isLoggedIn}")
 
             Vibbo.sessionExpired.postValue(true)
 

@@ -111,12 +111,12 @@ class DataLayerTest {
     fun preferenceFlowsEmitOnChange() {
         val store = PreferenceStore(app)
         runBlocking {
-            val slugs = async(Dispatchers.Unconfined) { store.getNameFlow().take(2).toList() }
-            val logged = async(Dispatchers.Unconfined) { store.getEnabledFlow().take(1).toList() }
+            val slugs = async(Dispatchers.Unconfined) { store.getOrganizationSlugFlow().take(2).toList() }
+            val logged = async(Dispatchers.Unconfined) { store.getLoggedInFlow().take(1).toList() }
             yield()
-            store.url = "solsiden"
-            store.url = "fjellheim"
-            store.isLoading = true
+            store.organizationSlug = "solsiden"
+            store.organizationSlug = "fjellheim"
+            store.isLoggedIn = true
             withTimeout(10_000) {
                 assertEquals(listOf("solsiden", "fjellheim"), slugs.await())
                 // the logged-in flow ignores the slug changes before it

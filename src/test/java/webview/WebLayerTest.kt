@@ -59,7 +59,7 @@ class WebLayerTest {
         // FileProvider keeps each authority's roots in a static cache, which outlives an earlier test's data folders.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         val activity = start()
-        PreferenceStore(activity).subtitle = "sesid=abc"
+        PreferenceStore(activity).cookie = "sesid=abc"
         val webView = frontPageWebView(activity)
         val link = "https://portal.example/bakkely/dokumenter/1?name=Husordens regler.pdf"
         assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request(link)))

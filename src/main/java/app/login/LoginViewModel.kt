@@ -58,9 +58,9 @@ internal class LoginViewModel(
                 LoginNavigation.KeepRedirecting(url)
             } else {
                 // Marks the session logged in before the slug is saved and completion is reported.
-                store.isLoading = true
+                store.isLoggedIn = true
                 // First segment of the path
-                store.setOrganizationSlug(url!!.split("/")[1])
+                store.organizationSlug = url!!.split("/")[1]
                 LoginNavigation.LoginComplete
             }
         }

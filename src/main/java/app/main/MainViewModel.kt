@@ -24,10 +24,10 @@ class MainViewModel(
     private val messageRepository: MessageRepository
 ) : ViewModel() {
     /**
-     * The initial logged flag mirrors store.isLoading; user, counts and error start empty.
+     * The initial logged flag mirrors store.isLoggedIn; user, counts and error start empty.
      */
     private val _state = MutableStateFlow(MainActivityState(
-        store.isLoading,
+        store.isLoggedIn,
         null,
         0,
         0,
@@ -37,15 +37,15 @@ class MainViewModel(
     val uiState: StateFlow<MainActivityState> = _state
 
     init {
-        // Runs before isLoading is read below, so the branch sees the value after reset.
-        store.reset()
-        if (store.isLoading) {
+        // Runs before isLoggedIn is read below, so the branch sees the value after reset.
+        store.resetUpdateDrawerMenu()
+        if (store.isLoggedIn) {
             viewModelScope.launch { updateState() }
         } else viewModelScope.launch {
             // Each true emission starts a separate refresh; false only clears userIsLogged and
             // leaves user and counts as they were.
-            store.getEnabledFlow().collect { enabled ->
-                if (enabled) { viewModelScope.launch { updateState() } }
+            store.getLoggedInFlow().collect { loggedIn ->
+                if (loggedIn) { viewModelScope.launch { updateState() } }
                 else _state.value = _state.value.copy(userIsLogged = false)
             }
         }
@@ -70,9 +70,9 @@ class MainViewModel(
                 withContext(Dispatchers.IO) {
                     // The device token is registered at most once per true isEnabled; clearing the
                     // flag afterwards stops repeat registrations.
-                    if (store.isEnabled) {
-                        userRepository.registerDeviceToken(store.title)
-                        store.isEnabled = false
+                    if (store.registerTokenAfterLogIn) {
+                        userRepository.registerDeviceToken(store.token)
+                        store.registerTokenAfterLogIn = false
                     }
                 }
 
@@ -92,8 +92,8 @@ class MainViewModel(
 
     suspend fun getPendingActivities(): Int {
         // The URL is the selected organization slug; without one, 0 is reported.
-        return if (store.url.isNotEmpty()) {
-            val result = messageRepository.getPendingActivities(store.url)
+        return if (store.organizationSlug.isNotEmpty()) {
+            val result = messageRepository.getPendingActivities(store.organizationSlug)
             // Any failed request counts as 0 pending items, not an error.
             if (result is Result.Success) result.value else 0
         } else {
@@ -102,8 +102,8 @@ class MainViewModel(
     }
 
     suspend fun getPendingMessages(): Int {
-        return if (store.url.isNotEmpty()) {
-            val result = messageRepository.getPendingMessages(store.url)
+        return if (store.organizationSlug.isNotEmpty()) {
+            val result = messageRepository.getPendingMessages(store.organizationSlug)
             if (result is Result.Success) result.value else 0
         } else {
             0
@@ -111,7 +111,7 @@ class MainViewModel(
     }
 
     suspend fun getUserData(): Result<ApiError, UserProfile> {
-        if (!store.isLoading) {
+        if (!store.isLoggedIn) {
             Logger.log(Throwable("user is not logged"))
             return Result.Error(ApiError.NotLoggedIn)
         }

@@ -30,7 +30,7 @@ class Downloader(val appVersion: String, val authority: String, val receiver: Do
         }
         // Sends the stored cookie and an app/version/SDK header so the server accepts the request.
         val request = DownloadManager.Request(Uri.parse(url))
-            .addRequestHeader("Cookie", store.subtitle)
+            .addRequestHeader("Cookie", store.cookie)
             .addRequestHeader("X-App", "app/Android/" + appVersion + "/" + Build.VERSION.SDK_INT)
             .setTitle(name)
             .setDescription("Downloading")

@@ -9,6 +9,6 @@ class IsLoggedListener(
     private val store: PreferenceStore,
 ) : SharedPreferences.OnSharedPreferenceChangeListener {
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
-        if (key == "isLogged") scope.trySend(store.isLoading)
+        if (key == "isLogged") scope.trySend(store.isLoggedIn)
     }
 }

@@ -55,14 +55,14 @@ class PreferenceStore(applicationContext: Context) : PrefsStore {
     /**
      * Backed by the "token" key; an empty string means no value stored.
      */
-    override var title: String
+    override var token: String
         get() = preferences.get("token", "")
         set(value) {
             preferences.edit {
                 put("token", value)
             }
         }
-    override var isActive: Boolean
+    override var shouldClearCache: Boolean
         get() = preferences.get("shouldClearCache", false)
         set(value) {
             preferences.edit {
@@ -70,41 +70,41 @@ class PreferenceStore(applicationContext: Context) : PrefsStore {
             }
         }
 
-    override var subtitle: String
+    override var cookie: String
         get() = preferences.get("cookie", "")
         set(value) {
             preferences.edit {
                 put("cookie", value)
             }
         }
-    override var isEnabled: Boolean
+    override var registerTokenAfterLogIn: Boolean
         get() = preferences.get("registerTokenAfterLogIn", false)
-        set(token) {
+        set(value) {
             preferences.edit {
-                put("registerTokenAfterLogIn", token)
+                put("registerTokenAfterLogIn", value)
             }
         }
     /**
-     * Read-only here; resetReady is the only shown writer and it only ever stores false.
+     * Read-only here; resetUpdateDrawerMenu is the only shown writer and it only ever stores false.
      */
-    override val isReady: Boolean
+    override val shouldUpdateDrawerMenu: Boolean
         get() = preferences.get("updateDrawerMenu", false)
 
-    override fun reset() {
+    override fun resetUpdateDrawerMenu() {
         preferences.edit {
             put("updateDrawerMenu", false)
         }
     }
-    override val isChecked: Boolean
+    override val hasSignedUserAgreement: Boolean
         get() = preferences.get("hasSignedUserAgreement", false)
-    override var isLoading: Boolean
+    override var isLoggedIn: Boolean
         get() = preferences.get("isLogged", false)
         set(value) {
             preferences.edit {
                 put("isLogged", value)
             }
         }
-    override var url: String
+    override var organizationSlug: String
         get() = preferences.get("mainUrl", "")
         set(value) {
             preferences.edit {
@@ -120,11 +120,11 @@ class PreferenceStore(applicationContext: Context) : PrefsStore {
             put("version", value)
         }
         // An empty stored version differs from any non-empty value, so the first non-empty call
-        // also sets isActive.
+        // also sets shouldClearCache.
         if (value != previous) {
-            // isActive is stored under "shouldClearCache"; it is only set here, never cleared by
+            // shouldClearCache is stored under "shouldClearCache"; it is only set here, never cleared by
             // this method.
-            isActive = true
+            shouldClearCache = true
         }
     }
     val isUnlockDialogDisplayed: Boolean
@@ -132,11 +132,11 @@ class PreferenceStore(applicationContext: Context) : PrefsStore {
     val sharedPreferences: SharedPreferences
         get() = preferences
 
-    override fun getNameFlow(): Flow<String> = selectedSlugFlow
-    override fun getEnabledFlow(): Flow<Boolean> = isLoggedFlow
+    override fun getOrganizationSlugFlow(): Flow<String> = selectedSlugFlow
+    override fun getLoggedInFlow(): Flow<Boolean> = isLoggedFlow
 
-    override fun setCaption(caption: String) {
-        title = caption
+    override fun saveToken(value: String) {
+        token = value
     }
 
     override fun clear(): Boolean {
@@ -144,7 +144,7 @@ class PreferenceStore(applicationContext: Context) : PrefsStore {
         // clear reports.
         val result = preferences.edit().clear().commit()
         // Runs after the clear, so "isLogged" is written back as false rather than left absent.
-        isLoading = false
+        isLoggedIn = false
         return result
     }
 }

@@ -3,29 +3,25 @@ package app.settings
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Settings contract. Title and subtitle are empty when unset, and isChecked is read-only.
+ * Settings contract. Token and cookie are empty when unset, and hasSignedUserAgreement is read-only.
  */
 interface PrefsStore {
-    var isEnabled: Boolean
-    var isActive: Boolean
-    var isLoading: Boolean
-    val isChecked: Boolean
-    var title: String
-    fun getNameFlow() : Flow<String>
-    fun getEnabledFlow() : Flow<Boolean>
-    var url: String
-    var subtitle: String
-    fun setCaption(caption: String)
-    val isReady: Boolean
-    fun reset()
+    var registerTokenAfterLogIn: Boolean
+    var shouldClearCache: Boolean
+    var isLoggedIn: Boolean
+    val hasSignedUserAgreement: Boolean
+    var token: String
+    fun getOrganizationSlugFlow() : Flow<String>
+    fun getLoggedInFlow() : Flow<Boolean>
+    var organizationSlug: String
+    var cookie: String
+    fun saveToken(value: String)
+    val shouldUpdateDrawerMenu: Boolean
+    fun resetUpdateDrawerMenu()
     fun clear(): Boolean
     fun updateVersion(value: String)
-    fun isVerified(): Boolean = isChecked
-    fun rememberMe(): Boolean = isLoading
-    fun shouldClearCache(): Boolean = isActive
-    fun setShouldClearCache(value: Boolean) { isActive = value }
-    fun shouldClearWebCache(): Boolean = isActive
-    fun setShouldClearWebCache(value: Boolean) { isActive = value }
-    fun getOrganizationSlug(): String = url
-    fun setOrganizationSlug(slug: String) { url = slug }
+    fun isVerified(): Boolean = hasSignedUserAgreement
+    fun rememberMe(): Boolean = isLoggedIn
+    fun shouldClearWebCache(): Boolean = shouldClearCache
+    fun setShouldClearWebCache(value: Boolean) { shouldClearCache = value }
 }

@@ -9,6 +9,6 @@ class SelectedSlugListener(
     private val store: PreferenceStore,
 ) : SharedPreferences.OnSharedPreferenceChangeListener {
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
-        if (key == "mainUrl") scope.trySend(store.url)
+        if (key == "mainUrl") scope.trySend(store.organizationSlug)
     }
 }

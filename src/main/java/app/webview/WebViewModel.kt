@@ -20,14 +20,14 @@ class WebViewModel(
 
     init {
 
-        val selectedSlug = store.url
+        val selectedSlug = store.organizationSlug
 
 
         // Seeded before sources are added, so the copy calls below see a non-null value.
         state.value = WebViewState(selectedSlug = selectedSlug)
 
-        val nameFlow = store.getNameFlow().asLiveData(coroutineDispatcher)
-        state.addSource(nameFlow) {
+        val slugFlow = store.getOrganizationSlugFlow().asLiveData(coroutineDispatcher)
+        state.addSource(slugFlow) {
             state.value = state.value?.copy(selectedSlug = it)
         }
 

@@ -12,7 +12,7 @@ suspend inline fun fetchReviews(fragment: OrganizationFragment, onComplete: () -
         onComplete()
         val newOrganizations = result.value.organizations
         val adapter = fragment.getAdapter()
-        val selectedSlug = fragment.store.url
+        val selectedSlug = fragment.store.organizationSlug
         adapter.allOrganizations.clear()
         adapter.filteredOrganizations.clear()
         adapter.allOrganizations.addAll(newOrganizations)

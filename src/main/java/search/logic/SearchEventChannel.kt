@@ -28,6 +28,6 @@ class SearchEventChannel(
      * Sends a search for the query in the selected organization.
      */
     suspend fun send(query: String) {
-        channel.send(SearchIntent.Search(upstream.url, query))
+        channel.send(SearchIntent.Search(upstream.organizationSlug, query))
     }
 }

@@ -51,10 +51,10 @@ class LoginWebViewClient(
 
         // Merge the stored cookies with the WebView's cookies for this URL and store the result
         val cookies = mutableMapOf<String, String>()
-        cookies.putAll(cookieUtils.parseCookies(cookieUtils.store.subtitle))
+        cookies.putAll(cookieUtils.parseCookies(cookieUtils.store.cookie))
         // The WebView's cookies are added second, so they replace stored values that share a name.
         cookies.putAll(cookieUtils.parseCookies(cookieUtils.cookieManager.getCookie(url)))
-        cookieUtils.store.subtitle =
+        cookieUtils.store.cookie =
                 cookies.map { (key, value) -> "${key.trim()}=${value.trim()}" }.joinToString(";")
     }
 

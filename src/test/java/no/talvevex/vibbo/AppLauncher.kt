@@ -27,7 +27,7 @@ class AppLauncher {
     fun start() {
         if (System.getProperty("vibbo.graphql.url") == null) GraphqlStub.start()
         System.getProperty("launch.slug")?.let { slug ->
-            PreferenceStore(RuntimeEnvironment.getApplication()).apply { isLoading = true; url = slug }
+            PreferenceStore(RuntimeEnvironment.getApplication()).apply { isLoggedIn = true; organizationSlug = slug }
         }
         val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
         System.getProperty("launch.link")?.let { intent.action = Intent.ACTION_VIEW; intent.data = Uri.parse(it) }

@@ -82,11 +82,11 @@ class FirebaseService : FirebaseMessagingService() {
      * register it after log-in is set.
      */
     override fun onNewToken(token: String) {
-        store.setCaption(token)
-        if (store.isLoading) {
+        store.saveToken(token)
+        if (store.isLoggedIn) {
             userRepository.registerDeviceToken(token)
         } else {
-            store.isEnabled = true
+            store.registerTokenAfterLogIn = true
         }
     }
 

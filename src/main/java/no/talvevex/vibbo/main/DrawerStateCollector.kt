@@ -36,7 +36,7 @@ class DrawerStateCollector(private val activity: MainActivity) : FlowCollector<M
                     findViewById<TextView>(R.id.name)?.text = user.name
                     updateProfilePhoto(user.profilePhotoUrl)
                     items.add(DrawerItem(R.drawable.ic_no_organizations, "organizations",
-                        organizations = user.organizations, selectedOrganization = store.getOrganizationSlug()))
+                        organizations = user.organizations, selectedOrganization = store.organizationSlug))
                 }
                 items.add(DrawerItem(R.drawable.selector_drawer_organizations, getString(R.string.viewOrganizations),
                     "organizationsFragment", R.id.organizationsFragment))

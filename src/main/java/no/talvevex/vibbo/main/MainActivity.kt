@@ -188,7 +188,7 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.Listener, OrganizationLi
 
     // organization drawer item selection
     override fun onOrganizationSelected(slug: String) {
-        store.setOrganizationSlug(slug)
+        store.organizationSlug = slug
         binding.drawerLayout.close()
         navigateToMain()
     }
@@ -305,7 +305,7 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.Listener, OrganizationLi
             when (urlList.size) {
                 4 -> {
                     val orgSlug = urlList.last()
-                    store.setOrganizationSlug(orgSlug)
+                    store.organizationSlug = orgSlug
                 }
                 // Five segments end in a section slug.
                 5 -> {

@@ -43,11 +43,11 @@ class MainFragment : Fragment() {
 
         // Enabled but unverified needs an asynchronous login check; enabled and verified goes to
         // the front page; anything else goes to authentication.
-        if (store.isLoading && !store.isVerified()) {
+        if (store.isLoggedIn && !store.isVerified()) {
             lifecycleScope.launch {
                 viewModel.checkLoginState(nc)
             }
-        } else if (store.isLoading && store.isVerified())
+        } else if (store.isLoggedIn && store.isVerified())
             nc.navigate(R.id.action_mainFragment_to_frontPageFragment, Bundle(), null)
         else
             nc.navigate(R.id.action_mainFragment_to_auth_graph, Bundle(), null)

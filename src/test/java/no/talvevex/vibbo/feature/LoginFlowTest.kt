@@ -96,12 +96,12 @@ class LoginFlowTest {
             assertEquals("https://portal.example$path", web.lastLoadedUrl)
             assertTrue(web.lastAdditionalHttpHeaders.containsKey("X-App"))
             assertEquals(R.id.loginFragment, destination(activity))
-            assertFalse(store.isLoading)
+            assertFalse(store.isLoggedIn)
         }
         login.viewModel.jsInterface.navigateStart("/bakkely/nyheter")
         idleUntil { destination(activity) == R.id.frontPageFragment }
-        assertTrue(store.isLoading)
-        assertEquals("bakkely", store.url)
+        assertTrue(store.isLoggedIn)
+        assertEquals("bakkely", store.organizationSlug)
         assertEquals(R.id.frontPageFragment, destination(activity))
         assertTrue(runCatching { activity.navController.getBackStackEntry(R.id.welcomeFragment) }.isFailure)
         val front = FrontPageFragmentBinding.bind(current(activity).requireView()).frontPageWebView
@@ -115,12 +115,12 @@ class LoginFlowTest {
         for (url in listOf("https://signin.example/cancel", "https://portal.example/auth/logout",
             "https://portal.example/auth/callback?error=true")) {
             val login = openLogin(activity)
-            store.url = "bakkely"
+            store.organizationSlug = "bakkely"
             CookieManager.getInstance().setCookie("https://portal.example", "session=abc")
             assertTrue(login.client.shouldOverrideUrlLoading(login.binding.webView, request(url)))
             ShadowLooper.idleMainLooper()
             assertEquals(url, R.id.welcomeFragment, destination(activity))
-            assertEquals("", store.url)
+            assertEquals("", store.organizationSlug)
             assertFalse(CookieManager.getInstance().getCookie("https://portal.example").orEmpty().contains("session=abc"))
         }
     }
@@ -130,16 +130,16 @@ class LoginFlowTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         val login = openLogin(activity)
-        store.subtitle = "a=1;b=2"
+        store.cookie = "a=1;b=2"
         CookieManager.getInstance().setCookie("https://portal.example/auth/login", "b=3")
         login.client.onPageFinished(login.binding.webView, "https://portal.example/auth/login")
-        assertEquals("a=1;b=3", store.subtitle)
+        assertEquals("a=1;b=3", store.cookie)
     }
 
     @Test
     fun logOutFromDrawerLoadsLogOutPageThenShowsWelcome() {
-        store.isLoading = true
-        store.url = "bakkely"
+        store.isLoggedIn = true
+        store.organizationSlug = "bakkely"
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idleUntil { destination(activity) == R.id.frontPageFragment }
         activity.onDrawerItemSelected("log_out", R.id.log_out)
@@ -153,8 +153,8 @@ class LoginFlowTest {
         assertTrue(shadowOf(webView).lastAdditionalHttpHeaders.containsKey("X-App"))
         shadowOf(webView).webViewClient.onPageFinished(webView, "https://market.example/auth/logout")
         ShadowLooper.idleMainLooper()
-        assertFalse(store.isLoading)
-        assertEquals("", store.url)
+        assertFalse(store.isLoggedIn)
+        assertEquals("", store.organizationSlug)
         assertEquals(R.id.welcomeFragment, destination(activity))
     }
 }

@@ -52,8 +52,8 @@ class MoreWebScreensTest {
 
     private fun start() {
         PreferenceStore(RuntimeEnvironment.getApplication()).apply {
-            isLoading = true
-            url = "bakkely"
+            isLoggedIn = true
+            organizationSlug = "bakkely"
             preferences.edit().putBoolean("hasSignedUserAgreement", true).commit()
         }
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -52,8 +52,8 @@ class OrganizationsAndSearchTest {
     private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) as TextView }
 
     private fun start(slug: String) {
-        store.isLoading = true
-        store.url = slug
+        store.isLoggedIn = true
+        store.organizationSlug = slug
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idleUntil { destination() == R.id.frontPageFragment }
     }
@@ -89,7 +89,7 @@ class OrganizationsAndSearchTest {
         idleUntil { list.childCount == 1 }
         rows(list).single().performClick()
         idleUntil { destination() == R.id.frontPageFragment }
-        assertEquals("fjellheim", store.url)
+        assertEquals("fjellheim", store.organizationSlug)
         assertEquals(R.id.frontPageFragment, destination())
     }
 

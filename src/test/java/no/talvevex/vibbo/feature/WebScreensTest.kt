@@ -38,7 +38,7 @@ class WebScreensTest {
 
         /** MainActivity with a stored log-in and selected organization; lands on the front page. */
         fun start(): MainActivity {
-            PreferenceStore(RuntimeEnvironment.getApplication()).apply { isLoading = true; url = "bakkely" }
+            PreferenceStore(RuntimeEnvironment.getApplication()).apply { isLoggedIn = true; organizationSlug = "bakkely" }
             return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
         }
 

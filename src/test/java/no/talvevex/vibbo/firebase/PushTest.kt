@@ -53,8 +53,8 @@ class PushTest {
             .addData("gcm.n.e", "1").addData("gcm.n.title", "Nytt oppslag").addData("gcm.n.body", "Dugnad").build())
         val notification = notifications.allNotifications.single()
         assertEquals(app.getString(R.string.default_notification_channel_id), notification.channelId)
-        store.isLoading = true
-        store.url = "bakkely"
+        store.isLoggedIn = true
+        store.organizationSlug = "bakkely"
         val tap = shadowOf(notification.contentIntent).savedIntents.last()
         val activity = Robolectric.buildActivity(MainActivity::class.java, tap).setup().get()
         ShadowLooper.idleMainLooper()
@@ -66,19 +66,19 @@ class PushTest {
     @Test
     fun newTokenRegisteredAtOnceWhenLoggedInElseOnceAfterNextLogin() {
         val service = Robolectric.setupService(FirebaseService::class.java)
-        store.isLoading = true
+        store.isLoggedIn = true
         service.onNewToken("token-logged-in")
         idleUntil { registrations("token-logged-in") == 1 }
         assertEquals(1, registrations("token-logged-in"))
 
         store.clear()
         service.onNewToken("token-later")
-        assertEquals("token-later", store.title)
+        assertEquals("token-later", store.token)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         Thread.sleep(300)
         assertEquals(0, registrations("token-later"))
-        store.isLoading = true // what the login flow sets when it completes
+        store.isLoggedIn = true // what the login flow sets when it completes
         idleUntil { registrations("token-later") == 1 }
         assertEquals(1, registrations("token-later"))
         val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -92,18 +92,18 @@ class PushTest {
     fun taskRemovedClearsDataOnlyWhenNotLoggedInAndStopsService() {
         assertEquals(ClearDataOnKillService::class.java.name, shadowOf(app).nextStartedService.component?.className)
         val file = File(app.filesDir, "page.html").apply { writeText("x") }
-        store.isLoading = true
-        store.url = "bakkely"
+        store.isLoggedIn = true
+        store.organizationSlug = "bakkely"
         val kept = Robolectric.setupService(ClearDataOnKillService::class.java)
         kept.onTaskRemoved(null)
-        assertEquals("bakkely", store.url)
+        assertEquals("bakkely", store.organizationSlug)
         assertTrue(file.exists())
         assertTrue(shadowOf(kept).isStoppedBySelf)
 
-        store.isLoading = false
+        store.isLoggedIn = false
         val cleaning = Robolectric.setupService(ClearDataOnKillService::class.java)
         cleaning.onTaskRemoved(null)
-        assertEquals("", store.url)
+        assertEquals("", store.organizationSlug)
         assertFalse(file.exists())
         assertTrue(shadowOf(cleaning).isStoppedBySelf)
     }

@@ -43,7 +43,7 @@ class MainActivityTest {
 
     private fun start(loggedIn: Boolean, slug: String = "", verified: Boolean = true,
                       intent: Intent = Intent(context, MainActivity::class.java)): ActivityController<MainActivity> {
-        prefs.apply { isLoading = loggedIn; url = slug }.preferences.edit().putBoolean("hasSignedUserAgreement", verified).commit()
+        prefs.apply { isLoggedIn = loggedIn; organizationSlug = slug }.preferences.edit().putBoolean("hasSignedUserAgreement", verified).commit()
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { ShadowLooper.idleMainLooper() }
     }
 
@@ -106,7 +106,7 @@ class MainActivityTest {
         val seen = mutableListOf<Int>()
         activity.navController.addOnDestinationChangedListener { _, d, _ -> seen += d.id }
         rv.clickRow("Solsiden Borettslag")
-        assertEquals("solsiden", prefs.url)
+        assertEquals("solsiden", prefs.organizationSlug)
         assertTrue(R.id.mainFragment in seen)
         rv.clickRow(activity.getString(R.string.menu_drawer_navigation_privacy_policy))
         assertEquals(R.id.privacyPolicyFragment, activity.destination)
@@ -149,7 +149,7 @@ class MainActivityTest {
         val activity = controller.get()
         fun open(link: String) { controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link))); ShadowLooper.idleMainLooper() }
         open("$base/solsiden")
-        assertEquals("solsiden", prefs.url)
+        assertEquals("solsiden", prefs.organizationSlug)
         mapOf("kontakter" to R.id.contactsFragment, "nyheter" to R.id.newsFragment, "oppslag" to R.id.announcementsFragment,
             "tema" to R.id.themesFragment, "administrer-beboere" to R.id.administerResidentsFragment).forEach { (slug, id) ->
             open("$base/solsiden/$slug")
@@ -250,10 +250,10 @@ class MainActivityTest {
     @Test
     fun destroyWithoutRememberMeClearsStoreAndCookie() {
         start(loggedIn = true, slug = "bakkely").pause().stop().destroy()
-        assertEquals("bakkely", prefs.url)
+        assertEquals("bakkely", prefs.organizationSlug)
         assertNull(CookieManager.getInstance().getCookie("https://residents.example"))
         start(loggedIn = false, slug = "bakkely").pause().stop().destroy()
-        assertEquals("", prefs.url)
+        assertEquals("", prefs.organizationSlug)
         assertNotNull(CookieManager.getInstance().getCookie("https://residents.example"))
     }
 }

@@ -24,8 +24,8 @@ class ClearDataOnKillService : Service() {
     }
 
     override fun onTaskRemoved(intent: Intent?) {
-        // Nothing is cleared while the store reports loading, but the service still stops.
-        if (!store.isLoading) {
+        // Nothing is cleared while the user is logged in, but the service still stops.
+        if (!store.isLoggedIn) {
             store.clear()
             AppHelper.clearWebViewCache(null)
             AppHelper.clearAppCache(context)

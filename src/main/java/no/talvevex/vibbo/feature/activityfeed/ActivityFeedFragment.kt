@@ -109,9 +109,9 @@ class ActivityFeedFragment : Fragment(R.layout.activity_feed_fragment) {
                             setWebViewClient(client)
                             // The cache is cleared once per set flag, then the flag is reset so
                             // later views keep their cache.
-                            if (store.isActive) {
+                            if (store.shouldClearCache) {
                                 clearCache(true)
-                                store.isActive = false
+                                store.shouldClearCache = false
                             }
                         }
 

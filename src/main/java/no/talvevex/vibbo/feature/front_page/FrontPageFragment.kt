@@ -114,9 +114,9 @@ class FrontPageFragment : Fragment(R.layout.front_page_fragment) {
             callback = { intent, requestCode -> activityResultLauncher.launch(FileChooser.Request(requestCode, fileSelector, intent)) }
         )
         // Clears once, then resets the flag so later views keep their cache.
-        if (store.shouldClearCache()) {
+        if (store.shouldClearCache) {
             webView.clearCache(true)
-            store.setShouldClearCache(false)
+            store.shouldClearCache = false
         }
         binding.swiperefresh.setOnRefreshListener(FragmentCallback(binding, this, 6))
         // Set on each view creation so the client always holds the current activity.

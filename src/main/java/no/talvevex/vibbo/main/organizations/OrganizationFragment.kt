@@ -73,7 +73,7 @@ class OrganizationFragment : Fragment(R.layout.organization_fragment),
     }
 
     override fun onOrganizationSelected(slug: String) {
-        store.setOrganizationSlug(slug)
+        store.organizationSlug = slug
         findNavController().navigate(R.id.mainFragment)
     }
 }

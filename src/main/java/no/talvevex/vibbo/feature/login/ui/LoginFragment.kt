@@ -71,7 +71,7 @@ class LoginFragment : Fragment(R.layout.login_fragment) {
         super.onDestroy()
         // Stored state, web cache and the site cookie are cleared only when the store does not
         // report loading, so a teardown during loading keeps them.
-        if (!store.isLoading) {
+        if (!store.isLoggedIn) {
             store.clear()
             // binding is set in onViewCreated; destroying before any view was created would throw
             // here.
