@@ -43,10 +43,8 @@ class DownloadCompletionReceiver: BroadcastReceiver() {
                     } else {
                         polling = false
                         context?.let {
-                            val message: String = it.getString(R.string.file_download_failed)
                             // Duration 1 is a long toast.
-                            val toast = Toast.makeText(it, message, Toast.LENGTH_LONG)
-                            toast.show()
+                            Toast.makeText(it, it.getString(R.string.file_download_failed), Toast.LENGTH_LONG).show()
                         }
                     }
                 }

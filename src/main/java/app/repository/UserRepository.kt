@@ -31,7 +31,7 @@ class UserRepository(private val apolloClient: ApolloClient) {
                 override fun onResponse(response: Response<UserVibboOrganizationsQuery.Data>) {
                     val data = response.data
                     val version = data?.version ?: ""
-                    val dataOrg = data?.viewer?.let { viewer ->
+                    val user = data?.viewer?.let { viewer ->
                         fun String?.toPhotoUrl(): String {
                             // Appends ".webp" and inserts a 300x300 resize segment after
                             // "upload/", e.g. ".../upload/a.jpg" becomes
@@ -82,8 +82,8 @@ class UserRepository(private val apolloClient: ApolloClient) {
 
                     // A missing viewer still succeeds, with an empty version and a null profile
                     // instead of an error.
-                    if (dataOrg == null) trySend(Result.Success(UserData("", null)))
-                    else trySend(Result.Success(UserData(version, dataOrg)))
+                    if (user == null) trySend(Result.Success(UserData("", null)))
+                    else trySend(Result.Success(UserData(version, user)))
                 }
 
                 // Network failures map to NetworkError and every other Apollo failure to
