@@ -107,7 +107,7 @@ class WebBridge(applicationContext: Context) {
                     ""
                 )
             }
-            val editor = preferenceStore.sharedPreferences.edit()
+            val editor = preferenceStore.preferences.edit()
             editor.putBoolean("isUnlockDialogDisplayed", true)
             editor.apply()
         }

@@ -129,8 +129,6 @@ class PreferenceStore(applicationContext: Context) : PrefsStore {
     }
     val isUnlockDialogDisplayed: Boolean
         get() = preferences.get("isUnlockDialogDisplayed", false)
-    val sharedPreferences: SharedPreferences
-        get() = preferences
 
     override fun getOrganizationSlugFlow(): Flow<String> = selectedSlugFlow
     override fun getLoggedInFlow(): Flow<Boolean> = isLoggedFlow

@@ -20,8 +20,4 @@ interface PrefsStore {
     fun resetUpdateDrawerMenu()
     fun clear(): Boolean
     fun updateVersion(value: String)
-    fun isVerified(): Boolean = hasSignedUserAgreement
-    fun rememberMe(): Boolean = isLoggedIn
-    fun shouldClearWebCache(): Boolean = shouldClearCache
-    fun setShouldClearWebCache(value: Boolean) { shouldClearCache = value }
 }

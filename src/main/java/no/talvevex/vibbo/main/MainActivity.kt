@@ -379,9 +379,9 @@ class MainActivity : AppCompatActivity(), DrawerAdapter.Listener, OrganizationLi
 
     override fun onDestroy() {
         super.onDestroy()
-        // Without remember-me, the stored data and the cookie are wiped whenever the activity is
+        // When not logged in, the stored data and the cookie are wiped whenever the activity is
         // destroyed.
-        if(!store.rememberMe()) {
+        if(!store.isLoggedIn) {
             store.clear()
             android.webkit.CookieManager.getInstance().setCookie("https://residents.example", "")
         }

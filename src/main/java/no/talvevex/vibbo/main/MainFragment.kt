@@ -41,13 +41,13 @@ class MainFragment : Fragment() {
             // Popping with inclusive false keeps this fragment on the stack.
             nc.popBackStack(R.id.mainFragment, false)
 
-        // Enabled but unverified needs an asynchronous login check; enabled and verified goes to
+        // Logged in without a signed user agreement needs an asynchronous login check; logged in with one goes to
         // the front page; anything else goes to authentication.
-        if (store.isLoggedIn && !store.isVerified()) {
+        if (store.isLoggedIn && !store.hasSignedUserAgreement) {
             lifecycleScope.launch {
                 viewModel.checkLoginState(nc)
             }
-        } else if (store.isLoggedIn && store.isVerified())
+        } else if (store.isLoggedIn && store.hasSignedUserAgreement)
             nc.navigate(R.id.action_mainFragment_to_frontPageFragment, Bundle(), null)
         else
             nc.navigate(R.id.action_mainFragment_to_auth_graph, Bundle(), null)

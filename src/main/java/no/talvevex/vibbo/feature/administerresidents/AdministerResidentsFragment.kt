@@ -106,10 +106,10 @@ class AdministerResidentsFragment : Fragment(R.layout.administer_residents_fragm
         )
 
         // A pending cache clear is applied once and then reset
-        if (store.shouldClearWebCache()) {
+        if (store.shouldClearCache) {
             // Passing true also clears disk-cached files, not only the in-memory cache.
             webView.clearCache(true)
-            store.setShouldClearWebCache(false)
+            store.shouldClearCache = false
         }
 
         binding.swiperefresh.setOnRefreshListener {
