@@ -2,7 +2,6 @@ package actions;
 
 /** Holds an action row; a click hands the row's action to the listener. */
 public final class ActionViewHolder {
-    public static final int viewType = 0;
     public final Listener listener;
 
     public ActionViewHolder(Listener listener) {

@@ -18,8 +18,4 @@ public abstract class PagingAdapter {
     public interface Listener {
         void onPageLoaded();
     }
-
-    public static final class ItemViewHolder {
-        public static final int viewType = 0;
-    }
 }

@@ -14,10 +14,6 @@ import no.talvevex.vibbo.databinding.ImageFragmentBinding
  */
 class ImageFragment : Fragment(R.layout.image_fragment) {
 
-    companion object {
-        const val defaultIndex = 0
-    }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val binding = ImageFragmentBinding.bind(view)
